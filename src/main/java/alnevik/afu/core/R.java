@@ -1,0 +1,4 @@
+package alnevik.afu.core;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package cn.belrador.genericframework;
+
+public final class BuildConfig {
+}

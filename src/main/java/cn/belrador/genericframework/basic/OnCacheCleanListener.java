@@ -1,0 +1,7 @@
+package cn.belrador.genericframework.basic;
+
+/**
+ * Declares no methods, so it only marks a type.
+ */
+public interface OnCacheCleanListener {
+}

@@ -1,0 +1,7 @@
+package cn.belrador.genericframework.module;
+
+/**
+ * Declares no members.
+ */
+public class Module {
+}

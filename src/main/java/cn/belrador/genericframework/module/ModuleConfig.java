@@ -1,0 +1,4 @@
+package cn.belrador.genericframework.module;
+
+public class ModuleConfig {
+}

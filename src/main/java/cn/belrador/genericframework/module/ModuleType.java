@@ -1,0 +1,8 @@
+package cn.belrador.genericframework.module;
+
+/**
+ * Module type enumeration.
+ * 
+ */
+public interface ModuleType {
+}

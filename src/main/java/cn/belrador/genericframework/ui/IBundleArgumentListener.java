@@ -1,0 +1,7 @@
+package cn.belrador.genericframework.ui;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface IBundleArgumentListener {
+}

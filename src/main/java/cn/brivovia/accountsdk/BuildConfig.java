@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.app.adapter.accounts.mobile.auth;
+
+public interface ITokenPageShowCallback {
+    void onPageShown();
+
+    void onPageShowFailed(String msg, String code);
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.app.callback;
+
+/**
+ * 登录页面.
+ */
+public class AccountPage {
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.app.callback;
+
+/**
+ * App-level alias of the network library's IDNSFetcher, adding no methods.
+ */
+public interface IDNSFetcher extends cn.brivovia.accountsdk.library.network.hijack.IDNSFetcher {
+}

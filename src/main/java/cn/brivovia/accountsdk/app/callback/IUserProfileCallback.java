@@ -1,0 +1,16 @@
+package cn.brivovia.accountsdk.app.callback;
+
+import android.support.annotation.Nullable;
+
+/**
+ * 获取用户信息回调接口
+ *
+ */
+public interface IUserProfileCallback {
+
+    /**
+     * userProfile may be null, so implementations must check before use.
+     */
+    void onProfileLoaded(@Nullable UserProfile userProfile);
+
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.base.util;
+
+/**
+ * Declares no members, so nothing can be called on it.
+ */
+public class ZipUtil {
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.base.util.log;
+
+/**
+ * Declares no members, so UCLog builds its tags itself.
+ */
+public class Tags {
+}

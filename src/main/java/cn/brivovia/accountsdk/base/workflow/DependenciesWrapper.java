@@ -1,0 +1,14 @@
+package cn.brivovia.accountsdk.base.workflow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+abstract class DependenciesWrapper implements Dependency<DependenciesWrapper> {
+
+    /**
+     * Returns a new empty list on every call, so changes to it are not kept.
+     */
+    public List<AbstractWork> getWorks() {
+        return new ArrayList<AbstractWork>();
+    }
+}

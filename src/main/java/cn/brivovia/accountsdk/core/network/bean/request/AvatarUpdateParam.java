@@ -1,0 +1,31 @@
+package cn.brivovia.accountsdk.core.network.bean.request;
+
+import cn.brivovia.accountsdk.base.iface.format.Expose;
+import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+import cn.brivovia.accountsdk.library.network.entity.json.AbstractJsonBean;
+
+/**
+ * Body for updateAvatarPic when a bitmap is given. avatarPic holds the Base64-encoded bitmap from
+ * AccountService.updateAvatar.
+ */
+public class AvatarUpdateParam extends AbstractJsonBean {
+
+    @Expose
+    @SerializedName(value = "avatarPic")
+    public String avatarPic;
+
+    @Expose
+    @SerializedName(value = "serviceTicket")
+    public String serviceTicket;
+
+    @Expose
+    @SerializedName(value = "action")
+    public int action = 2;  //action默认值为2
+
+
+    public AvatarUpdateParam(String avatarPic, String serviceTicket, int action) {
+        this.avatarPic = avatarPic;
+        this.serviceTicket = serviceTicket;
+        this.action = action;
+    }
+}

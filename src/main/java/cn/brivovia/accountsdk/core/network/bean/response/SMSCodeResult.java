@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.core.network.bean.response;
+
+/**
+ * 获取验证码
+ */
+public class SMSCodeResult {
+}

@@ -1,0 +1,35 @@
+package cn.brivovia.accountsdk.core.network.bean.response;
+
+import cn.brivovia.accountsdk.base.iface.format.Expose;
+import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+
+import java.util.List;
+
+public class SuggestInfo {
+
+    @Expose
+    @SerializedName(value = "suggestNickName")
+    public String               suggestNickName;
+
+    /**
+     * Explicit null default: without "suggestAvatarList" in the response this stays null, so check
+     * before iterating.
+     */
+    @Expose
+    @SerializedName(value = "suggestAvatarList")
+    public List<SuggestAvatar> suggestAvatarList = null;
+
+    public static class SuggestAvatar {
+
+        /**
+         * Server key "id" maps to avatarId.
+         */
+        @Expose
+        @SerializedName(value = "id")
+        public int    avatarId;
+
+        @Expose
+        @SerializedName(value = "avatarUrl")
+        public String avatarUrl;
+    }
+}

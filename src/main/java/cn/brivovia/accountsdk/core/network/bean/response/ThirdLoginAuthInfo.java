@@ -1,0 +1,19 @@
+package cn.brivovia.accountsdk.core.network.bean.response;
+
+import cn.brivovia.accountsdk.base.iface.format.Expose;
+import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+
+/**
+ * Adds the third-party nickname and avatar to the user id and service ticket.
+ */
+public class ThirdLoginAuthInfo extends LoginAuthInfo {
+
+    @Expose
+    @SerializedName(value = "thirdNickName")
+    public String thirdNickName;
+
+    @Expose
+    @SerializedName(value = "thirdAvatarUrl")
+    public String thirdAvatarUrl;
+
+}

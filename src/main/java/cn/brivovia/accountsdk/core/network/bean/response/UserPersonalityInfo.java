@@ -1,0 +1,33 @@
+package cn.brivovia.accountsdk.core.network.bean.response;
+
+import cn.brivovia.accountsdk.base.iface.format.Expose;
+import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+
+public class UserPersonalityInfo {
+
+    @Expose
+    @SerializedName(value = "nickName")
+    public String  nickName;
+
+    @Expose
+    @SerializedName(value = "avatarUrl")
+    public String  avatarUrl;
+
+    @Expose
+    @SerializedName(value = "mobile")
+    public String  mobile;
+
+    /**
+     * Mapped from "isDefaultNickName"; showName below is the separate display name.
+     */
+    @Expose
+    @SerializedName(value = "isDefaultNickName")
+    public boolean defaultNickName;
+
+    /**
+     * 展示昵称
+     */
+    @Expose
+    @SerializedName(value = "showName")
+    public String  showName;
+}

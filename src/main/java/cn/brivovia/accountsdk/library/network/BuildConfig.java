@@ -1,0 +1,4 @@
+package cn.brivovia.accountsdk.library.network;
+
+public final class BuildConfig {
+}

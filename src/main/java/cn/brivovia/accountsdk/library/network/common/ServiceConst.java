@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.library.network.common;
+
+/**
+ * 接口
+ */
+public interface ServiceConst {
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.library.network.interceptor;
+
+import org.json.JSONObject;
+
+public interface IRequestInterceptor {
+    JSONObject interceptRequest(JSONObject request);
+}

@@ -1,0 +1,4 @@
+package cn.brivovia.accountsdk.library.network.netstat;
+
+public interface StatConst {
+}

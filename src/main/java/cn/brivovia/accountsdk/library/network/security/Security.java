@@ -1,0 +1,4 @@
+package cn.brivovia.accountsdk.library.network.security;
+
+interface Security {
+}

@@ -1,0 +1,4 @@
+package com.bralenia.sdk.library.common;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.bralenia.sdk.library.eclipse;
+
+public final class R {
+}

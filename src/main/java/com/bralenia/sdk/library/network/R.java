@@ -1,0 +1,4 @@
+package com.bralenia.sdk.library.network;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.bralenia.sdk.library.network.adapter.protocol;
+
+public interface StateBizCode {
+
+
+}

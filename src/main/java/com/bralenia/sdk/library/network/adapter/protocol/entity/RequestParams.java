@@ -1,0 +1,25 @@
+package com.bralenia.sdk.library.network.adapter.protocol.entity;
+
+import com.bralenia.sdk.library.network.base.util.json.Expose;
+import com.bralenia.sdk.library.network.base.util.json.SerializedName;
+
+import org.json.JSONObject;
+
+public class RequestParams extends AbstractJsonBean {
+    @Expose
+    @SerializedName(value = "id")
+    String id = String.valueOf(System.currentTimeMillis());
+
+    @Expose
+    @SerializedName(value = "client")
+    ClientJsonBean client = ClientJsonBean.getInstance().refresh();
+
+    @Expose
+    @SerializedName(value = "data")
+    JSONObject data;
+
+    public RequestParams(JSONObject data) {
+        this.data = data;
+    }
+
+}

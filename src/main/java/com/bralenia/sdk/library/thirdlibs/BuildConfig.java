@@ -1,0 +1,4 @@
+package com.bralenia.sdk.library.thirdlibs;
+
+public final class BuildConfig {
+}

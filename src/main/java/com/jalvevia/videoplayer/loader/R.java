@@ -1,0 +1,4 @@
+package com.jalvevia.videoplayer.loader;
+
+public final class R {
+}

@@ -1,0 +1,24 @@
+package com.quasanex.game.binder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries the listener, view and join point so the aspect can run postSelectedServer when it
+ * proceeds.
+ */
+public class RoleServerViewBinder$1$AjcClosure1 extends AroundClosure {
+  public RoleServerViewBinder$1$AjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // The slots are read in the order onClick stored them.
+    Object[] state = (Object[])this.state;
+    RoleServerViewBinder$1.postSelectedServer((RoleServerViewBinder$1)state[0], (View)state[1], (JoinPoint)state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.quasanex.game.binder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries the listener, view and join point so the aspect can run notifyListener when it proceeds.
+ */
+public class SearchGameFastViewBinder$1$AjcClosure1 extends AroundClosure {
+  public SearchGameFastViewBinder$1$AjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // The slots are read in the order onClick stored them.
+    Object[] state = (Object[])this.state;
+    SearchGameFastViewBinder$1.notifyListener((SearchGameFastViewBinder$1)state[0], (View)state[1], (JoinPoint)state[2]);
+    return null;
+  }
+}

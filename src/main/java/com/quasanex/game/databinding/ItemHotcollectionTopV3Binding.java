@@ -1,0 +1,102 @@
+package com.quasanex.game.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quasanex.game.R;
+
+/**
+ * The top section that ItemHotcollectionContentV3Binding includes. It adds a more layout around
+ * the more button and binds no data.
+ */
+public class ItemHotcollectionTopV3Binding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts =
+          null;
+  @Nullable
+  private static final SparseIntArray viewsWithIds;
+  static {
+    // Each value is the slot where mapBindings stores that view. Slot 0 is the root, so five slots
+    // in total.
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.item_hotcollection_top_tv_title, 1);
+    viewsWithIds.put(R.id.item_hotcollection_top_tv_desc, 2);
+    viewsWithIds.put(R.id.item_hotcollection_top_more, 3);
+    viewsWithIds.put(R.id.item_hotcollection_top_btn_more, 4);
+  }
+  // views
+  @NonNull
+  public final TextView moreButton;
+  @NonNull
+  public final LinearLayout moreLayout;
+  @NonNull
+  public final RelativeLayout rootLayout;
+  @NonNull
+  public final TextView descText;
+  @NonNull
+  public final TextView titleText;
+
+  // runtime
+  private long dirtyFlags = -1;
+  public ItemHotcollectionTopV3Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds);
+    // The button is slot 4 and its layout is slot 3. These must match viewsWithIds.
+    this.moreButton = (TextView) bindings[4];
+    this.moreLayout = (LinearLayout) bindings[3];
+    this.rootLayout = (RelativeLayout) bindings[0];
+    // Only the root's tag is cleared. The other views are found by id.
+    this.rootLayout.setTag(null);
+    this.descText = (TextView) bindings[2];
+    this.titleText = (TextView) bindings[1];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // The parent invalidates this binding whenever it is invalidated itself.
+        dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      // Any id is reported as set, even though nothing is stored.
+      return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // The pass only clears the flags. Callers set the texts.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+}

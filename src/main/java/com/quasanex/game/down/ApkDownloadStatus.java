@@ -1,0 +1,8 @@
+package com.quasanex.game.down;
+
+/**
+ *
+ * apk下载状态
+ */
+public class ApkDownloadStatus {
+}

@@ -1,0 +1,5 @@
+package com.quasanex.game.event;
+
+//刷新事件
+public class RefreshEvent {
+}

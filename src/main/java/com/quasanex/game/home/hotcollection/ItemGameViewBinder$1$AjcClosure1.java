@@ -1,0 +1,24 @@
+package com.quasanex.game.home.hotcollection;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ItemGameViewBinder$1$AjcClosure1 extends AroundClosure {
+    public ItemGameViewBinder$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state holds the listener, the clicked view and the join point, in the order onClick
+        // packs them. args is unused.
+        Object[] state = (Object[]) this.state;
+        ItemGameViewBinder$1 inst = (ItemGameViewBinder$1) state[0];
+        View v = (View) state[1];
+        JoinPoint jP = (JoinPoint) state[2];
+        ItemGameViewBinder$1.handleClick(inst, v, jP);
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.quasanex.game.home.newgame;
+
+import com.quasanex.game.home.bean.HomeModuleDataBean;
+
+/**
+ * 新游栏目数据
+ */
+public class HomeNewgameBeanBinder extends HomeModuleDataBean {
+}

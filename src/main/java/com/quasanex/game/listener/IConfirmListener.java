@@ -1,0 +1,8 @@
+package com.quasanex.game.listener;
+
+/**
+ * Single no-argument callback that only signals confirmation.
+ */
+public interface IConfirmListener {
+    void onConfirm();
+}

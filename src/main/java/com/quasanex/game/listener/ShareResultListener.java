@@ -1,0 +1,7 @@
+package com.quasanex.game.listener;
+
+/**
+ * 分享回调。
+ */
+public interface ShareResultListener {
+}

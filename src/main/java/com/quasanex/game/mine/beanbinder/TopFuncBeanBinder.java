@@ -1,0 +1,26 @@
+package com.quasanex.game.mine.beanbinder;
+
+import com.quasanex.game.bean.UserInfoResultBean;
+import com.quasanex.game.home.bean.BaseModuleBean;
+
+import java.util.List;
+
+/**
+ * No setters are declared, so this class only reads these fields.
+ */
+public class TopFuncBeanBinder extends BaseModuleBean {
+
+    private UserInfoResultBean userInfo;
+    /**
+     * Raw List, so this class does not fix the element type.
+     */
+    private List funcList;
+
+    public UserInfoResultBean getUserInfo() {
+        return userInfo;
+    }
+
+    public List getFuncList() {
+        return funcList;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quasanex.game.ui;
+
+import com.quasanex.game.base.BaseCommonFragment;
+import com.quasanex.game.bean.GameBean;
+import com.quasanex.game.binder.GameItemViewBinder;
+import com.quasanex.game.viewmodel.game.GameListViewModel;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * List fragment whose rows are GameBean items drawn by GameItemViewBinder.
+ */
+public class TestFragment extends BaseCommonFragment<GameListViewModel> {
+    @Override
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
+        // The refresh layout is set up before the binder is registered.
+        initRefreshLayout();
+        adapter.register(GameBean.class, new GameItemViewBinder());
+    }
+
+    @Override
+    protected void requestPage(int index) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.quasanex.game.ui.mine;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MyScoreActivity$AjcClosure1 extends AroundClosure {
+  public MyScoreActivity$AjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // Unpacks state in the order onClick packed it. Null is returned because onClick is void.
+    Object[] state = (((Object[])this.state));
+    MyScoreActivity.handleClick((com.quasanex.game.ui.mine.MyScoreActivity) state[0],(View) state[1],(JoinPoint) state[2]);
+    return null;
+  }
+}

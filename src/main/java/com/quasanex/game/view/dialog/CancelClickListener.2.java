@@ -1,0 +1,51 @@
+package com.quasanex.game.view.dialog;
+
+import android.view.View;
+
+import com.quasanex.game.aspectjx.FilterAllRepeatAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Cancel button handler. It calls NetworkSettingDialog.dismiss() only if the aspect's aroundClick
+ * runs the closure.
+ */
+final class CancelClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint point = Factory.makeJP(clickPoint, this, this, v);
+            FilterAllRepeatAspect aspect = FilterAllRepeatAspect.aspectOf();
+            // CancelClickClosure.run reads these by index, so the order must not change.
+            Object[] state = {this, v, point};
+            aspect.aroundClick(new CancelClickClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Set in the static initializer before any click can reach onClick.
+     */
+    private static JoinPoint.StaticPart clickPoint = null;
+    private static void preClinit() {
+        Factory factory = new Factory("NetworkSettingDialog.java", CancelClickListener.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.NetworkSettingDialog$2", "android.view.View", "v", "", "void"), 76);
+    }
+    
+    static final void onClickAroundBody(CancelClickListener click, View v, JoinPoint joinPoint) {
+        NetworkSettingDialog.dismiss();
+    }
+
+    /**
+     * Rethrows the Throwable as is. The generic cast hides checked exceptions from the compiler.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+    
+    static {
+        preClinit();
+    }
+}

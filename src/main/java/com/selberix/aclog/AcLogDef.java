@@ -1,0 +1,7 @@
+package com.selberix.aclog;
+
+/**
+ * Declares no members.
+ */
+public class AcLogDef {
+}

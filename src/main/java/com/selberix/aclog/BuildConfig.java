@@ -1,0 +1,4 @@
+package com.selberix.aclog;
+
+public final class BuildConfig {
+}

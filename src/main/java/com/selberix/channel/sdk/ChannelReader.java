@@ -1,0 +1,6 @@
+package com.selberix.channel.sdk;
+
+public interface ChannelReader {
+
+    Result read(String f, ChannelContext context);
+}

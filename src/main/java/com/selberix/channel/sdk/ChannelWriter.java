@@ -1,0 +1,4 @@
+package com.selberix.channel.sdk;
+
+public interface ChannelWriter {
+}

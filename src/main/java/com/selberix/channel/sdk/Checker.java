@@ -1,0 +1,6 @@
+package com.selberix.channel.sdk;
+
+public interface Checker {
+
+    Result check(String f, ChannelContext context);
+}

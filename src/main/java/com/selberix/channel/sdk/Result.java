@@ -1,0 +1,118 @@
+package com.selberix.channel.sdk;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.Map;
+
+public class Result {
+
+    private int code;
+    private String message;
+    private String trace;
+    private ChannelResult channelResult = new ChannelResult();
+
+    private Throwable cause;
+
+    public Result() {
+        this.code = 0;
+        this.message = "success";
+    }
+
+    public Result(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public Result(int code, String message, Throwable cause) {
+        this.code = code;
+        this.message = message;
+        this.cause = cause;
+    }
+
+    public static Result fileNotFound(String f, Throwable e) {
+        return new Result(-1, "file not found:" + f + ",errmsg:" + e.getMessage(), e);
+    }
+
+    public static Result fileNotAccessible(String f, Throwable e) {
+        return new Result(-2, "file not access:" + f + ",errmsg:" + e.getMessage(), e);
+    }
+
+    public static Result formatIncorrect(String f) {
+        return new Result(-3, "file format is incorrect:" + f);
+    }
+
+    public static Result notChecked(String f) {
+        return new Result(-8, "file not check:" + f);
+    }
+
+    public static Result unknownError(String f, Throwable e) {
+        return new Result(-4, "unknown error:" + f + ",errmsg:" + e.getMessage(), e);
+    }
+
+    public static Result alreadyWritten(String f) {
+        return new Result(-9, "already write channel:" + f);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ChannelResult getChannelResult() {
+        return channelResult;
+    }
+
+    @JSONField(d = false)
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
+    public void setTrace(String trace) {
+        this.trace = trace;
+    }
+
+    @Override
+    public String toString() {
+        return "Result{" +
+                "code=" + code +
+                ", message='" + message + '\'' +
+                ", result=" + channelResult +
+                ", trace='" + trace + '\'' +
+                '}';
+    }
+
+    public static class ChannelResult {
+        private boolean valid;
+        private Map<String, String> values;
+
+        private boolean v1Passed;
+        private boolean v2Passed;
+        private boolean v3Passed;
+
+
+        private int v1Code;
+        private int v2Code;
+        private int v3Code;
+
+        @JSONField(d = false)
+        public boolean isValid() {
+            return valid;
+        }
+
+        public void setValid(boolean valid) {
+            this.valid = valid;
+        }
+
+        public Map<String, String> getValues() {
+            return values;
+        }
+
+        public void setValues(Map<String, String> values) {
+            this.values = values;
+        }
+
+        @Override
+        public String toString() {
+            return "v1=" + v1Passed + "`v2=" + v2Passed + "`v3=" + v3Passed + "`v1Code=" + v1Code + "`v2Code=" + v2Code + "`v3Code=" + v3Code ;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.selberix.channel.sdk.deps;
+
+public class Files {
+}

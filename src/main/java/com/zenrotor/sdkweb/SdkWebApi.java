@@ -1,0 +1,8 @@
+package com.zenrotor.sdkweb;
+
+import com.zenrotor.sdkjar.util.NotProguard;
+
+@NotProguard
+public class SdkWebApi {
+
+}

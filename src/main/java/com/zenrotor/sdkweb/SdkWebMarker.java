@@ -1,0 +1,4 @@
+package com.zenrotor.sdkweb;
+
+public final class SdkWebMarker {
+}

@@ -1,0 +1,4 @@
+package jaldedex.ackerman.crypto;
+
+public final class BuildConfig {
+}

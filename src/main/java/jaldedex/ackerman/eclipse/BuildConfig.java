@@ -1,0 +1,4 @@
+package jaldedex.ackerman.eclipse;
+
+public final class BuildConfig {
+}

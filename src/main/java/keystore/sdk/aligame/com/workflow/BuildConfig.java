@@ -1,0 +1,4 @@
+package keystore.sdk.aligame.com.workflow;
+
+public final class BuildConfig {
+}
