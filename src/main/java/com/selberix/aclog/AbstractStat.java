@@ -1,7 +1,7 @@
 package com.selberix.aclog;
 
 /**
- * The meaning of a record flag is defined by each implementation, not by this interface.
+ * What a heartbeat does is defined by each implementation, not by this interface.
  */
 public interface AbstractStat {
 
@@ -11,11 +11,11 @@ public interface AbstractStat {
     public void reset();
 
     /**
-     * Record a single stat result.
+     * Called on each heartbeat.
      *
-     * @param flag the result flag
+     * @param flag the heartbeat: 1 for the long interval, 2 for the medium one
      */
-    public void record(int flag);
+    public void onHeartbeat(int flag);
 
     /**
      * Get the success count.

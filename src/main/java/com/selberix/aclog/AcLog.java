@@ -133,7 +133,7 @@ public class AcLog {
         persist.trim(maxCacheCount);
         final long now = System.currentTimeMillis();
         // Reads up to batchSize rows for this priority, keyed by row id.
-        final Map<Long, String> stats = persist.getStats(now, priority, batchSize);
+        final Map<Integer, String> stats = persist.getStats(now, priority, batchSize);
         if (stats == null) {
             return;
         }

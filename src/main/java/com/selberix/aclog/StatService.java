@@ -110,7 +110,7 @@ public class StatService {
             @Override
             protected void execute() {
                 if (isRegistered(stat)) {
-                    stat.process(2);
+                    stat.onHeartbeat(2);
                     reschedule(this, getMediumInterval(stat));
                 }
             }
@@ -119,7 +119,7 @@ public class StatService {
             @Override
             protected void execute() {
                 if (isRegistered(stat)) {
-                    stat.process(1);
+                    stat.onHeartbeat(1);
                     reschedule(this, getLongInterval(stat));
                 }
             }

@@ -368,7 +368,7 @@ public class AfuPreload {
                     @Override
                     public void run() {
                         AfuLog.debug("Preload complete, send broadcast.");
-                        AfuPreloadCompleteReceiver.sendPreloadCompleteBroadcast(appContext,
+                        AfuPreloadCompleteReceiver.sendPreloadComplete(appContext,
                                 upgradeVersion, mainPid);
                     }
                 });

@@ -23,7 +23,7 @@ public class AfuPreloadHelper extends IAfuPreloadMessageListener.Stub {
 	public static class DefaultOnAfuPreloadStatusListener implements OnAfuPreloadStatusListener {
 
 		@Override
-		public void onServiceReady() {
+		public void onServiceConnected() {
 
 		}
 
@@ -48,18 +48,18 @@ public class AfuPreloadHelper extends IAfuPreloadMessageListener.Stub {
 		}
 
 		@Override
-		public void onPreloadUpdate(String filePath) {
+		public void onMessage(String filePath) {
 
 		}
 	}
 
 	public interface OnAfuPreloadStatusListener {
-		void onServiceReady();
+		void onServiceConnected();
 		void onPreloadStart(String filePath);
 		void onPreloadError(String filePath, int stage, int errorCode);
 		void onPreloadErrorMessage(String filePath, int stage, String errorMsg);
 		void onPreloadFinish(String filePath);
-		void onPreloadUpdate(String filePath);
+		void onMessage(String filePath);
 	}
 
 	private static AfuPreloadHelper instance;
@@ -214,7 +214,7 @@ public class AfuPreloadHelper extends IAfuPreloadMessageListener.Stub {
 			@Override
 			public void run() {
 				for (OnAfuPreloadStatusListener listener : listeners) {
-					listener.onServiceReady();
+					listener.onServiceConnected();
 				}
 			}
 		});
@@ -258,14 +258,14 @@ public class AfuPreloadHelper extends IAfuPreloadMessageListener.Stub {
 			@Override
 			public void run() {
 				for (OnAfuPreloadStatusListener listener : listeners) {
-					listener.onPreloadUpdate(filePath);
+					listener.onMessage(filePath);
 				}
 			}
 		});
 	}
 
 	/**
-	 * Null and duplicate listeners are ignored. A new listener gets onServiceReady at once if the
+	 * Null and duplicate listeners are ignored. A new listener gets onServiceConnected at once if the
 	 * binder is alive, otherwise after the bind completes.
 	 */
 	public void addStatusListener(final OnAfuPreloadStatusListener listener) {
@@ -276,7 +276,7 @@ public class AfuPreloadHelper extends IAfuPreloadMessageListener.Stub {
 					if (!listeners.contains(listener)) {
 						listeners.add(listener);
 						if (isServiceAlive()) {
-							listener.onServiceReady();
+							listener.onServiceConnected();
 						} else {
 							bindPreloadService();
 						}

@@ -138,12 +138,12 @@ public class AfuPreloadService extends Service {
 
 		@Override
 		public void onMessage(String filePath) {
-			notifyPreloadStart(filePath);
+			notifyPreloadUpdate(filePath);
 		}
 
 		@Override
 		public void onPreloadStart(String filePath) {
-			notifyPreloadFinish(filePath);
+			notifyPreloadStart(filePath);
 		}
 
 		@Override
@@ -158,7 +158,7 @@ public class AfuPreloadService extends Service {
 
 		@Override
 		public void onPreloadSuccess(String filePath) {
-			notifyPreloadUpdate(filePath);
+			notifyPreloadFinish(filePath);
 		}
 
 		private void notifyPreloadFinish(final String filePath) {

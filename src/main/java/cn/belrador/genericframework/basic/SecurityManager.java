@@ -1,9 +1,20 @@
 package cn.belrador.genericframework.basic;
 
+import cn.belrador.genericframework.config.FrameWorkConfig;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /** Security manager forwards security related checks to its ISecurityDelegate */
 public class SecurityManager implements ISecurityDelegate {
 
     private ISecurityDelegate delegate;
+
+    /**
+     * Paths of the module files the framework itself extracted.
+     */
+    private final Set<String> registeredFiles = Collections.synchronizedSet(new HashSet<String>());
 
     @Override
     public boolean checkPermission(String permissionName) {
@@ -28,5 +39,16 @@ public class SecurityManager implements ISecurityDelegate {
      */
     public void setDelegate(ISecurityDelegate delegate) {
         this.delegate = delegate;
+    }
+
+    /**
+     * Module files are checked against their signature in release mode.
+     */
+    public boolean isVerifyEnabled() {
+        return FrameWorkConfig.releaseMode;
+    }
+
+    public void registerFile(String path) {
+        registeredFiles.add(path);
     }
 }

@@ -150,7 +150,7 @@ public class ModuleLoader {
             map.put("key_mdl_id", module.getName());
             map.put("key_jank_interval", String.valueOf(through));
             map.put("key_mdl_version_first", String.valueOf(firstVersion));
-            FrameworkService.getInstance().getService(StatManager.class).report("ctPerf", map);
+            FrameworkService.getInstance().getService(StatManager.class).recordEvent("ctPerf", map);
         } else {
             handleFailure(state, module);
         }
@@ -472,7 +472,7 @@ public class ModuleLoader {
                 map.put("key_jank_interval", String.valueOf(consume));
                 map.put("load_dex_type", hookSuccess ? "load_dex_cyclone" : "load_dex_normal");
                 map.put("key_mdl_version_first", String.valueOf(firstVersion));
-                FrameworkService.getInstance().getService(StatManager.class).report("ctPerf", map);
+                FrameworkService.getInstance().getService(StatManager.class).recordEvent("ctPerf", map);
             } else {
                 DexLoader.install(classLoader, codeCacheDir, extraDexList);
             }
@@ -530,7 +530,7 @@ public class ModuleLoader {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key_load_module_type", errorType);
         map.put("key_mdl_id", module);
-        FrameworkService.getInstance().getService(StatManager.class).report("ctPerf", map);
+        FrameworkService.getInstance().getService(StatManager.class).recordEvent("ctPerf", map);
     }
 
     /**

@@ -13,7 +13,8 @@ public final class ReflectHelper {
      *  使用默认的无参构造函数， 不抛出异常
      *
      */
-    public static Object newInstance2(String className) {
+    @SuppressWarnings("unchecked")
+    public static <T> T newInstance2(String className) {
         // Null for an empty or null name and for any failure, which is printed, not thrown.
         if (TextUtils.isEmpty(className)) {
             return null;
@@ -28,7 +29,7 @@ public final class ReflectHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ret;
+        return (T) ret;
     }
 
     public static Object newInstanceWithArgs(String className, Class<?>[] constructorParameterTypes, Object ... args) {

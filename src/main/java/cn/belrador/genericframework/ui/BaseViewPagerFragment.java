@@ -19,7 +19,7 @@ public abstract  class BaseViewPagerFragment extends BaseFragment{
         ViewPager pager = new ViewPager(inflater.getContext());
         // A unique id is required because FragmentStatePagerAdapter adds page fragments to their
         // container by id.
-        pager.setId(ViewIdGenerator.generateViewId());
+        pager.setId(ViewIdGenerator.generateId());
         return pager;
     }
 

@@ -139,12 +139,12 @@ public class LoginManager {
         }
         // Code 1 is the default. auto_login (10) wins over switch_login (9) when both flags are
         // true.
-        Message message = instance.stateMachine.obtainLoginMessage(1, callback);
+        Message message = instance.stateMachine.obtainMessage(1, callback);
         if (loginParams != null) {
             if (loginParams.getBoolean("auto_login", false)) {
-                message = instance.stateMachine.obtainLoginMessage(10, callback);
+                message = instance.stateMachine.obtainMessage(10, callback);
             } else if (loginParams.getBoolean("switch_login", false)) {
-                message = instance.stateMachine.obtainLoginMessage(9, callback);
+                message = instance.stateMachine.obtainMessage(9, callback);
             }
         }
         // The whole bundle, flags included, travels with the message.
@@ -174,7 +174,7 @@ public class LoginManager {
         if (instance == null || instance.stateMachine == null) {
             throw new RuntimeException("not initialized");
         }
-        instance.stateMachine.sendLogoutMessage(2, callback);
+        instance.stateMachine.sendMessage(2, callback);
     }
 
     /**

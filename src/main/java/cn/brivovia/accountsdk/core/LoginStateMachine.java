@@ -616,7 +616,7 @@ public class LoginStateMachine extends StateMachine {
         if (ALog.isEnabled()) {
             ALog.logVerbose(TAG, "requestLoginView start");
         }
-        loginRuntime.requestLoginView(bundle, new MachineLoginCallback(callback));
+        loginRuntime.startLogin(bundle, new MachineLoginCallback(callback));
     }
 
     private void requestSilentLogin(Bundle bundle, ILoginCallback callback) {
@@ -624,7 +624,7 @@ public class LoginStateMachine extends StateMachine {
             ALog.logVerbose(TAG, "requestSilentLogin start");
         }
         MachineRefreshStCallback refreshCallback = new MachineRefreshStCallback(callback);
-        loginRuntime.requestSilentLogin(bundle, refreshCallback);
+        loginRuntime.startSilentLogin(bundle, refreshCallback);
     }
 
     private void requestSwitchLogin(Bundle bundle, ILoginCallback callback) {
@@ -632,7 +632,7 @@ public class LoginStateMachine extends StateMachine {
             ALog.logVerbose(TAG, "requestSwitchLogin start");
         }
         MachineLoginCallback loginCallback = new MachineLoginCallback(callback);
-        loginRuntime.requestSwitchLogin(bundle, loginCallback);
+        loginRuntime.startAuthorization(bundle, loginCallback);
     }
 
     /**

@@ -119,12 +119,15 @@ public class BufferPool {
     }
 
     /**
-     * data holds blockSize bytes. [start, end) is the file range those bytes cover.
+     * buffer holds blockSize bytes. [start, end) is the file range those bytes cover; a stream
+     * worker tracks its write position in the file and in its range in fileOffset and rangeOffset.
      */
     public static final class Chunk {
-        public byte[] data;
+        public byte[] buffer;
         public long start;
         public long end;
+        public long fileOffset;
+        public long rangeOffset;
 
         Chunk() {
             this(0, 0);
@@ -137,7 +140,7 @@ public class BufferPool {
                 this.end = this.start;
             }
 
-            this.data = new byte[DownloadConfig.getInstance().blockSize];
+            this.buffer = new byte[DownloadConfig.getInstance().blockSize];
         }
 
         public final long length() {

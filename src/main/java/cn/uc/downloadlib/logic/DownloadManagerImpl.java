@@ -141,10 +141,12 @@ public class DownloadManagerImpl implements IUCDownloadManager {
                         task.cfgFileType = fileType;
                     }
 
+                    task.listener = param.listener;
                     task.init();
                     // Ids start at 1000 and only increase, so a released id is not handed out
                     // again.
                     long taskId = (long)(this.nextTaskId++);
+                    task.taskId = taskId;
                     this.tasks.put(Long.valueOf(taskId), task);
                     getTaskId.setTaskId(taskId);
                     ret = 10000;

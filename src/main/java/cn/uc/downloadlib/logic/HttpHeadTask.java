@@ -52,7 +52,7 @@ final class HttpHeadTask implements Runnable {
                             throw new DownloadError(302, "wrong content type");
                         }
 
-                        DownloadTask.access$13700(this.task, connection.urlConnection.getContentLength());
+                        this.task.setContentLength(connection.urlConnection.getContentLength());
                         // A total size saved earlier must equal the server's length, otherwise
                         // error 309.
                         if (this.task.segmentManager.getTotalSize() != 0 && this.task.segmentManager.getTotalSize() != this.task.contentLength) {
@@ -65,7 +65,7 @@ final class HttpHeadTask implements Runnable {
                         this.task.segmentManager.setTotalSize(this.task.contentLength);
 
                         DownloadTask.logger.debug("Download#DownloadTask - singleThreadDownload called", new Object[0]);
-                        DownloadTask.access$10500(this.task, 0L);
+                        this.task.resetProgress(0L);
                         if (this.task.listener != null) {
                             this.task.listener.onContentLength(this.task.taskId, this.task.contentLength);
                         }
@@ -78,13 +78,13 @@ final class HttpHeadTask implements Runnable {
 
                         // The body of this same connection is read, so no second request is made.
                         StreamDownloadWorker streamDownloadWorker = new StreamDownloadWorker(connection);
-                        connection.future = DownloadTask.access$14300(this.task, streamDownloadWorker);
+                        connection.future = this.task.submit(streamDownloadWorker);
                         this.task.downloadThreads.add(connection);
                         return;
                     case 202:
                     case 204:
                     case 205:
-                        DownloadTask.access$10400(this.task, false);
+                        this.task.setRangeEnabled(false);
                         break;
                     case 206:
                         if (!connection.isValidContentType(connection.urlConnection.getContentType())) {
@@ -93,7 +93,7 @@ final class HttpHeadTask implements Runnable {
 
                         // A bytes=0-1 reply has Content-Length 2, so the total comes from
                         // Content-Range.
-                        DownloadTask.access$13700(this.task, connection.getContentRangeLength());
+                        this.task.setContentLength(connection.getContentRangeLength());
                         if (this.task.segmentManager.getTotalSize() != 0 && this.task.segmentManager.getTotalSize() != this.task.contentLength) {
                             throw new DownloadError(309, "saved file length is not match with content length");
                         }
@@ -108,7 +108,7 @@ final class HttpHeadTask implements Runnable {
                         // Location is resolved against the current URL, so relative redirects
                         // work. The old connection is closed before the next pass.
                         this.task.url = new URL(this.task.url, location);
-                        DownloadTask.access$10700(this.task, this.task.url);
+                        this.task.onRedirect(this.task.url);
                         DownloadTask.logger.debug("Download#DownloadTask - redirecting to: " + this.task.url.toString(), new Object[0]);
                         connection.disconnect();
                         this.task.statsCollector.addStat(this.task.statKey, "RedirectTimes", 1L, true);
@@ -117,7 +117,7 @@ final class HttpHeadTask implements Runnable {
                         // Only a new task using range requests tries again here. A continued task
                         // fails with 300.
                         if (this.task.useRangeRequest && this.task.createMode != Constant.CreateTaskMode.CONTINUE_TASK) {
-                            DownloadTask.access$10400(this.task, false);
+                            this.task.setRangeEnabled(false);
                         } else {
                             throw new DownloadError(300, "wrong response code:" + connection.responseCode);
                         }
@@ -127,7 +127,7 @@ final class HttpHeadTask implements Runnable {
             throw new DownloadError(300, "redirect count over 5,wrong response code:" + connection.responseCode);
         } catch (Throwable e) {
             DownloadTask.logger.logException(e);
-            if (!DownloadTask.access$10800(this.task, e)) {
+            if (!this.task.retryOnError(e)) {
                 this.task.handleError(e, connection.responseCode);
             }
         }

@@ -107,7 +107,7 @@ public class SegmentManager {
                     }
 
                     this.waitingSegments.add(cutSeg);
-                    Collections.sort(this.waitingSegments, new WaitingSegmentComparator(this));  //sort segment list
+                    Collections.sort(this.waitingSegments, new SegmentListComparator(this));  //sort segment list
                     logger.debug("[cut] overlap-download, cutSeg=" + cutSeg + ", mWaitingSegmets=" + this.waitingSegments, new Object[0]);
 
                     return cutSeg;

@@ -11,9 +11,9 @@ import java.io.InputStream;
  * Bytes are written only when the buffer is full or the stream has ended.
  */
 final class StreamDownloadWorker implements Runnable {
-    private DownloadTask.RangeRequest task;
+    private DownloadTask.DownloadThread task;
 
-    StreamDownloadWorker(DownloadTask.RangeRequest task) {
+    StreamDownloadWorker(DownloadTask.DownloadThread task) {
         this.task = task;
     }
 
@@ -31,7 +31,7 @@ final class StreamDownloadWorker implements Runnable {
         try {
             // Opened without append, so any existing file content is replaced.
             out = new FileOutputStream(this.task.owner.outputPath);
-            in = this.task.connection.getInputStream();
+            in = this.task.urlConnection.getInputStream();
 
             // The buffer is flushed to the file whenever it is full or the stream has ended.
             while (this.task.running && read >= 0) {
@@ -41,7 +41,7 @@ final class StreamDownloadWorker implements Runnable {
                 if (read > 0) {
                     // Timed once per owner; the flag is cleared right after.
                     if (this.task.owner.waitingFirstByte) {
-                        this.task.owner.stats.record(this.task.owner.timerKey, "GetFirstByteDuration", this.task.owner.stats.elapsed(this.task.owner.timerKey), false);
+                        this.task.owner.statsCollector.addStat(this.task.owner.statKey, "GetFirstByteDuration", this.task.owner.statsCollector.elapsed(this.task.owner.statKey), false);
                         this.task.owner.setWaitingFirstByte(false);
                     }
 

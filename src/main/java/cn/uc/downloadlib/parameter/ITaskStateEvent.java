@@ -11,29 +11,29 @@ public interface ITaskStateEvent {
     void onStarted();
 
     /**
-     * 任务状态发生改变的时候调用
+     * 任务出错后重试的时候调用
      *
-     * @param oldStatus 修改前的旧状态
-     * @param newStatus 修改后的新状态
+     * @param retryTimes 第几次重试
+     * @param errorCode  引起重试的错误码
      */
-    void onStateChanged(int oldStatus, int newStatus);
+    void onRetry(int retryTimes, int errorCode);
+
+    /**
+     * 得到文件大小的时候调用
+     *
+     * @param taskId        下载任务id
+     * @param contentLength 文件大小, -1 when the server does not say
+     */
+    void onContentLength(long taskId, long contentLength);
 
     /**
      * 任务状态进度更新的时候调用
      *
      * @param current 当前已下载大小
      * @param total   总大小
+     * @param speed   下载的速度 (bytes per second)
      */
-    void onProgress(long current, long total);
-
-    /**
-     * 任务状态进度更新的时候调用
-     *
-     * @param current     当前已下载大小
-     * @param total       总大小
-     * @param downloadId  下载ID
-     */
-    void onProgressUpdate(long current, long total, long downloadId);
+    void onProgressUpdate(long current, long total, long speed);
 
     /**
      * 错误的时候调用
@@ -45,16 +45,16 @@ public interface ITaskStateEvent {
     void onError(long taskId, Throwable throwable, int errorcode);
 
     /**
-     * 完成的时候调用
+     * 任务暂停的时候调用
      */
-    void onCompleted();
+    void onStopped();
 
     /**
-     * 速度更新的时候调用
+     * 完成的时候调用
      *
-     * @param taskId     下载任务taskId
-     * @param speed      下载的速度
-     * @param downloadId 下载ID
+     * @param current 已下载大小
+     * @param total   总大小
+     * @param speed   平均速度 (bytes per second)
      */
-    void onSpeedUpdate(long taskId, long speed, long downloadId);
+    void onCompleted(long current, long total, long speed);
 }

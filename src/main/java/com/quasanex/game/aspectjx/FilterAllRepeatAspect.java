@@ -91,6 +91,14 @@ public class FilterAllRepeatAspect {
         }
     }
 
+    // other names the woven listeners call this aspect and its advice by
+    public static FilterAllRepeatAspect aspectOf() { return getInstance(); }
+    public void filterRepeatClick(ProceedingJoinPoint joinPoint) throws Throwable { aroundClick(joinPoint); }
+    public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable { aroundClick(joinPoint); }
+    public void aroundFilterRepeat(ProceedingJoinPoint joinPoint) throws Throwable { aroundClick(joinPoint); }
+    public void aroundFilterAllRepeat(ProceedingJoinPoint joinPoint) throws Throwable { aroundClick(joinPoint); }
+    public void aroundOnClick(ProceedingJoinPoint joinPoint) throws Throwable { aroundClick(joinPoint); }
+
     private static void createInstance() {
         instance = new FilterAllRepeatAspect();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quasanex.game.aspectjx.FilterAllRepeatAspect;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -35,9 +35,9 @@ class BaseFragment$2 implements View.OnClickListener {
             FilterAllRepeatAspect aspectOf = FilterAllRepeatAspect.getInstance();
             Object[] args = new Object[]{this,view,joinPoint};
             Object[] linkArray = args;
-            AroundClosure linkClosure = new BaseFragment$2$AjcClosure1(linkArray).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosure = new BaseFragment$2$AjcClosure1(linkArray).linkClosureAndJoinPoint(69648);
             Object obj = linkClosure;
-            AroundClosure aroundClosure = (AroundClosure)obj;
+            ProceedingJoinPoint aroundClosure = (ProceedingJoinPoint)obj;
             aspectOf.aroundClick(aroundClosure);
         } catch (Throwable throwable) {
             // rethrow lets any throwable from the aspect leave onClick unwrapped, checked ones

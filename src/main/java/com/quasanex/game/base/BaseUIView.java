@@ -82,7 +82,7 @@ public abstract class BaseUIView<VDB extends ViewDataBinding> extends FrameLayou
         // same value both times. Registration happens only at construction, so a reattached view
         // is not registered again.
         if(isBinderEventBus()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
     protected boolean isBinderEventBus(){
@@ -91,7 +91,7 @@ public abstract class BaseUIView<VDB extends ViewDataBinding> extends FrameLayou
 
     protected void initView(Context context) {
         if(isBinderEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         if(isAttachToThisParentView()) {
             attachToThisParentView(context);

@@ -214,7 +214,7 @@ public class HuoApplication extends AfuBaseApplication {
                     if(e instanceof IllegalStateException) {
                         e = e.getCause();
                     }
-                    LogUtils.c("Undeliverable exception received, not sure what to do", e);
+                    LogUtils.e("Undeliverable exception received, not sure what to do", e);
                 }
         );
     }

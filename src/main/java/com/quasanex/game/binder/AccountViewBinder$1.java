@@ -39,7 +39,7 @@ class AccountViewBinder$1 implements View.OnClickListener {
      * Reached only through the closure, never directly from onClick.
      */
     static final void postAccount(AccountViewBinder$1 listener, View v, JoinPoint joinPoint) {
-        EventBus.getDefault().d(listener.bean);
+        EventBus.getDefault().post(listener.bean);
     }
 
     @Override

@@ -49,8 +49,8 @@ class RoleServerViewBinder$1 implements View.OnClickListener {
     }
 
     static final void postSelectedServer(RoleServerViewBinder$1 clickListener, View view, JoinPoint joinPoint) {
-        // The whole bean goes to EventBus.a().d, not just the name shown in the row.
-        EventBus.a().d(clickListener.val$roleServerBean);
+        // The whole bean goes to EventBus.getDefault().post, not just the name shown in the row.
+        EventBus.getDefault().post(clickListener.val$roleServerBean);
     }
 
     // Rethrows a checked Throwable without declaring it

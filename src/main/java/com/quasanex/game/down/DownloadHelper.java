@@ -202,7 +202,7 @@ public class DownloadHelper {
             return;
         // wifiTip 1 means the task asked for a confirmation before it may download off wifi.
         boolean stain = model.getWifiTip() == 1;
-        if (stain && !NetworkUtils.f()) { //不是wifi并且打开了提示
+        if (stain && !NetworkUtils.isWifiConnected()) { //不是wifi并且打开了提示
             DownloadStat.reportSdkEvent(model.getGameId(),new AcParam("download",0,"not wifi connected"));
             CommonDialog.show(context, "当前未连接wifi，是否使用非wifi下载？",
                     context.getString(R.string.confirm),

@@ -416,7 +416,7 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
                                 } else {// 下载
                                     model.setUrl(result.getDown_url());
                                     model.setDownCount("" + result.getDown_cnt());
-                                    model.setFilePath(FileDownloadUtils.b(result.getDown_url()));
+                                    model.setFilePath(FileDownloadUtils.getDefaultSaveFilePath(result.getDown_url()));
                                     DownloadHelper.startDownloadWithWifiCheck(model, getContext(), forceDownload);
                                 }
                             } else {

@@ -513,7 +513,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
                     }
                 }
                 if (model != null) {
-                    DownloadNotificationManager.getInstance().updateNotification(getContext(), gameBean, model.getNotificationId(), status, progress);
+                    DownloadNotificationManager.getInstance().updateNotification(getContext(), gameBean, model.getPath(), status, progress);
                 }
             }
         });

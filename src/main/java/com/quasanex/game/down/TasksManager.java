@@ -384,7 +384,7 @@ public class TasksManager {
      */
     public void onWifiOff() {
         LogUtil.logError(TAG, " Wifi off ");
-        boolean wifiConnected = NetworkUtils.f();
+        boolean wifiConnected = NetworkUtils.isWifiConnected();
 
         List<TasksManagerModel> taskModels = dbController.queryAll();
         for (TasksManagerModel taskModel : taskModels) {
@@ -406,10 +406,10 @@ public class TasksManager {
      * Network Recover
      */
     public void onNetRecover() {
-        // Does nothing at all when NetworkUtils.b() is false.
-        if (!NetworkUtils.b()) return;
+        // Does nothing at all when NetworkUtils.isConnected() is false.
+        if (!NetworkUtils.isConnected()) return;
         LogUtil.logError(TAG, "netRecover Wifi connected  ");
-        boolean wifiConnected = NetworkUtils.f();
+        boolean wifiConnected = NetworkUtils.isWifiConnected();
         LogUtil.logDebug(TAG, "netRecover retry downloading isWifi = " + wifiConnected);
         List<TasksManagerModel> taskModels = dbController.queryAll();
 

@@ -56,10 +56,10 @@ class FloatingPresenter$1 implements View.OnClickListener {
                 FloatingPresenter$1.class
         );
         joinPointStaticPart = factory
-                .a(
+                .makeSJP(
                         "method-execution",
                         factory
-                                .a(
+                                .makeMethodSig(
                                         "1",
                                         "onClick",
                                         "com.quasanex.game.floating.FloatingPresenter$1",

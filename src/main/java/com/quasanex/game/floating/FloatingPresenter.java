@@ -84,8 +84,8 @@ public class FloatingPresenter extends BasePresenter {
         // when the presenter is built.
         context = AppManager.getTopActivity();
         bindNewUserView(target);
-        // Paired with EventBus.getDefault().c(this) in detach(), and both take this instance.
-        EventBus.getDefault().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in detach(), and both take this instance.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -490,14 +490,14 @@ public class FloatingPresenter extends BasePresenter {
         floatingBean.setUrl(ids);
         Gson gson = new Gson();
         String json = gson.toJson(floatingBean);
-        SPUtils.getInstance().a("SpNewUserWelfareData", json);
+        SPUtils.getInstance().put("SpNewUserWelfareData", json);
     }
 
     /**
      * Returns null when nothing is stored or the JSON does not parse.
      */
     public FloatingBean loadNewUserWelfare(){
-        String json = SPUtils.getInstance().b("SpNewUserWelfareData");
+        String json = SPUtils.getInstance().getString("SpNewUserWelfareData");
         if(TextUtils.isEmpty(json)){
             return null;
         }else{
@@ -518,7 +518,7 @@ public class FloatingPresenter extends BasePresenter {
      */
     public void autoGetGifts(){
         LogUtil.logDebug(logTag, "autoGetGiftsBackground entry .... ");
-        boolean isNeedAutoGetGifts = SPUtils.getInstance().b("SpNewUserWelfareAutoGet", false);
+        boolean isNeedAutoGetGifts = SPUtils.getInstance().getBoolean("SpNewUserWelfareAutoGet", false);
         LogUtil.logDebug(logTag, "autoGetGiftsBackground  isNeedAutoGetGifts = " + isNeedAutoGetGifts);
         if (!isNeedAutoGetGifts) {
             return;
@@ -645,7 +645,7 @@ public class FloatingPresenter extends BasePresenter {
         showStatus = 0;
         view = null;
         viewModel2 = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe()

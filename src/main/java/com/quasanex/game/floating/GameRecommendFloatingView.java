@@ -165,14 +165,14 @@ public class GameRecommendFloatingView extends View {
     final  void downloadGame(AdFloatingDataBean bean){
         // Only this check stops the download; a failed second check below just sets the two flags,
         // shows a toast and carries on.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             T.showToast(getContext(), "无可用网络");
             FloatingFunTags.reportModuleById(getContext(), FloatingFunTags.findModuleByType("2012"),"gameRecommend-window:NotNetwork");
             return;
         }
-        if (!NetworkUtils.f()) {
-            SPUtils.a().a("show_download_no_wifi", true);//添加记录
-            SPUtils.a().a("sp4gDown", true);
+        if (!NetworkUtils.isWifiConnected()) {
+            SPUtils.getInstance().put("show_download_no_wifi", true);//添加记录
+            SPUtils.getInstance().put("sp4gDown", true);
             T.showToast(getContext(), "您正使用移动网络");
             FloatingFunTags.reportModuleById(getContext(), FloatingFunTags.findModuleByType("2012"),"gameRecommend-window:mobileNetwork");
         }

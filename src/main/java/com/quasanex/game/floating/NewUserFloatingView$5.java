@@ -35,7 +35,7 @@ class NewUserFloatingView$5 implements View.OnClickListener {
         listener.this$0.dismissGetSuccessDialog();
         if (LoginControl.isLogin()) {
             // When logged in, a BackHomeEvent(2, true) goes to the default EventBus.
-            EventBus.getDefault().d(new BackHomeEvent(2, true));
+            EventBus.getDefault().post(new BackHomeEvent(2, true));
             FloatingFunTags.reportModuleWithKey(listener.this$0.getContext(), FloatingFunTags.findModuleByType("2010"), "2", "second-window:SeeMoreWelfareButton");
         } else {
             // When logged out, this sets pendingLogin, so the claim is retried once login

@@ -162,14 +162,14 @@ public class NewUserFloatingView extends View
      */
     private void claimNewUserReward(int activityId, int reqPageSign) {
         // With no network: toast, report, and stop before any dialog changes.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             T.showToast(getContext(), "无可用网络");
             FloatingFunTags.reportModuleById(getContext(), FloatingFunTags.findModuleByType("2010"),
                     "first-window:NotNetwork");
             return;
         }
         // The claim continues after this warning.
-        if (!NetworkUtils.f()) {
+        if (!NetworkUtils.isWifiConnected()) {
             //下载时 提示网络弹窗
             SPUtils.getInstance().put("show_download_no_wifi", true);
             SPUtils.getInstance().put("sp4gDown", true);

@@ -109,7 +109,7 @@ public class GameFragment extends BaseFragment<FragmentGameBinding> implements A
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout = BaseRefreshLayoutFactory.createRefreshLayout(bindingView.refreshLayout);
+        refreshLayout = BaseRefreshLayoutFactory.create(bindingView.refreshLayout);
         refreshLayout.setAdvRefreshListener(this);
 
         adapter = new MultiTypeAdapter();
@@ -361,7 +361,7 @@ public class GameFragment extends BaseFragment<FragmentGameBinding> implements A
         public void onSearchDefaultKey(int level, String key) {
             // Passes the default search key and its level on to the search bar as a
             // SearchBarEvent.
-            EventBus.getDefault().d(new SearchBarEvent(key, level));
+            EventBus.getDefault().post(new SearchBarEvent(key, level));
         }
 
         @Override

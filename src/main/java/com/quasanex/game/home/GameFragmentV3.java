@@ -80,7 +80,7 @@ public class GameFragmentV3 extends BaseFragment<FragmentGameBinding> implements
     private HomeDataModel.IReqHomeDataListener homeDataListener = new HomeDataModel.IReqHomeDataListener() {
         @Override
         public void onSearchDefaultKey(int searchMode, String searchKey) {
-            EventBus.getDefault().d(new SearchBarEvent(searchKey, searchMode));
+            EventBus.getDefault().post(new SearchBarEvent(searchKey, searchMode));
         }
 
         @Override

@@ -840,22 +840,22 @@ public class NetworkApi {
     public Observable<HttpResult<UploadStatusBean>> upload(String filetype, String app, String id, String url) {
         List<MultipartBody.Part> list = new ArrayList<>();
         // 文件类型
-        list.add(MultipartBody.Part.a("filetype", "",
-                RequestBody.create(MediaType.a("multipart/form-data"), filetype)));
+        list.add(MultipartBody.Part.createFormData("filetype", "",
+                RequestBody.create(MediaType.parse("multipart/form-data"), filetype)));
         // 归属
-        list.add(MultipartBody.Part.a("app", "",
-                RequestBody.create(MediaType.a("multipart/form-data"), app)));
+        list.add(MultipartBody.Part.createFormData("app", "",
+                RequestBody.create(MediaType.parse("multipart/form-data"), app)));
         // 缩略图
-        list.add(MultipartBody.Part.a("id", "",
-                RequestBody.create(MediaType.a("multipart/form-data"), id)));
+        list.add(MultipartBody.Part.createFormData("id", "",
+                RequestBody.create(MediaType.parse("multipart/form-data"), id)));
         // 文件流
         File file = new File(url);
         // The file part is added only when the path exists. A missing file still sends the
         // request, with just the three text fields.
         if (file.exists()) {
             RequestBody requestFile =
-                    RequestBody.create(MediaType.a("multipart/form-data"), file);
-            list.add(MultipartBody.Part.a("file", file.getName(), requestFile));
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            list.add(MultipartBody.Part.createFormData("file", file.getName(), requestFile));
         }
         return setThread(serverService.upload(list));
     }
@@ -1046,8 +1046,8 @@ public class NetworkApi {
      * observeOn still changes where results are delivered.
      */
     private <T> Observable<T> setThread(Observable<T> observable) {
-        return observable.subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

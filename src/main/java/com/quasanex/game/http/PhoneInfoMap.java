@@ -142,7 +142,7 @@ public class PhoneInfoMap {
         if (PermissionUtils.isGranted(new String[]{"android.permission.READ_PHONE_STATE"})) {
             device.imsi = HuoPhoneUtil.getSubscriberId2();
         } else {
-            LogUtils.c("未获得读取手机设备信息权限");
+            LogUtils.e("未获得读取手机设备信息权限");
         }
         device.disk_space = HuoPhoneUtil.getDiskUsage();
         device.open_time = HuoPhoneUtil.getUptimeSeconds() + "";

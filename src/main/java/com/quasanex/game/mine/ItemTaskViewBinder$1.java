@@ -52,7 +52,7 @@ class ItemTaskViewBinder$1 implements View.OnClickListener {
             if (!TextUtils.isEmpty(clickListener.val$bean.getTargetUrl())) {
                 RouterManager.getInstance().jumpTarget(clickListener.val$bean.getTargetUrl(), "");
             } else {
-                EventBus.getDefault().d(new BackHomeEvent(0));
+                EventBus.getDefault().post(new BackHomeEvent(0));
             }
         } else {
             AppManager.startActivityByClass(clickListener.val$holder.getContext2(), LoginActivity.class);

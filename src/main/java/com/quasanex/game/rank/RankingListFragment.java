@@ -72,7 +72,7 @@ public class RankingListFragment extends BaseCommonFragment<RankViewModel> {
     @Override
     protected void init() {
         super.init();
-        initListView();
+        setupList();
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -92,7 +92,7 @@ public class RankingListFragment extends BaseCommonFragment<RankViewModel> {
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void loadData(int page) {
         if (viewModel != null && mArgsBean != null) {
             // Classify id holds the ranking type and desc holds the category prompt, both set by
             // RankingFragment.
@@ -102,7 +102,7 @@ public class RankingListFragment extends BaseCommonFragment<RankViewModel> {
 
     @Override
     protected int getDividerHeight() {
-        return SizeUtils.a(0.8f);
+        return SizeUtils.dp2px(0.8f);
     }
 
     @Override

@@ -35,12 +35,12 @@ public class AppInstallReceiver extends BroadcastReceiver implements ReceiverMan
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) || Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
             //安装成功时调用
             String packageName = intent.getDataString().substring(8);
-            LogUtils.b(TAG, "安装成功：" + packageName);
+            LogUtils.i(TAG, "安装成功：" + packageName);
 
             //不是app盒子自己安装的不处理
             InstallApkRecord installApkRecord = TasksManager.getInstance().getInstallRecords().get(packageName);
             if (installApkRecord == null) {
-                LogUtils.b(TAG, "安装成功：" + packageName + "  但不是app盒子安装的");
+                LogUtils.i(TAG, "安装成功：" + packageName + "  但不是app盒子安装的");
                 return;
             }
 
@@ -48,7 +48,7 @@ public class AppInstallReceiver extends BroadcastReceiver implements ReceiverMan
 
             //更新数据库
             TasksManagerModel taskModelByKeyVal = TasksManager.getInstance().findTask("packageName", packageName);
-            LogUtils.b(TAG, "安装成功 taskModelByKeyVal is null ? " + (taskModelByKeyVal == null));
+            LogUtils.i(TAG, "安装成功 taskModelByKeyVal is null ? " + (taskModelByKeyVal == null));
             if (taskModelByKeyVal != null) {
                 taskModelByKeyVal.setStatus(1);
                 TasksManager.getInstance().updateTask(taskModelByKeyVal);
@@ -61,17 +61,17 @@ public class AppInstallReceiver extends BroadcastReceiver implements ReceiverMan
                 }
 
                 //更新刷新
-                EventBus.a().d(new DownInstallSuccessEvent(taskModelByKeyVal));
+                EventBus.getDefault().post(new DownInstallSuccessEvent(taskModelByKeyVal));
                 LogUtils.a(TAG, "更新数据库安装成功记录：" + taskModelByKeyVal.getName());
                 //删除安装包
-                boolean isDeleteApk = SPUtils.a().b("spInstallDel", true);
+                boolean isDeleteApk = SPUtils.getInstance().getBoolean("spInstallDel", true);
                 if (isDeleteApk) {
                     TasksManager.getInstance().deleteLocalFile(taskModelByKeyVal);
                 }
 
 
                 try {
-                    EventBus.a().d(new TaskStatusEvent(1,
+                    EventBus.getDefault().post(new TaskStatusEvent(1,
                             Integer.parseInt(taskModelByKeyVal.getGameId()) , 0));
                 } catch (Exception e) {
                     e.printStackTrace();

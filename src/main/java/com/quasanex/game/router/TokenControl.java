@@ -100,7 +100,7 @@ public class TokenControl {
             else if(loginStatusBean.getStatus() == 41310)
             {
                 //Token已失效，清除本地token
-                SPUtils.getInstance().a("key_user_token", "");
+                SPUtils.getInstance().put("key_user_token", "");
             }
             else
             {

@@ -192,7 +192,7 @@ public class ZenroTorManager {
             return;
         }
         if (!"0".equals(up_info.getUpStatus()) || up_info.getAfuUpgradeInfo() != null) {
-            EventBus.getDefault().e(up_info);
+            EventBus.getDefault().postSticky(up_info);
         }
     }
 

@@ -26,7 +26,7 @@ class RefreshClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("SearchNotFoundViewBinder.java", RefreshClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.quasanex.game.search.SearchNotFoundViewBinder$2", "android.view.View",
+                factory.makeMethodSig("1", "onClick", "com.quasanex.game.search.RefreshClickListener", "android.view.View",
                         "view", "", "void"), 169);
     }
 

@@ -36,7 +36,7 @@ class SubmitClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("SearchNotFoundViewBinder.java", SubmitClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.quasanex.game.search.SearchNotFoundViewBinder$1", "android.view.View",
+                factory.makeMethodSig("1", "onClick", "com.quasanex.game.search.SubmitClickListener", "android.view.View",
                         "view", "", "void"), 91);
     }
 

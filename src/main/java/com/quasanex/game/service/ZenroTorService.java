@@ -55,7 +55,7 @@ public class ZenroTorService extends IntentService {
             ZenroTorManager.getInstance().init(this, new OnInitSdkListener() {
                 @Override
                 public void onInitSuccess(String msg, String code) {
-                    LogUtils.b(TAG, "初始化成功");
+                    LogUtils.i(TAG, "初始化成功");
                 }
 
                 @Override

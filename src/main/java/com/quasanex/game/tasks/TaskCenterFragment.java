@@ -339,7 +339,7 @@ public class TaskCenterFragment extends BaseCommonMRVFragment {
                 addCoins(addGold);
 
                 // 通知刷新数据
-                EventBus.getDefault().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
 
             @Override

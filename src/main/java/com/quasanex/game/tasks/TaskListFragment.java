@@ -69,11 +69,11 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
     protected void initRecyclerView(RecyclerView recyclerView) {
         super.initRecyclerView(recyclerView);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.page_bg_color));
-        recyclerView.setPadding(SizeUtils.a(14.0F), 0, SizeUtils.a(14.0F), 0);
+        recyclerView.setPadding(SizeUtils.dp2px(14.0F), 0, SizeUtils.dp2px(14.0F), 0);
     }
 
     @Override
-    protected void loadPageData(int notifyStatus) {
+    protected void loadData(int notifyStatus) {
         // Without arguments there is no classify id, so nothing loads.
         if (tasksViewModel != null && mArgsBean != null) {
             tasksViewModel.loadTasks(mArgsBean.getClassifyId(), notifyStatus);
@@ -81,8 +81,8 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
     }
 
     @Override
-    protected int getItemDecorationHeight() {
-        return SizeUtils.a(0.5F);
+    protected int getDividerHeight() {
+        return SizeUtils.dp2px(0.5F);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
             return;
         }
         if (loginEvent.isLogin) {
-            loadPageData(1);
+            loadData(1);
         }
     }
 
@@ -121,7 +121,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
             LogUtil.d(TAG,"notify eventBus TaskStatusEvent app installed refresh.");
             // An install event with a zero gift id does not refresh.
             if (taskStatusEvent.getGiftId() != 0) {
-                loadPageData(1);
+                loadData(1);
             }
             return;
         }
@@ -131,7 +131,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
             // A refresh needs both a gift id and a positive status. Event types other than 0 and 1
             // are ignored.
             if (taskStatusEvent.getGiftId() != 0 && taskStatusEvent.getStatus() > 0) {
-                loadPageData(1);
+                loadData(1);
             }
         }
     }

@@ -14,12 +14,12 @@ public class TestFragment extends BaseCommonFragment<GameListViewModel> {
     @Override
     protected void registerItemBinders(MultiTypeAdapter adapter) {
         // The refresh layout is set up before the binder is registered.
-        initRefreshLayout();
+        setupList();
         adapter.register(GameBean.class, new GameItemViewBinder());
     }
 
     @Override
-    protected void requestPage(int index) {
+    protected void loadData(int index) {
 
     }
 }

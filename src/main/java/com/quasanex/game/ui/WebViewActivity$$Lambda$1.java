@@ -21,8 +21,8 @@ final class WebViewActivity$$Lambda$1 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("<Unknown>", WebViewActivity$$Lambda$1.class);
-        joinPointStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.quasanex.game.ui.WebViewActivity$$Lambda$1", "android.view.View", "arg0", "", "void"), 0);
+        joinPointStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.WebViewActivity$$Lambda$1", "android.view.View", "arg0", "", "void"), 0);
     }
 
     static final void handleClick(WebViewActivity$$Lambda$1 listener, View view, JoinPoint joinPoint) {

@@ -20,7 +20,7 @@ class WebViewActivity$2 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("WebViewActivity.java", WebViewActivity$2.class);
-        joinPointStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.ui.WebViewActivity$2", "android.view.View", "v", "", "void"), 219);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.WebViewActivity$2", "android.view.View", "v", "", "void"), 219);
     }
 
     WebViewActivity$2(WebViewActivity webViewActivity, GameBean gameBean) {

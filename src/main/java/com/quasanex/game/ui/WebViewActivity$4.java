@@ -17,7 +17,7 @@ class WebViewActivity$4 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("WebViewActivity.java", WebViewActivity$4.class);
-        joinPointStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.ui.WebViewActivity$4", "android.view.View", "v", "", "void"), 266);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.WebViewActivity$4", "android.view.View", "v", "", "void"), 266);
     }
 
     WebViewActivity$4(WebViewActivity webViewActivity) {

@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
     private String pageType;
 
     @Override
-    public String getPageType() {
+    public String getPagetype() {
         if (getIntent()!=null) {
             urlParams = (HashMap<String, String>) getIntent().getSerializableExtra("url_params");
             if (urlParams != null) {
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
             pageType=urlParams.get("pageType");
             urlParams.remove("pageType");
         }
-        LogUtil.logDebug(tag, "pageType = " + pageType);
+        LogUtil.logDebug(TAG, "pageType = " + pageType);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
     }
 
     @Override
-    protected boolean isShowTitle() {
+    protected boolean isShowTitleBar() {
         return getIntent().getBooleanExtra("showTitle", true);
     }
 
@@ -160,7 +160,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.logDebug(tag, "shouldOverrideUrlLoading url = " + url);
+                LogUtil.logDebug(TAG, "shouldOverrideUrlLoading url = " + url);
                 if (!(url.contains("http:") || url.contains("https:") ||
                         url.contains("ftp:"))) {
                     try {
@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
                     } catch (Exception e) {
                         e.printStackTrace();
                         // 未安装应用的情况
-                        T.toast(activity, "未安装应用");
+                        T.toast(context, "未安装应用");
                     }
                     return true;
                 }
@@ -225,10 +225,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
                     "GET", url, urlParams);
             final String targetUrl = noParams ? url : webUrlWithParam;
 
-            activity.runOnUiThread(new Runnable() {
+            context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.logDebug(tag, "loaddata url " + targetUrl);
+                    LogUtil.logDebug(TAG, "loaddata url " + targetUrl);
                     binding.webView.loadUrl(targetUrl);
                 }
             });
@@ -282,7 +282,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
     @Override
     public void logoutToLogin() {
         LoginControl.logout();
-        AppManager.startActivityByClass(activity, LoginActivity.class);
+        AppManager.startActivityByClass(context, LoginActivity.class);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
     public void onLoginSuccess(String token) {
         LoginControl.setToken(token);
         LoginControl.setLogin(true);
-        EventBus.getDefault().d(new LoginEvent(true));
+        EventBus.getDefault().post(new LoginEvent(true));
     }
 
     @Override
@@ -310,10 +310,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
                 if (authInfo != null) {
                     finish();
                 } else {
-                    T.toast(activity, "认证失败");
+                    T.toast(context, "认证失败");
                 }
             } catch (Exception e) {
-                T.toast(activity, "认证失败");
+                T.toast(context, "认证失败");
             }
         }
     }

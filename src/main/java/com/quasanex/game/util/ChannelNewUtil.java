@@ -22,6 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.json.JSONObject;
+import com.zenrotor.sdkjar.util.NotProguard;
 
 @NotProguard
 public class ChannelNewUtil {

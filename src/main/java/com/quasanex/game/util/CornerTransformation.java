@@ -53,7 +53,7 @@ public class CornerTransformation extends BitmapTransformation {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
 
-        Bitmap bitmap = pool.a(width, height,
+        Bitmap bitmap = pool.get(width, height,
                 Bitmap.Config.ARGB_8888);
 
         // When the pool hands back null, a fresh bitmap of the same size is allocated instead.

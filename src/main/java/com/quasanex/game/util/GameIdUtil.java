@@ -19,6 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.json.JSONObject;
+import com.zenrotor.sdkjar.util.NotProguard;
 
 /**
  * Channel Utils for apk file

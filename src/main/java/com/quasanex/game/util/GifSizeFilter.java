@@ -41,9 +41,9 @@ public class GifSizeFilter extends Filter {
             return null;
         }
 
-        Point size = PhotoMetadataUtils.a(context.getContentResolver(), item.a());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Failing any one bound rejects the item. Dimensions exactly equal to the minimums pass.
-        if (size.x < minWidth || size.y < minHeight || item.d > maxSize) {
+        if (size.x < minWidth || size.y < minHeight || item.size > maxSize) {
             // Returning a cause blocks the selection. The message shows minWidth and maxSize
             // converted to MB.
             return new IncapableCause(IncapableCause.DIALOG, context.getString(R.string

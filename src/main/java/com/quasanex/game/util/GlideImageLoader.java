@@ -18,7 +18,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object uri, ImageView imageView) {
         // Loading is skipped when this check on the context fails.
-        if(!ActivityUtils.b(context)){
+        if(!ActivityUtils.isActivityAlive(context)){
             return;
         }
         // A null uri leaves the view's current image untouched.
@@ -27,8 +27,8 @@ public class GlideImageLoader extends ImageLoader {
         }
         try {
             // Crossfades over 1000 ms, using iv_default as both option resources.
-            Glide.with(context).load(uri).apply(ImageUtil.buildWebpRequestOptions().e().a(R.mipmap.iv_default)
-                    .b(R.mipmap.iv_default)).transition(DrawableTransitionOptions.withCrossFade(1000)).into(imageView);
+            Glide.with(context).load(uri).apply(ImageUtil.buildWebpRequestOptions().centerCrop().placeholder(R.mipmap.iv_default)
+                    .error(R.mipmap.iv_default)).transition(DrawableTransitionOptions.withCrossFade(1000)).into(imageView);
         } catch (Exception e) {
             // Failures while setting up the load are only logged, and the view keeps its prior
             // image.

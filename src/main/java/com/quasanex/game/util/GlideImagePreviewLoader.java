@@ -15,7 +15,7 @@ import com.quasanex.game.R;
 public class GlideImagePreviewLoader extends GlideImageLoader {
     @Override
     public void displayImage(Context context, Object uri, ImageView imageView) {
-        if(!ActivityUtils.b(context)){
+        if(!ActivityUtils.isActivityAlive(context)){
             return;
         }
         if (uri == null) {
@@ -23,8 +23,8 @@ public class GlideImagePreviewLoader extends GlideImageLoader {
         }
         try {
             // Keeps the parent's 1000 ms crossfade and iv_default resources.
-            Glide.with(context).load(uri).apply(ImageUtil.buildWebpRequestOptions().a(R.mipmap.iv_default)
-                    .b(R.mipmap.iv_default)).transition(DrawableTransitionOptions.withCrossFade(1000)).into(imageView);
+            Glide.with(context).load(uri).apply(ImageUtil.buildWebpRequestOptions().placeholder(R.mipmap.iv_default)
+                    .error(R.mipmap.iv_default)).transition(DrawableTransitionOptions.withCrossFade(1000)).into(imageView);
         } catch (Exception e) {
             LogUtils.a(e.getMessage());
         }

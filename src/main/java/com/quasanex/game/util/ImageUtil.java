@@ -46,7 +46,7 @@ public class ImageUtil {
      * another. The WebP transformation wraps FitCenter.
      */
     public static RequestOptions buildWebpRequestOptions() {
-        return new RequestOptions().a(WebpDrawable.class, new WebpDrawableTransformation(
+        return new RequestOptions().optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(
                 new FitCenter()));
     }
 
@@ -56,13 +56,13 @@ public class ImageUtil {
      */
     public static void loadImage(ImageView imageView, String url) {
         try {
-            Glide.b(imageView.getContext())
-                    .a(NetworkApi.getImageUrl(url))
-                    .a(buildWebpRequestOptions()
-                            .b(R.mipmap.iv_default)
-                            .a(R.mipmap.iv_default)
+            Glide.with(imageView.getContext())
+                    .load(NetworkApi.getImageUrl(url))
+                    .apply(buildWebpRequestOptions()
+                            .error(R.mipmap.iv_default)
+                            .placeholder(R.mipmap.iv_default)
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -89,15 +89,15 @@ public class ImageUtil {
             CornerTransformation transformation = new CornerTransformation(imageView.getContext());
             transformation.setConfig(radius, 0, cornerType);
 
-            Glide.b(imageView.getContext())
-                    .a(NetworkApi.getImageUrl(url))
-                    .a(buildWebpRequestOptions()
-                            .b(DiskCacheStrategy.b)
-                            .b(R.mipmap.iv_default)
-                            .a(R.mipmap.iv_default)
-                            .a(new Transformation[]{transformation})
+            Glide.with(imageView.getContext())
+                    .load(NetworkApi.getImageUrl(url))
+                    .apply(buildWebpRequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .error(R.mipmap.iv_default)
+                            .placeholder(R.mipmap.iv_default)
+                            .transform(new Transformation[]{transformation})
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -105,12 +105,12 @@ public class ImageUtil {
 
     public static void loadImageWithErrorOnly(ImageView imageView, String url) {
         try {
-            Glide.b(imageView.getContext())
-                    .a(NetworkApi.getImageUrl(url))
-                    .a(buildWebpRequestOptions()
-                            .b(R.mipmap.iv_default)
+            Glide.with(imageView.getContext())
+                    .load(NetworkApi.getImageUrl(url))
+                    .apply(buildWebpRequestOptions()
+                            .error(R.mipmap.iv_default)
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -122,13 +122,13 @@ public class ImageUtil {
      */
     public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int defaultId) {
         try {
-            Glide.b(context)
-                    .a(url)
-                    .a(buildWebpRequestOptions()
-                            .b(defaultId)
-                            .a(defaultId)
+            Glide.with(context)
+                    .load(url)
+                    .apply(buildWebpRequestOptions()
+                            .error(defaultId)
+                            .placeholder(defaultId)
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -136,7 +136,7 @@ public class ImageUtil {
 
     public static void resumeRequests(Fragment fragment) {
         try {
-            Glide.a(fragment).b();
+            Glide.with(fragment).resumeRequests();
         } catch (Exception e) {
             // There is no url here, so errors are logged with the exception's own message.
             android.util.Log.e("ImageUtil", e.getMessage(), e);
@@ -145,7 +145,7 @@ public class ImageUtil {
 
     public static void pauseRequests(Fragment fragment) {
         try {
-            Glide.a(fragment).a();
+            Glide.with(fragment).pauseRequests();
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", e.getMessage(), e);
         }
@@ -157,15 +157,15 @@ public class ImageUtil {
      */
     public static void loadBackground(Context context, String url, View view) {
         try {
-            Glide.b(context)
-                    .f()
-                    .a(url)
-                    .a(new RequestOptions()
-                            .g()
-                            .a(R.mipmap.iv_default))
-                    .a(new CustomViewTarget<View, Bitmap>(view) {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .fitCenter()
+                            .placeholder(R.mipmap.iv_default))
+                    .into(new CustomViewTarget<View, Bitmap>(view) {
                         @Override
-                        public void a(Bitmap resource,
+                        public void onResourceReady(Bitmap resource,
                                       @Nullable Transition<? super Bitmap> transition) {
                             Drawable drawable = new BitmapDrawable(resource);
                             view.setBackground(drawable);
@@ -173,11 +173,11 @@ public class ImageUtil {
 
                         // Empty bodies: these callbacks leave the current background as it is.
                         @Override
-                        protected void d(@Nullable Drawable placeholder) {
+                        protected void onResourceCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         }
                     });
         } catch (Exception e) {
@@ -190,13 +190,13 @@ public class ImageUtil {
      */
     public static void loadImageWithSwappedPlaceholders(ImageView imageView, String url) {
         try {
-            Glide.b(imageView.getContext())
-                    .a(NetworkApi.getImageUrl(url))
-                    .a(buildWebpRequestOptions()
-                            .a(R.mipmap.iv_default)
-                            .b(R.mipmap.iv_default)
+            Glide.with(imageView.getContext())
+                    .load(NetworkApi.getImageUrl(url))
+                    .apply(buildWebpRequestOptions()
+                            .placeholder(R.mipmap.iv_default)
+                            .error(R.mipmap.iv_default)
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -204,14 +204,14 @@ public class ImageUtil {
 
     public static void loadCircleImage(ImageView imageView, String url, int defaultId) {
         try {
-            Glide.b(imageView.getContext())
-                    .a(NetworkApi.getImageUrl(url))
-                    .a(buildWebpRequestOptions()
-                            .b(defaultId)
-                            .a(defaultId)
-                            .e()
+            Glide.with(imageView.getContext())
+                    .load(NetworkApi.getImageUrl(url))
+                    .apply(buildWebpRequestOptions()
+                            .error(defaultId)
+                            .placeholder(defaultId)
+                            .centerCrop()
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -223,13 +223,13 @@ public class ImageUtil {
     public static void loadCircleImageWithError(ImageView imageView, String url,
                                                 int errorId) {
         try {
-            Glide.b(imageView.getContext())
-                    .a(NetworkApi.getImageUrl(url))
-                    .a(buildWebpRequestOptions()
-                            .b(errorId)
-                            .e()
+            Glide.with(imageView.getContext())
+                    .load(NetworkApi.getImageUrl(url))
+                    .apply(buildWebpRequestOptions()
+                            .error(errorId)
+                            .centerCrop()
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -240,14 +240,14 @@ public class ImageUtil {
      */
     public static void loadFileImage(ImageView imageView, File file) {
         try {
-            Glide.b(imageView.getContext())
-                    .a(file)
-                    .a(buildWebpRequestOptions()
-                            .b(R.mipmap.iv_default)
-                            .a(R.mipmap.iv_default)
-                            .e()
+            Glide.with(imageView.getContext())
+                    .load(file)
+                    .apply(buildWebpRequestOptions()
+                            .error(R.mipmap.iv_default)
+                            .placeholder(R.mipmap.iv_default)
+                            .centerCrop()
                     )
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", e.getMessage(), e);
         }
@@ -289,14 +289,14 @@ public class ImageUtil {
     @BindingAdapter({"android:glideLoadToTarget"})
     public static void loadImageToTarget(ImageView imageView, String url) {
         try {
-            Glide.b(imageView.getContext())
-                    .f()
-                    .a(NetworkApi.getImageUrl(url))
-                    .a(new RequestOptions()
-                            .b(DiskCacheStrategy.b)
-                            .b(R.mipmap.iv_default)
-                            .a(R.mipmap.iv_default))
-                    .a(new BitmapImageViewTarget(imageView));
+            Glide.with(imageView.getContext())
+                    .asBitmap()
+                    .load(NetworkApi.getImageUrl(url))
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .error(R.mipmap.iv_default)
+                            .placeholder(R.mipmap.iv_default))
+                    .into(new BitmapImageViewTarget(imageView));
         } catch (Exception e) {
             android.util.Log.e("ImageUtil", url, e);
         }
@@ -321,14 +321,14 @@ public class ImageUtil {
             CornerTransformation transformation = new CornerTransformation(view.getContext());
             transformation.setConfig(radius, 0, cornerType);
 
-            Glide.b(view.getContext())
-                    .f()
-                    .a(url)
-                    .a(new RequestOptions()
-                            .a(R.mipmap.iv_default))
-                    .a(new CustomViewTarget<View, Bitmap>(view) {
+            Glide.with(view.getContext())
+                    .asBitmap()
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .placeholder(R.mipmap.iv_default))
+                    .into(new CustomViewTarget<View, Bitmap>(view) {
                         @Override
-                        public void a(Bitmap resource,
+                        public void onResourceReady(Bitmap resource,
                                       @Nullable Transition<? super Bitmap> transition) {
                             // Uses the view's measured size at delivery time, so the view should
                             // be laid out by then. Before measurement both sizes are 0.
@@ -339,11 +339,11 @@ public class ImageUtil {
                         }
 
                         @Override
-                        protected void d(@Nullable Drawable placeholder) {
+                        protected void onResourceCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         }
                     });
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class LoginControl {
         // Empty tokens are ignored, so this cannot clear the token; logout does that.
         if (!TextUtils.isEmpty(mToken)) {
             token = mToken;
-            SPUtils.a().a("key_user_token", token);
+            SPUtils.getInstance().put("key_user_token", token);
         }
     }
 
@@ -27,56 +27,56 @@ public class LoginControl {
         // Falls back to the stored value when the memory copy is empty, without refilling the
         // memory copy.
         if (TextUtils.isEmpty(token)) {
-            return SPUtils.a().b("key_user_token", "");
+            return SPUtils.getInstance().getString("key_user_token", "");
         }
         return token;
     }
 
     public static void setLogin(boolean isLogin) {
-        SPUtils.a("sp_login").a("key_user_login", isLogin, true);
+        SPUtils.getInstance("sp_login").put("key_user_login", isLogin, true);
     }
 
     public static boolean isLogin() {
         // Being logged in requires both a non-empty token and the stored login flag.
-        return !TextUtils.isEmpty(getToken()) && SPUtils.a("sp_login").b("key_user_login", false);
+        return !TextUtils.isEmpty(getToken()) && SPUtils.getInstance("sp_login").getBoolean("key_user_login", false);
     }
 
     public static void setUserId(String userId) {
         ZKYSdkHelper.setUcid(userId);
-        SPUtils.a("sp_login").a("key_user_id", userId, true);
+        SPUtils.getInstance("sp_login").put("key_user_id", userId, true);
     }
 
     public static String getUserId() {
-        return SPUtils.a("sp_login").b("key_user_id", "");
+        return SPUtils.getInstance("sp_login").getString("key_user_id", "");
     }
 
     public static void setNickname(String name) {
-        SPUtils.a("sp_login").a("key_user_nickname", name);
+        SPUtils.getInstance("sp_login").put("key_user_nickname", name);
     }
 
     public static String getNickname() {
-        return SPUtils.a("sp_login").b("key_user_nickname", "");
+        return SPUtils.getInstance("sp_login").getString("key_user_nickname", "");
     }
 
     public static void setMobile(String mobile) {
-        SPUtils.a("sp_login").a("key_user_mobile", mobile);
+        SPUtils.getInstance("sp_login").put("key_user_mobile", mobile);
     }
 
     public static String getMobile() {
-        return SPUtils.a("sp_login").b("key_user_mobile", "");
+        return SPUtils.getInstance("sp_login").getString("key_user_mobile", "");
     }
 
     public static void setAvatar(String avatar) {
-        SPUtils.a("sp_login").a("key_user_avatar", avatar);
+        SPUtils.getInstance("sp_login").put("key_user_avatar", avatar);
     }
 
     public static String getAvatar() {
-        return SPUtils.a("sp_login").b("key_user_avatar",
+        return SPUtils.getInstance("sp_login").getString("key_user_avatar",
                 "https://static.example/upload/admin/20190625/d80cd6e942d6642ade281c88bcdb8094.jpg");
     }
 
     public static void setCoin(float coin) {
-        SPUtils.a("sp_login").a("key_user_coin", coin);
+        SPUtils.getInstance("sp_login").put("key_user_coin", coin);
     }
 
     public static float updateCoin(float changeCoin) {
@@ -85,7 +85,7 @@ public class LoginControl {
             // value from getCoin is returned instead.
             float updateCoin = BaseTextUtil.add(getCoin(), changeCoin);
             setCoin(updateCoin);
-            EventBus.a().d(new UserCoinEvent(updateCoin));
+            EventBus.getDefault().post(new UserCoinEvent(updateCoin));
             return updateCoin;
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,13 +94,13 @@ public class LoginControl {
     }
 
     public static float getCoin() {
-        return SPUtils.a("sp_login").b("key_user_coin", 0.00f);
+        return SPUtils.getInstance("sp_login").getFloat("key_user_coin", 0.00f);
     }
 
     public static void logout() {
         // The memory copy is cleared too, since getToken prefers it over the stored value.
         token = null;
-        SPUtils.a().a("key_user_token", "");
-        SPUtils.a("sp_login").a(true);
+        SPUtils.getInstance().put("key_user_token", "");
+        SPUtils.getInstance("sp_login").clear(true);
     }
 }

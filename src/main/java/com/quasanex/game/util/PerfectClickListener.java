@@ -27,7 +27,7 @@ public abstract class PerfectClickListener implements View.OnClickListener {
 
     private static void initPointcut() {
         Factory factory = new Factory("PerfectClickListener.java", PerfectClickListener.class);
-        clickPoint = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.util.PerfectClickListener", "android.view.View", "v", "", "void"), 18);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.util.PerfectClickListener", "android.view.View", "v", "", "void"), 18);
     }
 
     // Forwards the click unless the same view was clicked within the last second

@@ -16,22 +16,22 @@ public class PermissionUtil {
      */
     public static void requestPhonePermissions(Context context){
         //  读写手机信息权限
-        if(!PermissionUtils.a(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            AndPermission.a(context)
-                    .a(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a(permissions -> {
+        if(!PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            AndPermission.with(context)
+                    .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .onGranted(permissions -> {
                         // Reports true to onAppAct. The log names only READ_PHONE_STATE, though
                         // all three permissions are passed.
                         LogUtils.a("onGranted ==> Manifest.permission.READ_PHONE_STATE");
                         PhoneInfoMap.getInstance().onAppAct(true);
                     })
-                    .b(permissions -> {
+                    .onDenied(permissions -> {
                         // Reports false to onAppAct, with the same single permission named in the
                         // log.
                         LogUtils.d("onDenied ==> Manifest.permission.READ_PHONE_STATE");
                         PhoneInfoMap.getInstance().onAppAct(false);
                     })
-                    .a();
+                    .start();
         }
     }
 }

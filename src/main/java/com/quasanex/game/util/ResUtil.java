@@ -133,7 +133,7 @@ public final class ResUtil {
      * itemPos must not be negative. Java's % would give a negative index into the color arrays.
      */
     public static void setItemGameTagStyle(Context context, TextView view, String content, int itemPos) {
-        int paddingHor = SizeUtils.a(5);
+        int paddingHor = SizeUtils.dp2px(5);
         // A third of the horizontal padding with integer division, e.g. 16 gives 5.
         int paddingVet = paddingHor/3;
         view.setPadding(paddingHor, paddingVet, paddingHor, paddingVet);
@@ -142,7 +142,7 @@ public final class ResUtil {
         view.setText(StringUtil.limitedText(content, 7));
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setLines(1);
-        view.setBackgroundDrawable(ImageUtil.createRoundedDrawable(context, SizeUtils.a(2), sTagBgColors[itemPos%sTagBgColors.length]));
+        view.setBackgroundDrawable(ImageUtil.createRoundedDrawable(context, SizeUtils.dp2px(2), sTagBgColors[itemPos%sTagBgColors.length]));
     }
 
     /**

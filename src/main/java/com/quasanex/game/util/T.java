@@ -25,7 +25,7 @@ public class T {
         // style.
         if (toastView != null) {
             toastView.setBackgroundResource(R.drawable.bg_toast_circle_20_rect_theme);
-            toastView.setPadding(SizeUtils.a(37.0F), SizeUtils.a(8.0F), SizeUtils.a(37.0F), SizeUtils.a(8.0F));
+            toastView.setPadding(SizeUtils.dp2px(37.0F), SizeUtils.dp2px(8.0F), SizeUtils.dp2px(37.0F), SizeUtils.dp2px(8.0F));
             TextView textView = (TextView) toastView.findViewById(android.R.id.message);
             textView.setTextColor(Color.WHITE);
             textView.setHighlightColor(Color.WHITE);

@@ -39,13 +39,13 @@ public class ZKYSdkHelper {
             return;
         }
         // A page with an empty page type sends no pageview at all.
-        if (TextUtils.isEmpty(activity.getPageType())) {
+        if (TextUtils.isEmpty(activity.getTagPageType())) {
             return;
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("ct", activity.getCt());
+        map.put("ct", activity.getTagActCt());
         putFromPage(map, activity);
-        map.put("pagetype", activity.getPageType());
+        map.put("pagetype", activity.getTagPageType());
         ZKYSdk.onEventSync("pageview", map);
     }
 
@@ -287,9 +287,9 @@ public class ZKYSdkHelper {
         BaseActivity activity = getBaseActivity(context);
         HashMap map = new HashMap();
         if (activity != null) {
-            map.put("ct", activity.getCt());
+            map.put("ct", activity.getTagActCt());
             putFromPage(map, activity);
-            map.put("pagetype", activity.getPageType());
+            map.put("pagetype", activity.getTagPageType());
         }
         if (param != null) {
             map.put("tag", param.getTag());
@@ -310,9 +310,9 @@ public class ZKYSdkHelper {
         BaseActivity activity = getBaseActivity(context);
         HashMap map = new HashMap();
         if (activity != null) {
-            map.put("ct", activity.getCt());
+            map.put("ct", activity.getTagActCt());
             putFromPage(map, activity);
-            map.put("pagetype", activity.getPageType());
+            map.put("pagetype", activity.getTagPageType());
         }
         if (param != null) {
             map.put("tag", param.getTag());
@@ -358,7 +358,7 @@ public class ZKYSdkHelper {
             // Walks from the farthest collected page to the nearest, so from1 ends up holding the
             // page type of the immediately previous page.
             for (int i = list.size() - 1; i >= 0; i--) {
-                map.put("from1", list.get(i).getPageType());
+                map.put("from1", list.get(i).getTagPageType());
             }
         } else {
             // With no previous BaseActivity, falls back to the foreground activity, preferring its
@@ -371,7 +371,7 @@ public class ZKYSdkHelper {
                 if (fragment != null) {
                     map.put("from1", fragment.getTagPageType());
                 } else {
-                    map.put("from1", baseTopActivity.getPageType());
+                    map.put("from1", baseTopActivity.getTagPageType());
                 }
             }
 

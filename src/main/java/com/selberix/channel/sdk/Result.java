@@ -61,7 +61,7 @@ public class Result {
         return channelResult;
     }
 
-    @JSONField(d = false)
+    @JSONField(serialize = false)
     public boolean isSuccess() {
         return code == 0;
     }
@@ -93,7 +93,7 @@ public class Result {
         private int v2Code;
         private int v3Code;
 
-        @JSONField(d = false)
+        @JSONField(serialize = false)
         public boolean isValid() {
             return valid;
         }

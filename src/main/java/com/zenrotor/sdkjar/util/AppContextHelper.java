@@ -11,36 +11,36 @@ import android.view.WindowManager;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * Static accessors that each go through Utils.a() on every call. Nothing is cached, so each call
+ * Static accessors that each go through Utils.getApp() on every call. Nothing is cached, so each call
  * fetches the resource or system service again.
  */
 public class AppContextHelper {
 
     public static Resources getResources2() {
-        return Utils.a().getResources();
+        return Utils.getApp().getResources();
     }
 
     public static WindowManager getWindowManager() {
-        return (WindowManager) Utils.a().getSystemService(Context.WINDOW_SERVICE);
+        return (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
     }
 
     public static PackageManager getPackageManager2() {
-        return Utils.a().getPackageManager();
+        return Utils.getApp().getPackageManager();
     }
 
     public static String getPackageName2() {
-        return Utils.a().getPackageName();
+        return Utils.getApp().getPackageName();
     }
 
     public static ContentResolver getContentResolver2() {
-        return Utils.a().getContentResolver();
+        return Utils.getApp().getContentResolver();
     }
 
     public static ConnectivityManager getConnectivityManager() {
-        return (ConnectivityManager) Utils.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static TelephonyManager getTelephonyManager() {
-        return (TelephonyManager) Utils.a().getSystemService(Context.TELEPHONY_SERVICE);
+        return (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
     }
 }

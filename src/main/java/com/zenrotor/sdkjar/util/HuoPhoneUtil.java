@@ -106,7 +106,7 @@ public class HuoPhoneUtil {
         // Never null. Returns "" when permission is missing, the call throws, or there is no id.
         String id = null;
         try {
-            if (PermissionUtils.a(Manifest.permission.READ_PHONE_STATE))
+            if (PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE))
                 id = AppContextHelper.getTelephonyManager().getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class HuoPhoneUtil {
         // Same contract as getDeviceId2: "" rather than null.
         String uuid = null;
         try {
-            if (PermissionUtils.a(Manifest.permission.READ_PHONE_STATE))
+            if (PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE))
                 uuid = AppContextHelper.getTelephonyManager().getSubscriberId();
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class HuoPhoneUtil {
         // Returns 0 when the setting is missing. Otherwise the value lies in 0 to 255.
         int val = 0;
         try {
-            val = Settings.System.getInt(Utils.a().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            val = Settings.System.getInt(Utils.getApp().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             //open failed
             e.printStackTrace();

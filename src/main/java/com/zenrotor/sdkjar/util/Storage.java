@@ -8,12 +8,12 @@ public class Storage {
     public static String getDataDirectory() {
         // Returns the parent of getFilesDir(), meaning the app's private data root, not the files
         // folder itself.
-        return Utils.a().getFilesDir().getParent();
+        return Utils.getApp().getFilesDir().getParent();
     }
     /**
      * 获取应用的缓存目录
      */
     public static String getCacheDirectory(){
-        return Utils.a().getCacheDir().getAbsolutePath();
+        return Utils.getApp().getCacheDir().getAbsolutePath();
     }
 }

@@ -72,7 +72,7 @@ public class JSCommonApi {
     try {
       String methodName = new JSONObject(params).optString("methodName");
 
-      ReflectUtils.a(this).a(methodName, "");
+      ReflectUtils.reflect(this).method(methodName, "");
       return "1";
     } catch (Exception e) {
       e.printStackTrace();
@@ -129,7 +129,7 @@ public class JSCommonApi {
    */
   @android.webkit.JavascriptInterface
   public String getMac() {
-    return DeviceUtils.b();
+    return DeviceUtils.getMacAddress();
   }
 
   /**
@@ -260,7 +260,7 @@ public class JSCommonApi {
           try {
             JSONObject json = new JSONObject(s);
             int type = json.optInt("type");
-            BarUtils.a(JSCommonApi.this.activity, type == 1);
+            BarUtils.setStatusBarVisibility(JSCommonApi.this.activity, type == 1);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -448,22 +448,22 @@ public class JSCommonApi {
 
   @android.webkit.JavascriptInterface
   public String getVersionName() {
-    return AppUtils.a();
+    return AppUtils.getAppVersionName();
   }
 
   @android.webkit.JavascriptInterface
   public String getDeviceName() {
-    return DeviceUtils.c();
+    return DeviceUtils.getModel();
   }
 
   @android.webkit.JavascriptInterface
   public String getNetworkType() {
-    return NetworkUtils.h().name();
+    return NetworkUtils.getNetworkType().name();
   }
 
   @android.webkit.JavascriptInterface
   public String getSysVersion() {
-    return DeviceUtils.a();
+    return DeviceUtils.getSDKVersionName();
   }
 
   @android.webkit.JavascriptInterface

@@ -1,8 +1,8 @@
 package cn.brivovia.accountsdk.app.bean;
 
 import cn.brivovia.accountsdk.app.common.PullUpConst;
-import cn.brivovia.accountsdk.base.iface.format.Expose;
-import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import cn.brivovia.accountsdk.library.network.entity.json.AbstractJsonBean;
 
 /**
@@ -13,11 +13,11 @@ public class PullupResult extends AbstractJsonBean implements PullUpConst.ErrorC
      * Serialized as "code"; the no-argument constructor leaves it at 99 and the message empty.
      */
     @Expose
-    @SerializedName(a = "code")
+    @SerializedName(value = "code")
     public int statusCode = 99;
 
     @Expose
-    @SerializedName(a = "msg")
+    @SerializedName(value = "msg")
     public String message = "";
 
     public PullupResult() {

@@ -61,6 +61,14 @@ public class StreamUtil {
         return sw.toString();
     }
 
+    public static String readString(InputStream is) throws IOException {
+        return readStream(is);
+    }
+
+    public static void close(Closeable closeable) {
+        closeQuietly(closeable);
+    }
+
     /**
      * The default buffer size to use.
      */

@@ -82,6 +82,14 @@ public class UrlUtil {
     }
 
 
+    public static String addParam(String url, String key, String value) {
+        return appendParam(url, key, value);
+    }
+
+    public static String getHost(String url) {
+        return getHost2(url);
+    }
+
     /**
      * Empty input gives "". A URL that has no host still yields null from getHost.
      */

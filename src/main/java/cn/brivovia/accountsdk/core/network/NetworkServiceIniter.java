@@ -4,9 +4,9 @@ import cn.brivovia.accountsdk.base.iface.INativeContainer;
 import cn.brivovia.accountsdk.base.iface.IWebContainer;
 import cn.brivovia.accountsdk.core.network.interceptor.ChallengeInterceptor;
 import cn.brivovia.accountsdk.library.network.NetWorkIniter;
-import cn.brivovia.accountsdk.library.network.common.UpdateSubKeyFailException;
+import com.bralenia.sdk.library.network.security.exception.UpdateSubKeyFailException;
 import cn.brivovia.accountsdk.library.network.config.NetworkConfig;
-import cn.brivovia.accountsdk.library.network.hijack.IDNSFetcher;
+import com.bralenia.sdk.library.network.hijack.IDNSFetcher;
 
 public class NetworkServiceIniter {
 

@@ -8,7 +8,7 @@ import cn.brivovia.accountsdk.base.taskpool.TaskPool;
 import cn.brivovia.accountsdk.base.util.UrlUtil;
 import cn.brivovia.accountsdk.base.util.log.UCLog;
 import cn.brivovia.accountsdk.library.network.common.NetworkConst;
-import cn.brivovia.accountsdk.library.network.common.UpdateSubKeyFailException;
+import com.bralenia.sdk.library.network.security.exception.UpdateSubKeyFailException;
 import cn.brivovia.accountsdk.library.network.config.NetworkConfig;
 import cn.brivovia.accountsdk.library.network.security.RSAKeySpecLoader;
 

@@ -93,7 +93,7 @@ public class ShopGoodsViewBinder extends ItemViewBinder<ShopGoods,BaseViewHolder
                 if (!fastDoubleClick) {
                     openWelfareDetails(view);
                 } else {
-                    LogUtils.b("拦截了点击事件");
+                    LogUtils.i("拦截了点击事件");
                 }
             }
 

@@ -192,7 +192,7 @@ public class ClassifyDataModel extends BaseRefreshRvViewModel {
                                 // Float division rounded up, e.g. count 25 gives ceil(2.5) = 3
                                 // pages.
                                 int totalPage = (int) Math.ceil(result.getCount() * 1.0f / 10);
-                                baseRefreshLayout.setPageData(items, result.getList(), totalPage);
+                                baseRefreshLayout.resultLoadData(items, result.getList(), totalPage);
 
                                 if (params != null && params.containsKey("rank_type") && "1".equals(params.get("rank_type"))) {
                                     //排行榜
@@ -211,17 +211,17 @@ public class ClassifyDataModel extends BaseRefreshRvViewModel {
                             } else {
                                 // With an empty page, page - 1 is passed as the total. For
                                 // example, an empty page 3 reports 2.
-                                baseRefreshLayout.setPageData(items, new ArrayList(), page - 1);
+                                baseRefreshLayout.resultLoadData(items, new ArrayList(), page - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            baseRefreshLayout.setPageData(items, new ArrayList(), page - 1);
+                            baseRefreshLayout.resultLoadData(items, new ArrayList(), page - 1);
                         }
                     }
 
                     @Override
                     public void onError(int errorCode, String msg) {
-                        baseRefreshLayout.setPageData(items, new ArrayList(), page - 1);
+                        baseRefreshLayout.resultLoadData(items, new ArrayList(), page - 1);
                     }
                 });
     }

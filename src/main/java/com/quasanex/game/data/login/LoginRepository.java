@@ -35,7 +35,7 @@ public class LoginRepository {
                             LoginControl.logout();
 
                             // The second argument is the sequence number of this alias request.
-                            JPushInterface.deleteAlias(Utils.a(),1);
+                            JPushInterface.deleteAlias(Utils.getApp(),1);
                             liveData.setValue(result);
                         }
                     }

@@ -105,7 +105,7 @@ public class ItemBoutiqueViewBinder extends ItemViewBinder<HomeMaterielDataBean,
         FlowLayout.MarginLayoutParams params = new FlowLayout.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        params.setMargins(0, SizeUtils.a(2), SizeUtils.a(5), 0);
+        params.setMargins(0, SizeUtils.dp2px(2), SizeUtils.dp2px(5), 0);
 
         TextView textView = new TextView(context);
         textView.setTextColor(context.getResources().getColor(R.color.text_light_gray));
@@ -132,7 +132,7 @@ public class ItemBoutiqueViewBinder extends ItemViewBinder<HomeMaterielDataBean,
         for (int i = 0; (i < tagList.size()) && (i < 2); i++) {
             FlowLayout.MarginLayoutParams params = new FlowLayout.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, SizeUtils.a(5), 0);
+            params.setMargins(0, 0, SizeUtils.dp2px(5), 0);
             GameTagView tagView = new GameTagView(context);
             tagView.setText(tagList.get(i).getName());
             tagView.setColor(tagList.get(i).getColor());

@@ -26,7 +26,7 @@ class HomeTopTabClickListener implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory eventFactory = new Factory("HomeTopTabViewBinder.java", HomeTopTabClickListener.class);
-        joinPoint = eventFactory.makeSJP("method-execution", eventFactory.makeMethodSig("1", "onClick", "com.quasanex.game.home.functab.HomeTopTabViewBinder$1", "android.view.View", "view", "", "void"), 64);
+        joinPoint = eventFactory.makeSJP("method-execution", eventFactory.makeMethodSig("1", "onClick", "com.quasanex.game.home.functab.HomeTopTabClickListener", "android.view.View", "view", "", "void"), 64);
     }
     HomeTopTabClickListener(HomeTopTabViewBinder owner,
                             HomeTabBeanBinder binder, HomeMaterielDataBean bean) {

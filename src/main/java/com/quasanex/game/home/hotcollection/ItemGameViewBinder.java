@@ -89,7 +89,7 @@ public class ItemGameViewBinder extends ItemViewBinder<GameDataBean, BaseViewHol
         }
         layout.setVisibility(View.VISIBLE);
         FlowLayout.MarginLayoutParams param = new FlowLayout.MarginLayoutParams(FlowLayout.MarginLayoutParams.WRAP_CONTENT, FlowLayout.MarginLayoutParams.WRAP_CONTENT);
-        param.setMargins(0, SizeUtils.a(2f), SizeUtils.a(5f), 0);
+        param.setMargins(0, SizeUtils.dp2px(2f), SizeUtils.dp2px(5f), 0);
 
         TextView textView = new TextView(context);
         textView.setTextColor(context.getResources().getColor(R.color.text_light_gray));
@@ -111,7 +111,7 @@ public class ItemGameViewBinder extends ItemViewBinder<GameDataBean, BaseViewHol
         // Only the first tag is ever added. With three tags, j takes just the value 0.
         for (int j = 0; j < tags.size() && j < 1; j++) {
             FlowLayout.MarginLayoutParams param = new FlowLayout.MarginLayoutParams(FlowLayout.MarginLayoutParams.WRAP_CONTENT, FlowLayout.MarginLayoutParams.WRAP_CONTENT);
-            param.setMargins(0, 0, SizeUtils.a(5f), 0);
+            param.setMargins(0, 0, SizeUtils.dp2px(5f), 0);
 
             GameTagView tagView = new GameTagView(context);
             tagView.setText(tags.get(j).getName());

@@ -71,7 +71,7 @@ class HomeHotSubjectClickListener implements View.OnClickListener {
      */
     private static void initPointcut() {
         Factory factory = new Factory("HomeHotSubjectViewBinder.java", HomeHotSubjectClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.home.hotsubject.HomeHotSubjectViewBinder$1", "android.view.View", "view", "", "void"), 54);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.home.hotsubject.HomeHotSubjectClickListener", "android.view.View", "view", "", "void"), 54);
     }
 
     static {

@@ -67,7 +67,7 @@ class ItemHotSubjectClickListener implements View.OnClickListener {
     private static void initPointcut() {
         // Built once when the class loads, so every click shares one static part.
         Factory factory = new Factory("ItemHotSubjectViewBinder.java", ItemHotSubjectClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.home.hotsubject.ItemHotSubjectViewBinder$1", "android.view.View", "view", "", "void"), 53);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.home.hotsubject.ItemHotSubjectClickListener", "android.view.View", "view", "", "void"), 53);
     }
 
     static {

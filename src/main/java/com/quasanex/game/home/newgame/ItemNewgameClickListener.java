@@ -66,7 +66,7 @@ class ItemNewgameClickListener implements View.OnClickListener {
     private static void initPointcut() {
         // Built once when the class loads and shared by all instances.
         Factory factory = new Factory("ItemNewgameViewBinder.java", ItemNewgameClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.home.newgame.ItemNewgameViewBinder$1", "android.view.View", "view", "", "void"), 60);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.home.newgame.ItemNewgameClickListener", "android.view.View", "view", "", "void"), 60);
     }
 
     static {

@@ -753,7 +753,7 @@ public class HomeDataModel extends ViewModel {
         floatingDataBean.setShowStatus(1);
         floatingDataBean.setActivityMethod(activityMethod_str);
         floatingDataBean.setTargetId(Integer.parseInt(activityId_str));
-        floatingDataBean.setGame(webTitle);
+        floatingDataBean.setName(webTitle);
         floatingDataBean.setUrl(webUrl);
         floatingDataBean.setImage(image);
         floatingDataBean.setTypeName(pageType);

@@ -48,7 +48,7 @@ public class BaseRequestInterceptor implements Interceptor {
         Map<String, String> headerMap = getCommonHeaderMap();
         if (headerMap != null && !headerMap.isEmpty()) {
             for (Entry<String, String> entry : headerMap.entrySet()) {
-                headerBuilder.a(entry.getKey(), entry.getValue() == null ? ""
+                headerBuilder.add(entry.getKey(), entry.getValue() == null ? ""
                         : entry.getValue());
             }
             builder.headers(headerBuilder
@@ -65,7 +65,7 @@ public class BaseRequestInterceptor implements Interceptor {
                     FormBody formBody = (FormBody) body;
                     TreeMap<String, String> formMap = new TreeMap<>();
                     for (int i = 0; i < formBody.size(); i++) {
-                        formMap.put(formBody.b(i), formBody.d(i));
+                        formMap.put(formBody.name(i), formBody.value(i));
                     }
                     Map<String, String> phoneInfo = PhoneInfoMap
                             .getInstance().getPhoneInfo();
@@ -76,7 +76,7 @@ public class BaseRequestInterceptor implements Interceptor {
                         FormBody.Builder bodyBuilder = new FormBody.Builder();
                         for (Map.Entry<String, String> entry : paramMap
                                 .entrySet()) {
-                            bodyBuilder.a(entry.getKey(), entry.getValue() == null ?
+                            bodyBuilder.add(entry.getKey(), entry.getValue() == null ?
                                     "" : entry.getValue());
                         }
                         builder.method(request.method(), bodyBuilder.build());
@@ -139,10 +139,10 @@ public class BaseRequestInterceptor implements Interceptor {
         if(response != null && response.code() == HttpURLConnection.HTTP_OK) {
             ResponseBody bodyBuffer = response.body();
             BufferedSource source = bodyBuffer.source();
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
-            Buffer buffer = source.b();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            Buffer buffer = source.buffer();
 
-            String result = buffer.w().readString(Charset.forName("UTF-8"));
+            String result = buffer.clone().readString(Charset.forName("UTF-8"));
             HttpResult httpResult = new Gson().fromJson(result, HttpResult.class);
             if (httpResult != null && (httpResult.getCode() < 400 && httpResult.getCode() >= HttpURLConnection.HTTP_OK || httpResult.getCode() == 1002)) {
                 ZKYSdkHelper.trackNetwork("net_suc", path, url, (System.currentTimeMillis() - start) + "");

@@ -61,18 +61,18 @@ public class RankViewModel extends BaseRefreshRvViewModel {
                         }
                         if (listData == null || listData.getList() == null) {
                             lastPage = page;
-                            baseRefreshLayout.onLoadResult(items, buildRankingItems(null, rankingType, desc, page), lastPage);
+                            baseRefreshLayout.resultLoadData(items, buildRankingItems(null, rankingType, desc, page), lastPage);
                             return;
                         }
 
                         int pageCount = (int) Math.ceil(listData.getCount() * 1.0f / 10);
-                        baseRefreshLayout.onLoadResult(items, buildRankingItems(listData, rankingType, desc, page), pageCount);
+                        baseRefreshLayout.resultLoadData(items, buildRankingItems(listData, rankingType, desc, page), pageCount);
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         lastPage = page;
-                        baseRefreshLayout.onLoadResult(items, buildRankingItems(null, rankingType, desc, page), lastPage);
+                        baseRefreshLayout.resultLoadData(items, buildRankingItems(null, rankingType, desc, page), lastPage);
                     }
                 });
     }

@@ -41,7 +41,7 @@ public class MyAwardFragment extends BaseCommonFragment<CoinMarketVModel>{
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         AwardItemViewBinder binder = new AwardItemViewBinder();
         // The binder keeps the reference passed here. Reassigning mBaseModuleBean afterwards does
         // not reach click reports.
@@ -51,7 +51,7 @@ public class MyAwardFragment extends BaseCommonFragment<CoinMarketVModel>{
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void loadData(int page) {
         // Page requests are dropped silently while dataLoader is null.
         if (dataLoader != null) {
             dataLoader.loadPage(page);

@@ -33,7 +33,7 @@ class CoinViewBinder$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.a(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             FilterAllRepeatAspect aspect = FilterAllRepeatAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             // the click runs through the repeat filter advice
@@ -53,7 +53,7 @@ class CoinViewBinder$1 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("CoinViewBinder.java", CoinViewBinder$1.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.tasks.coinrecord.CoinViewBinder$1", "android.view.View", "v", "", "void"), 69);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.tasks.coinrecord.CoinViewBinder$1", "android.view.View", "v", "", "void"), 69);
     }
 
     static final void onItemClick(CoinViewBinder$1 this$1, View v, JoinPoint joinPoint) {

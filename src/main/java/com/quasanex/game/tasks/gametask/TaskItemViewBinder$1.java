@@ -36,7 +36,7 @@ class TaskItemViewBinder$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.a(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             FilterAllRepeatAspect aspect = FilterAllRepeatAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             // the click runs through the repeat filter advice
@@ -55,7 +55,7 @@ class TaskItemViewBinder$1 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("TaskItemViewBinder.java", TaskItemViewBinder$1.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.tasks.gametask.TaskItemViewBinder$1", "android.view.View", "v", "", "void"), 87);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.tasks.gametask.TaskItemViewBinder$1", "android.view.View", "v", "", "void"), 87);
     }
 
     static final void onItemClick(TaskItemViewBinder$1 this$1, View v, JoinPoint joinPoint) {

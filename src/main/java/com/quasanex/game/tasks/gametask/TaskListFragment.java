@@ -70,14 +70,14 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
 
 
     @Override
-    protected void configureRecyclerView(RecyclerView recyclerView) {
+    protected void initRecyclerView(RecyclerView recyclerView) {
         super.configureRecyclerView(recyclerView);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.page_bg_color));
-        recyclerView.setPadding(SizeUtils.a(14.0F), 0, SizeUtils.a(14.0F), 0);
+        recyclerView.setPadding(SizeUtils.dp2px(14.0F), 0, SizeUtils.dp2px(14.0F), 0);
     }
 
     @Override
-    protected void requestPage(final int pageIndex) {
+    protected void loadData(final int pageIndex) {
         // Nothing is requested without a view model or without args. Args are missing when
         // newInstance got null.
         if(tasksViewModel!=null && mArgsBean !=null) {
@@ -93,7 +93,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
 
     @Override
     protected int getDividerHeight() {
-        return SizeUtils.a(0.5f);
+        return SizeUtils.dp2px(0.5f);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
         if(event == null)
             return;
         if (event.loggedIn) {
-            requestPage(1);
+            loadData(1);
         }
     }
 
@@ -125,7 +125,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
         if (event.getType() == 1){
             LogUtil.logDebug(TAG, "notify eventBus TaskStatusEvent app installed refresh.");
             if (event.getGiftId() != 0){
-                requestPage(1);
+                loadData(1);
                 return;
             }
         }
@@ -134,7 +134,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
         if (event.getType() == 0){
             LogUtil.logDebug(TAG, "notify eventBus TaskStatusEvent normal refresh.");
             if (event.getGiftId() != 0 && event.getStatus() > 0){
-                requestPage(1);
+                loadData(1);
                 return;
             }
         }

@@ -74,7 +74,7 @@ public class OpenTreasureBoxView extends BaseUIView<ViewOpenTreasureboxBinding> 
         mAnimationView.setAnimation(R.raw.lottie_treasure_box);
         // The animation start swaps the image for the animation. At the end, a set OnOpenListener
         // decides when to restore the image; without one, the image is restored at once.
-        mAnimationView.a(new Animator.AnimatorListener() {
+        mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 setAnimationVisible(true);
@@ -179,8 +179,8 @@ public class OpenTreasureBoxView extends BaseUIView<ViewOpenTreasureboxBinding> 
      */
     public void onReqOpenSuccess(GiftBean giftBean) {
         mGiftBean = giftBean;
-        if (!mAnimationView.c()) {
-            mAnimationView.b();
+        if (!mAnimationView.isAnimating()) {
+            mAnimationView.playAnimation();
         }
     }
 

@@ -32,7 +32,7 @@ class TreasureBoxViewBinder$3
     private static void initStaticPart()
     {
         Factory factory = new Factory("TreasureBoxViewBinder.java", TreasureBoxViewBinder$3.class);
-        clickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.tasks.treasurebox.TreasureBoxViewBinder$3", "android.view.View", "view", "", "void"), 153);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.tasks.treasurebox.TreasureBoxViewBinder$3", "android.view.View", "view", "", "void"), 153);
     }
 
     /**

@@ -58,9 +58,9 @@ public class CoinMarketVModel extends BaseRefreshRvViewModel {
     private void showItems() {
         items.clear();
         if(binderItems != null && binderItems.size() > 0) {
-            baseRefreshLayout.loadComplete(items, binderItems, 1);
+            baseRefreshLayout.resultLoadData(items, binderItems, 1);
         } else {
-            baseRefreshLayout.loadComplete(items, new ArrayList(), 0);
+            baseRefreshLayout.resultLoadData(items, new ArrayList(), 0);
         }
     }
 
@@ -240,17 +240,17 @@ public class CoinMarketVModel extends BaseRefreshRvViewModel {
                 if(data == null || data.getList() == null) {
                     // On an empty response the page total is page - 1; for example, a failure on
                     // page 3 reports 2.
-                    baseRefreshLayout.loadComplete(items, new ArrayList(), page - 1);
+                    baseRefreshLayout.resultLoadData(items, new ArrayList(), page - 1);
                     return;
                 }
                 // Total pages from the row count, for example 25 rows gives ceil(2.5) = 3.
                 int pageCount = (int)Math.ceil(data.getCount() * 1.0f / 10);
-                baseRefreshLayout.loadComplete(items, data.getList(), pageCount);
+                baseRefreshLayout.resultLoadData(items, data.getList(), pageCount);
             }
 
             @Override
             public void onError(int errorCode, String message) {
-                baseRefreshLayout.loadComplete(items, new ArrayList(), page - 1);
+                baseRefreshLayout.resultLoadData(items, new ArrayList(), page - 1);
             }
         });
     }

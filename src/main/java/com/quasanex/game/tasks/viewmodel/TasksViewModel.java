@@ -131,19 +131,19 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
                         if(data == null || data.getList() == null) {
                             // Falls back to the last known page total minus one. That total may
                             // come from the other list, because pageCount is shared.
-                            baseRefreshLayout.loadComplete(items, new ArrayList(), pageCount - 1);
+                            baseRefreshLayout.resultLoadData(items, new ArrayList(), pageCount - 1);
                             return;
                         }
 
                         // Ten rows per page: a count of 41 gives ceil(4.1) = 5 pages, and a count
                         // of 0 gives 0.
                         pageCount = (int)Math.ceil(data.getCount() * 1.0f / 10);
-                        baseRefreshLayout.loadComplete(items, data.getList(), pageCount);
+                        baseRefreshLayout.resultLoadData(items, data.getList(), pageCount);
                     }
 
                     @Override
                     public void onError(int errorCode, String message) {
-                        baseRefreshLayout.loadComplete(items, new ArrayList(), pageCount - 1);
+                        baseRefreshLayout.resultLoadData(items, new ArrayList(), pageCount - 1);
                     }
                 });
     }
@@ -167,17 +167,17 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
                         }
 
                         if(data == null || data.getList() == null) {
-                            baseRefreshLayout.loadComplete(items, new ArrayList(), pageCount - 1);
+                            baseRefreshLayout.resultLoadData(items, new ArrayList(), pageCount - 1);
                             return;
                         }
 
                         pageCount = (int)Math.ceil(data.getCount() * 1.0f / 10);
-                        baseRefreshLayout.loadComplete(items, data.getList(), pageCount);
+                        baseRefreshLayout.resultLoadData(items, data.getList(), pageCount);
                     }
 
                     @Override
                     public void onError(int errorCode, String message) {
-                        baseRefreshLayout.loadComplete(items, new ArrayList(), pageCount - 1);
+                        baseRefreshLayout.resultLoadData(items, new ArrayList(), pageCount - 1);
                     }
                 });
     }
@@ -255,7 +255,7 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
             @Override
             public void onError(int errorCode, String message) {
                 // A null list with page total 0 completes the refresh with nothing to add.
-                baseRefreshLayout.loadComplete(items, null, 0);
+                baseRefreshLayout.resultLoadData(items, null, 0);
             }
 
             // This list overload drives the display, and super runs first. The single-object
@@ -266,7 +266,7 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
                 if(data != null && data.size() > 0) {
                     showTaskCenter(data);
                 } else {
-                    baseRefreshLayout.loadComplete(items, null, 0);
+                    baseRefreshLayout.resultLoadData(items, null, 0);
                 }
             }
 
@@ -295,7 +295,7 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
 
         LogUtil.logWarning("TaskCenterFragment", " size = " + items.size());
         // The whole center is delivered as one page.
-        baseRefreshLayout.loadComplete(items, centerItems, 1);
+        baseRefreshLayout.resultLoadData(items, centerItems, 1);
         LogUtil.logWarning("TaskCenterFragment", " load data end ! size = " + items.size());
     }
 

@@ -97,26 +97,26 @@ public class ClassifysetFragment extends BaseFragment<FragmentClassBinding> impl
         // page.
         binding.rateTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 rateTabIndex = position;
                 getPageData(1);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 rateTabIndex = position;
                 getPageData(1);
             }
         });
         binding.classifyTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 classifyTabIndex = position;
                 getPageData(1);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 classifyTabIndex = position;
                 getPageData(1);
             }

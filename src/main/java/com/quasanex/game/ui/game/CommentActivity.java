@@ -51,9 +51,9 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> implem
 
     private void initViews() {
         setTitleText("评论");
-        ratingView = bindingView.starRating;
-        commentInput = bindingView.etComment;
-        bindingView.btnSubmit.setOnClickListener(this);
+        ratingView = binding.starRating;
+        commentInput = binding.etComment;
+        binding.btnSubmit.setOnClickListener(this);
         // The stars start at the field's value, so a submit without touching them sends a rating
         // of 10.
         ratingView.setRate(rating);

@@ -52,7 +52,7 @@ public class DownLoadManageTabFragment extends BaseCommonFragment<DownLoadViewMo
     }
 
     @Override
-    protected int getEmptyImageId() {
+    protected int getEmptyImageRes() {
         return classifyId == 0 ? R.mipmap.nodawnload : R.mipmap.noinstall;
     }
 
@@ -65,7 +65,7 @@ public class DownLoadManageTabFragment extends BaseCommonFragment<DownLoadViewMo
      * The way argument is ignored; every call refilters the local tasks by classifyId.
      */
     @Override
-    protected void requestData(int way) {
+    protected void loadData(int way) {
         viewModel.filterTasks(classifyId);
     }
 
@@ -74,7 +74,7 @@ public class DownLoadManageTabFragment extends BaseCommonFragment<DownLoadViewMo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownInstallSuccessEvent(DownInstallSuccessEvent event) {
-        requestData(1);
+        loadData(1);
     }
 
     /**
@@ -82,7 +82,7 @@ public class DownLoadManageTabFragment extends BaseCommonFragment<DownLoadViewMo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownStatusChangeEvent(DownStatusChangeEvent event) {
-        requestData(1);
+        loadData(1);
     }
 
     @Override

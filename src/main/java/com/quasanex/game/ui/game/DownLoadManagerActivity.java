@@ -107,7 +107,7 @@ public class DownLoadManagerActivity extends BaseCommonTabVpActivity {
 
     @Override
     @NonNull
-    public String getPageTitle() {
+    public String getActivityTitle() {
         return "应用管理";
     }
 

@@ -31,7 +31,7 @@ public class GameBtViewpagerFragment extends BaseCommonFragment<GameBtViewpagerL
     }
 
     @Override
-    protected void requestData(int way) {
+    protected void loadData(int way) {
         // The way argument is ignored.
         viewModel.showGames(gameList);
     }

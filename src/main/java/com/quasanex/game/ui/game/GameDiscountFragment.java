@@ -80,7 +80,7 @@ public class GameDiscountFragment extends BaseFragment<FragmentGameBtBinding> im
     @Override
     protected void loadData() {
         // Data is not requested directly; a refresh leads back to getPageData.
-        refreshLayout.startRefresh();
+        refreshLayout.refresh();
     }
 
     /**

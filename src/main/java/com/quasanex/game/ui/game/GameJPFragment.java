@@ -18,7 +18,7 @@ public class GameJPFragment extends BaseCommonFragment<HomePageJPViewModel> {
     }
 
     @Override
-    protected void requestData(int way) {
+    protected void loadData(int way) {
         // Unlike the BT list, the refresh way is passed through to the view model.
         viewModel.loadRecommendedGames(way);
     }

@@ -85,11 +85,11 @@ public class GameListActivity extends BaseCommonActivity<GameListViewModel> {
 
     @Override
     protected void initTitle() {
-        setTopTitle(title);
+        setTitleText(title);
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         IntentArgsBean bean = getArgsBean();
         if (bean != null) {
             // 传过来的参数

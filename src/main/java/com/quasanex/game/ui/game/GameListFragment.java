@@ -89,7 +89,7 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         adapter.register(GameBean.class, new GameItemViewBinder(typeId));
         if (mArgsBean != null && mArgsBean.isOpenInChildPage()) {
             // When embedded as a child page the fragment starts unprepared. When opened on its own

@@ -16,11 +16,11 @@ public class GameRankActivity extends BaseCommonActivity<GameListViewModel> {
 
     @Override
     protected void initTitle() {
-        setTopTitle("排行榜");
+        setTitleText("排行榜");
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         // Ordinary games render with display type 1, and GameTopBean items use the top-rank
         // binder.
         adapter.register(GameBean.class, new GameItemViewBinder(1));

@@ -58,7 +58,7 @@ public class GameTypeFragment extends BaseCommonFragment<GameListViewModel> {
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         adapter.register(GameBean.class,new GameItemViewBinder(gameShowType));
 
     }

@@ -19,12 +19,12 @@ public class H5GameListActivity extends BaseCommonActivity<GameListViewModel> {
         if(intent != null){
             id = intent.getStringExtra("id");
             title = intent.getStringExtra("title");
-            setTopTitle(title);
+            setTitleText(title);
         }
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         // Uses the binder's default display type, unlike the typed lists.
         adapter.register(GameBean.class,new GameItemViewBinder());
     }

@@ -22,7 +22,7 @@ public class H5GameListFragment extends BaseCommonFragment<GameListViewModel> {
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         adapter.register(GameBean.class,new GameItemViewBinder());
 
     }

@@ -25,7 +25,7 @@ public class H5GiftListFragment extends BaseCommonFragment<GiftListViewModel> {
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         adapter.register(H5GameGiftBean.class,new H5GiftViewBinder());
     }
 

@@ -159,7 +159,7 @@ public class InviteFriendActivity extends BaseActivity<ActivityInviteBinding> im
                     activity.shareDialog.show(activity.getSupportFragmentManager(), "");
                 } else {
                     // When not logged in, the login page opens instead of the share dialog.
-                    activity.readyGo(LoginActivity.class);
+                    activity.openActivity(LoginActivity.class);
                 }
                 break;
             case R.id.ib_back2:

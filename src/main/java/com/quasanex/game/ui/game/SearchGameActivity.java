@@ -140,7 +140,7 @@ public class SearchGameActivity extends BaseActivity<ActivitySearchGameBinding>
     searchButton.setOnClickListener(this);
     baseRefreshLayout = BaseRefreshLayoutFactory
         .create(binding.refreshLayout, "搜索无结果，换个词试一试~", R.mipmap.noresult);
-    baseRefreshLayout.setRefreshListener(this);
+    baseRefreshLayout.setAdvRefreshListener(this);
     binding.listView.setLayoutManager(new LinearLayoutManager(this));
     gameAdapter = new MultiTypeAdapter();
 

@@ -41,12 +41,12 @@ public class HotListTypeFragment extends BaseCommonFragment<GameListViewModel> {
     }
 
     @Override
-    protected void registerBinders(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         adapter.register(GameBean.class, new GameItemViewBinder(3));
     }
 
     @Override
-    protected void requestData(int page) {
+    protected void loadData(int page) {
         viewModel.loadRankList(type, page);
     }
 
@@ -65,7 +65,7 @@ public class HotListTypeFragment extends BaseCommonFragment<GameListViewModel> {
     }
 
     @Override
-    protected int getEmptyIcon() {
+    protected int getEmptyImageRes() {
         return R.mipmap.nogift;
     }
 

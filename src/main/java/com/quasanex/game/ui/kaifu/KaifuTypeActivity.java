@@ -21,7 +21,7 @@ public class KaifuTypeActivity extends BaseCommonActivity<ServerListViewModel> {
     }
 
     @Override
-    protected void registerBinders(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         // String items render as dividers and ListBean items as server rows. The adapter picks a
         // binder by item class.
         ServerItemViewBinder binder = new ServerItemViewBinder(type);
@@ -30,7 +30,7 @@ public class KaifuTypeActivity extends BaseCommonActivity<ServerListViewModel> {
     }
 
     @Override
-    protected void requestData(int page) {
+    protected void loadData(int page) {
         viewModel.loadServersByType(type, page);
     }
 

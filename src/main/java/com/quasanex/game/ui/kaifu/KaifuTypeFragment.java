@@ -39,7 +39,7 @@ public class KaifuTypeFragment extends BaseCommonFragment<ServerListViewModel> {
     }
 
     @Override
-    protected void registerBinders(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         // Adds a horizontal divider between rows.
         recyclerView.addItemDecoration(new RecyDecoration(R.drawable.divider_hor));
         ServerItemViewBinder binder = new ServerItemViewBinder(type);
@@ -50,7 +50,7 @@ public class KaifuTypeFragment extends BaseCommonFragment<ServerListViewModel> {
     }
 
     @Override
-    protected void requestData(int page) {
+    protected void loadData(int page) {
         viewModel.loadServersByType(type, page);
     }
 

@@ -69,8 +69,8 @@ public class AccountManagerActivity extends BaseActivity<ActivityAccountManagerB
     // Join point description used when routing onClick through FilterAllRepeatAspect
     private static void initStaticParts() {
         Factory factory = new Factory("AccountManagerActivity.java", AccountManagerActivity.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.quasanex.game.ui.mine.AccountManagerActivity", "android.view.View", "v", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.mine.AccountManagerActivity", "android.view.View", "v", "",
                         "void"), 119);
     }
 
@@ -146,7 +146,7 @@ public class AccountManagerActivity extends BaseActivity<ActivityAccountManagerB
                         new android.arch.lifecycle.Observer<LogoutResultBean>() {
                             @Override
                             public void onChanged(@Nullable LogoutResultBean bean) {
-                                EventBus.getDefault().d(new LoginEvent(false));
+                                EventBus.getDefault().post(new LoginEvent(false));
                                 activity.finish();
                             }
                         }
@@ -246,20 +246,20 @@ public class AccountManagerActivity extends BaseActivity<ActivityAccountManagerB
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                 )
-                .a(list -> Matisse.from(context)
+                .onGranted(list -> Matisse.from(context)
                         .choose(MimeType.ofImage(), false)
-                        .a(true)
-                        .b(true)
+                        .countable(true)
+                        .capture(true)
                         .captureStrategy(new CaptureStrategy(true, context.getPackageName() + ".fileprovider"))
-                        .a(1)
+                        .maxSelectable(1)
                         .addFilter(new GifSizeFilter(1, 1, 20971520))
-                        .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                         .thumbnailScale(0.85f)
                         .imageEngine(new GlideEngine())
-                        .c(true)
-                        .b(10)
-                        .a(23, i))
-                .b(list -> T.showToast(getApplicationContext(), "选择图片需要打开此权限")).start();
+                        .originalEnable(true)
+                        .maxOriginalSize(10)
+                        .forResult(23, i))
+                .onDenied(list -> T.showToast(getApplicationContext(), "选择图片需要打开此权限")).start();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class AccountManagerActivity extends BaseActivity<ActivityAccountManagerB
                     // is null.
                     loadingDialog = new LoadingDialog(context);
                     loadingDialog.show();
-                    Luban.with(this).a(list.get(0)).a(100).setCompressListener(new OnCompressListener() {
+                    Luban.with(this).load(list.get(0)).ignoreBy(100).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
 
@@ -293,7 +293,7 @@ public class AccountManagerActivity extends BaseActivity<ActivityAccountManagerB
                                             // reports true.
                                             if (bo) {
                                                 //成功
-                                                EventBus.getDefault().d(new AvatarEvent(true, bean.getUrl()));
+                                                EventBus.getDefault().post(new AvatarEvent(true, bean.getUrl()));
                                             }
                                         });
                                         // The header and cached userInfo switch to the new URL as
@@ -315,7 +315,7 @@ public class AccountManagerActivity extends BaseActivity<ActivityAccountManagerB
                             loadingDialog.dismiss();
                             T.showToast(context, "上传头像失败");
                         }
-                    }).a();
+                    }).launch();
                 }
 
             } catch (Exception e) {

@@ -40,8 +40,8 @@ public class AccountSaveActivity extends BaseActivity<ActivityAccountSaveBinding
     // Join point description used when routing onClick through FilterAllRepeatAspect
     private static void initStaticParts() {
         Factory factory = new Factory("AccountSaveActivity.java", AccountSaveActivity.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.quasanex.game.ui.mine.AccountSaveActivity", "android.view.View", "v", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.mine.AccountSaveActivity", "android.view.View", "v", "",
                         "void"), 53);
     }
 

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         }
 
         viewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
-        viewModel.setContext(mContext);
+        viewModel.setContext(context);
         loginButton = binding.btnSubmit;
 
         initViews();
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         boolean agree = SPUtils.getInstance().getBoolean("SpLoginPrivacyPolicy", false);
         if (!agree) {
             loginButton.setText("同意协议并登录");
-            binding.tvPlatformProtocol.setText(mContext.getResources().getString(R.string.user_privacy_desc_simply));
+            binding.tvPlatformProtocol.setText(context.getResources().getString(R.string.user_privacy_desc_simply));
 
             SPUtils.getInstance().put("SpLoginPrivacyPolicy", true);
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         mapParams.put("type", type);
         // The map is built as a HashMap so the cast holds and putSerializable accepts it.
         bundle.putSerializable("url_params", (HashMap<String, String>) mapParams);
-        AppManager.readyGo(mContext, WebViewActivity.class, bundle);
+        AppManager.readyGo(context, WebViewActivity.class, bundle);
     }
 
 
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
             // With no phone entered, no SMS is requested and no countdown starts.
             if (phone == null || "".equals(phone)) {
-                T.showToast(mContext, "请输入正确的手机号");
+                T.showToast(context, "请输入正确的手机号");
                 return;
             }
             viewModel.sendSmsWithAuthCode(phone, authCode, "2", new RegisterViewModel.ISmsCallBack() {

@@ -19,7 +19,7 @@ public class MessageActivity extends BaseCommonActivity<MessageViewModel> {
     private int page = 0;
 
     @Override
-    protected void initView() {
+    protected void initTitle() {
         setTitleText("消息");
         binding.recyclerView.setBackgroundResource(R.color.bg_gray);
     }
@@ -33,22 +33,22 @@ public class MessageActivity extends BaseCommonActivity<MessageViewModel> {
     }
 
     @Override
-    protected void registerItemTypes(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         adapter.register(MessageBean.class, new MessageViewBinder());
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void loadData(int page) {
         viewModel.loadMessages(page, this.page);
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
     @Override
-    protected int getEmptyImage() {
+    protected int getEmptyImageRes() {
         return R.mipmap.nomessage;
     }
 

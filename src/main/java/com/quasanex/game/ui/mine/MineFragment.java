@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
         if (!XClickUtil.isFastDoubleClick(clickView, 500L)) {
             handleClick(thiz, view, proceedingJoinPoint);
         } else {
-            LogUtils.b("拦截了点击事件");
+            LogUtils.i("拦截了点击事件");
         }
     }
 
@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
         pendingVoucher = false;
         String voucherUrlKey = "http://umk-api5.test.uae-2.uctest.local/view/myVoucher.htm";
         LogUtil.log(tag, "my voucher url: http://api.example/view/myVoucher.htm");
-        LogUtil.log(tag, "SP_MY_VOUCHER_URL: " + SPUtils.getInstance().b(voucherUrlKey));
+        LogUtil.log(tag, "SP_MY_VOUCHER_URL: " + SPUtils.getInstance().getString(voucherUrlKey));
         AppManager.openMyVoucher((Context) context);
     }
 

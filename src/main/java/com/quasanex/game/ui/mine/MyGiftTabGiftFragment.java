@@ -49,7 +49,7 @@ public class MyGiftTabGiftFragment extends BaseCommonFragment<GiftViewModel> {
 
 
     @Override
-    protected void registerItemTypes(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         // Claim flow: on success a toast is shown and the list reloads through loadData. On
         // failure the code and message are shown; for example, reason 5 with "x" shows "[5] x".
         adapter.register(GiftBean.class, new MyGiftViewBinder()
@@ -95,7 +95,7 @@ public class MyGiftTabGiftFragment extends BaseCommonFragment<GiftViewModel> {
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void loadData(int page) {
         // type is not passed to the view model, so both types request the same list.
         viewModel.loadGiftList(page);
     }
@@ -107,7 +107,7 @@ public class MyGiftTabGiftFragment extends BaseCommonFragment<GiftViewModel> {
     }
 
     @Override
-    protected int getEmptyImage() {
+    protected int getEmptyImageRes() {
         return R.mipmap.nogift;
     }
 

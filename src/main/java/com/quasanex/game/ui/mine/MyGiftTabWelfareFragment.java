@@ -33,7 +33,7 @@ public class MyGiftTabWelfareFragment extends BaseCommonFragment<ShopListViewMod
     }
 
     @Override
-    protected void loadPage(int pageNo) {
+    protected void loadData(int pageNo) {
         viewModel.loadScoreRecords(pageNo);
     }
 
@@ -42,7 +42,7 @@ public class MyGiftTabWelfareFragment extends BaseCommonFragment<ShopListViewMod
         return "暂无福利劵，赶紧去领取";
     }
     @Override
-    protected int getEmptyIconRes(){
+    protected int getEmptyImageRes(){
         return R.mipmap.nogift;
     }
 

@@ -16,9 +16,9 @@ public class PtbRecordActivity extends BaseCommonActivity<PtbRecordViewModel> {
     private int classifyId;
 
     @Override
-    protected void setupTitle() {
-        if (getIntentArgs() != null) {
-            classifyId = getIntentArgs().getClassifyId();
+    protected void initTitle() {
+        if (getArgsBean() != null) {
+            classifyId = getArgsBean().getClassifyId();
         }
         // 0.获取充值记录，1获取消耗记录
         if (classifyId == 0) {
@@ -35,7 +35,7 @@ public class PtbRecordActivity extends BaseCommonActivity<PtbRecordViewModel> {
     }
 
     @Override
-    protected void loadPage(int pageNo) {
+    protected void loadData(int pageNo) {
         viewModel.loadRecords(classifyId, pageNo);
     }
 }

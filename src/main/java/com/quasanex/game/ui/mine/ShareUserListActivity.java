@@ -13,7 +13,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class ShareUserListActivity extends BaseCommonActivity<ShareUserListViewModel> {
     @Override
-    protected void setupTitle() {
+    protected void initTitle() {
         setTitleText("分享用户列表");
     }
 
@@ -23,7 +23,7 @@ public class ShareUserListActivity extends BaseCommonActivity<ShareUserListViewM
     }
 
     @Override
-    protected void loadPage(int pageNo) {
+    protected void loadData(int pageNo) {
         viewModel.loadPage(pageNo);
     }
 }

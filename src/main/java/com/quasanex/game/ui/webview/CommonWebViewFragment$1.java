@@ -60,7 +60,7 @@ class CommonWebViewFragment$1 implements View.OnClickListener {
 
     private static final void initJoinPoints() {
         Factory factory = new Factory("CommonWebViewFragment.java", CommonWebViewFragment$1.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.a("1", "onClick", "com.quasanex.game.ui.webview.CommonWebViewFragment$1", "android.view.View", "view", "", "void"), 176);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.webview.CommonWebViewFragment$1", "android.view.View", "view", "", "void"), 176);
     }
 
     // 将受检异常原样抛出

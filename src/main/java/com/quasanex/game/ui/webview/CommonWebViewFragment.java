@@ -176,9 +176,9 @@ public class CommonWebViewFragment extends BaseFragment<FragmentCommonWebViewBin
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         height
                 );
-                layoutParams.setMargins(0, 0, SizeUtils.a(12), 0);
+                layoutParams.setMargins(0, 0, SizeUtils.dp2px(12), 0);
                 final TextView tabView = new TextView(getContext());
-                int padding = SizeUtils.a(10);
+                int padding = SizeUtils.dp2px(10);
                 tabView.setPadding(padding, 0, padding, 0);
                 tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                 tabView.setText(webInfo.getWebTitle());

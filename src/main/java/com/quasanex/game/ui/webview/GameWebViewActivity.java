@@ -171,7 +171,7 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
     }
 
     @Override
-    protected boolean isShowTitle() {
+    protected boolean isShowTitleBar() {
         return false;
     }
 

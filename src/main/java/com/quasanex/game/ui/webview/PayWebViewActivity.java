@@ -41,7 +41,7 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        loadingDialog = new LoadingDialog(activityContext, "加载中");
+        loadingDialog = new LoadingDialog(context, "加载中");
         loadingDialog.show();
         webView = binding.huoWebView;
         initWebViewFromIntent();
@@ -85,7 +85,7 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        com.quasanex.game.util.T.showToast(activityContext, "未安装应用");
+                        com.quasanex.game.util.T.showToast(context, "未安装应用");
                     }
 
                     return true;
@@ -107,7 +107,7 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
     }
 
     @Override
-    protected boolean isShowTitle() {
+    protected boolean isShowTitleBar() {
         if (getIntent() != null) {
             showTitle = getIntent().getBooleanExtra("showTitle", true);
         }
@@ -153,7 +153,7 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
     public void onBackPressed() {
         super.onBackPressed();
         if (!TextUtils.isEmpty(orderId)) {
-            com.quasanex.game.util.T.showToast(activityContext, "用户取消支付");
+            com.quasanex.game.util.T.showToast(context, "用户取消支付");
         }
     }
 
@@ -196,16 +196,16 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
                 if ("2".equals(queryOrder.getStatus())) {
                     //2：处理成功
                     if ("2".equals(queryOrder.getCp_status())) {
-                        com.quasanex.game.util.T.showToast(activityContext, "支付成功");
+                        com.quasanex.game.util.T.showToast(context, "支付成功");
                     } else {
-                        com.quasanex.game.util.T.showToast(activityContext, "支付成功，等待处理");
+                        com.quasanex.game.util.T.showToast(context, "支付成功，等待处理");
                     }
                 } else {
-                    com.quasanex.game.util.T.showToast(activityContext, "支付失败 " + s);
+                    com.quasanex.game.util.T.showToast(context, "支付失败 " + s);
                     payViewModel.cancelOrder(orderNo);
                 }
             } else {
-                com.quasanex.game.util.T.showToast(activityContext, "支付失败 " + s);
+                com.quasanex.game.util.T.showToast(context, "支付失败 " + s);
                 payViewModel.cancelOrder(orderNo);
             }
             finish();

@@ -274,9 +274,9 @@ public class ZkyWebView extends WebView {
      * @param contentDisposition
      */
     private void downloadFile(final String url, final String contentDisposition) {
-        AndPermission.a(context)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(permissions -> {
+        AndPermission.with(context)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(permissions -> {
                     try {
                         if (!TextUtils.isEmpty(url)) {
                             IntentArgsBean argsBean = new IntentArgsBean();
@@ -291,11 +291,11 @@ public class ZkyWebView extends WebView {
                         HomeFunTags.reportModuleEventWithSuffix(context, moduleBean, "wv_download_error");
                     }
                 })
-                .b(permissions -> {
+                .onDenied(permissions -> {
                     HomeFunTags.reportModuleEventWithSuffix(context, moduleBean, "wv_download_notOpenStoragePermission");
                     T.showToast(context, "下载文件请先打开权限");
                 })
-                .a();
+                .start();
     }
 
     /**
@@ -414,21 +414,21 @@ public class ZkyWebView extends WebView {
      * 获取图片文件选择权限
      ***/
     private void getPictureFilePermission() {
-        AndPermission.a(context)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(permissions -> {
+        AndPermission.with(context)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(permissions -> {
                     try {
                         showPicDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 })
-                .b(permissions -> {
+                .onDenied(permissions -> {
                     resetFileCallbacks();
                     HomeFunTags.reportModuleEventWithSuffix(context, moduleBean, "wv_NotOpenPicturePermission");
                     T.showToast(context, "选择图片需要打开此权限");
                 })
-                .a();
+                .start();
     }
 
 
@@ -475,15 +475,15 @@ public class ZkyWebView extends WebView {
 
     private void openCamera() {
         if (ContextCompat.checkSelfPermission(HuoApplication.getUpgradeApplication(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            AndPermission.a(context)
-                    .a(Manifest.permission.CAMERA)
-                    .a(permissions -> launchCameraIntent())
-                    .b(permissions -> {
+            AndPermission.with(context)
+                    .permission(Manifest.permission.CAMERA)
+                    .onGranted(permissions -> launchCameraIntent())
+                    .onDenied(permissions -> {
                         resetFileCallbacks();
                         T.showToast(context, "拍照需要打开此权限");
                         HomeFunTags.reportModuleEventWithSuffix(context, moduleBean, "wv_NotOpenCameraPermission");
                     })
-                    .a();
+                    .start();
         } else {
             launchCameraIntent();
         }

@@ -556,8 +556,8 @@ public final class DialogFactory {
             //设置背景
             v.setBackgroundResource(R.drawable.bg_toast_circle_20_rect_theme);
             //设置边距
-            v.setPadding(SizeUtils.a(37), SizeUtils.a(8),
-                    SizeUtils.a(37), SizeUtils.a(8));
+            v.setPadding(SizeUtils.dp2px(37), SizeUtils.dp2px(8),
+                    SizeUtils.dp2px(37), SizeUtils.dp2px(8));
             // This assumes the toast view contains android.R.id.message; if it does not, tv is
             // null and the next call throws.
             TextView tv = v.findViewById(android.R.id.message);

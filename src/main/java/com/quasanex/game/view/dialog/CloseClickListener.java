@@ -8,10 +8,21 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Close icon handler. It calls NetworkSettingDialog.dismiss() only if the aspect's aroundClick
- * runs the closure.
+ * Close icon handler of NetworkSettingDialog {@code ()} and InitGiftDialog {@code (InitGiftDialog)}.
+ * It dismisses its dialog only if the aspect's aroundClick runs the closure.
  */
 final class CloseClickListener implements View.OnClickListener {
+
+    final InitGiftDialog dialog;
+
+    CloseClickListener() {
+        this.dialog = null;
+    }
+
+    CloseClickListener (InitGiftDialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View v) {
         try {
@@ -31,11 +42,15 @@ final class CloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
     private static void preClinit() {
         Factory factory = new Factory("NetworkSettingDialog.java", CloseClickListener.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.NetworkSettingDialog$1", "android.view.View", "v", "", "void"), 70);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.CloseClickListener", "android.view.View", "v", "", "void"), 70);
     }
     
     static final void onClickAroundBody(CloseClickListener click, View v, JoinPoint joinPoint) {
-        NetworkSettingDialog.dismiss();
+        if (click.dialog != null) {
+            click.dialog.dismiss();
+        } else {
+            NetworkSettingDialog.dismiss();
+        }
     }
 
     /**

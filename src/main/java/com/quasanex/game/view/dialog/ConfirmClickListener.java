@@ -31,14 +31,14 @@ final class ConfirmClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
     private static void preClinit() {
         Factory factory = new Factory("NetworkSettingDialog.java", ConfirmClickListener.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.NetworkSettingDialog$3", "android.view.View", "v", "", "void"), 82);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.ConfirmClickListener", "android.view.View", "v", "", "void"), 82);
     }
     
     static final void onClickAroundBody(ConfirmClickListener click, View v, JoinPoint joinPoint) {
-        // The dialog is dismissed before NetworkUtils.a() runs, so it is already gone when a() is
+        // The dialog is dismissed before NetworkUtils.openWirelessSettings() runs, so it is already gone when that is
         // called.
         NetworkSettingDialog.dismiss();
-        NetworkUtils.a();
+        NetworkUtils.openWirelessSettings();
     }
 
     /**

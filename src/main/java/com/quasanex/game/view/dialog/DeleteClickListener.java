@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Delete action: dismisses the shared dialog, then passes GoodsHandlerEvent(1) to EventBus.a().d.
+ * Delete action: dismisses the shared dialog, then passes GoodsHandlerEvent(1) to EventBus.getDefault().post.
  */
 final class DeleteClickListener implements View.OnClickListener{
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -22,7 +22,7 @@ final class DeleteClickListener implements View.OnClickListener{
 
     static final void onClickBody(DeleteClickListener listener, View v, JoinPoint joinPoint) {
         AccountMoreHandlerDialog.dismiss();
-        EventBus.a().d(new GoodsHandlerEvent(1));
+        EventBus.getDefault().post(new GoodsHandlerEvent(1));
     }
 
     /**
@@ -30,7 +30,7 @@ final class DeleteClickListener implements View.OnClickListener{
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("AccountMoreHandlerDialog.java", com.quasanex.game.view.dialog.DeleteClickListener.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.view.dialog.AccountMoreHandlerDialog$2", "android.view.View", "v", "", "void"), 56);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.DeleteClickListener", "android.view.View", "v", "", "void"), 56);
     }
 
     @Override

@@ -8,12 +8,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cancel action for ChangeSortDialog: keeps the dialog and dismisses it when aroundClick lets the
- * body run.
+ * Cancel action for ChangeSortDialog and close button of InstallApkTipsDialog: keeps the dialog
+ * and dismisses it when aroundClick lets the body run.
  */
 class DismissClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
     final ChangeSortDialog changeSortDialog;
+    final InstallApkTipsDialog dialog;
 
     static {
         initJoinPoints();
@@ -21,18 +23,30 @@ class DismissClickListener implements View.OnClickListener {
 
     DismissClickListener(ChangeSortDialog changeSortDialog) {
         this.changeSortDialog = changeSortDialog;
+        this.dialog = null;
+    }
+
+    DismissClickListener(InstallApkTipsDialog dialog) {
+        this.changeSortDialog = null;
+        this.dialog = dialog;
     }
 
     static final void onClickBody(DismissClickListener listener, View v, JoinPoint joinPoint) {
-        listener.changeSortDialog.dismiss();
+        if (listener.dialog != null) {
+            listener.dialog.dismiss();
+        } else {
+            listener.changeSortDialog.dismiss();
+        }
     }
 
     /**
-     * Runs once from the static block, so ajc$tjp_0 is ready before any click.
+     * Runs once from the static block, so ajc$tjp_0 and ajc$tjp_1 are ready before any click.
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("ChangeSortDialog.java", DismissClickListener.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.view.dialog.ChangeSortDialog$1", "android.view.View", "v", "", "void"), 70);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.DismissClickListener", "android.view.View", "v", "", "void"), 70);
+        factory = new Factory("InstallApkTipsDialog.java", DismissClickListener.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.DismissClickListener", "android.view.View", "v", "", "void"), 105);
     }
 
 
@@ -40,7 +54,7 @@ class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The click body runs through FilterAllRepeatAspect's around advice.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(dialog != null ? ajc$tjp_1 : ajc$tjp_0, this, this, v);
             FilterAllRepeatAspect aspect = FilterAllRepeatAspect.getInstance();
             // The order this, v, joinPoint must match the indices DismissClickClosure.run reads.
             Object[] args = new Object[]{this,v,joinPoint};

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edit action: dismisses the shared dialog, then passes GoodsHandlerEvent(0) to EventBus.a().d.
+ * Edit action: dismisses the shared dialog, then passes GoodsHandlerEvent(0) to EventBus.getDefault().post.
  */
 final class EditClickListener implements View.OnClickListener{
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -20,7 +20,7 @@ final class EditClickListener implements View.OnClickListener{
 
     static final void onClickBody(EditClickListener listener, View v, JoinPoint joinPoint) {
         AccountMoreHandlerDialog.dismiss();
-        EventBus.a().d(new GoodsHandlerEvent(0));
+        EventBus.getDefault().post(new GoodsHandlerEvent(0));
     }
 
     /**
@@ -29,7 +29,7 @@ final class EditClickListener implements View.OnClickListener{
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("AccountMoreHandlerDialog.java", EditClickListener.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.view.dialog.AccountMoreHandlerDialog$1", "android.view.View", "v", "", "void"), 48);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.EditClickListener", "android.view.View", "v", "", "void"), 48);
     }
 
     @Override

@@ -143,20 +143,6 @@ public class InitGiftDialog {
     }
 }
 
-class CloseClickListener implements View.OnClickListener {
-
-    final InitGiftDialog dialog;
-
-    CloseClickListener (InitGiftDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-    }
-}
-
 class GetGiftClickListener implements View.OnClickListener {
     final InitGiftDialog dialog;
 

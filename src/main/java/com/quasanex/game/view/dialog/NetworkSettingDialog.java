@@ -21,8 +21,8 @@ public class NetworkSettingDialog {
     private static Dialog mDialog;
 
     private static boolean checkShow(Context context) {
-        // The context is not used. The dialog appears only when NetworkUtils.b() returns false.
-        return !NetworkUtils.b();
+        // The context is not used. The dialog appears only when NetworkUtils.isConnected() returns false.
+        return !NetworkUtils.isConnected();
     }
 
     public static void show(Context context) {
@@ -51,7 +51,7 @@ public class NetworkSettingDialog {
         tvContent.setText("无网络连接，是否前往设置？");
         View.OnClickListener close = new CloseClickListener();
         dialogView.findViewById(R.id.iv_close).setOnClickListener(close);
-        tvCancel.setOnClickListener(new CancelClickListener());
+        tvCancel.setOnClickListener(new CancelClickListener(CancelClickListener.NETWORK_SETTING));
         tvConfirm.setOnClickListener(new ConfirmClickListener());
         mDialog.show();
     }

@@ -27,7 +27,7 @@ class  OkClickListener implements View.OnClickListener{
 
     private static void initClickPoint() {
         Factory factory = new Factory("SendVerifyDialogUtil.java", OkClickListener.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.SendVerifyDialogUtil$2", "android.view.View", "v", "", "void"), 67);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.OkClickListener", "android.view.View", "v", "", "void"), 67);
     }
 
     OkClickListener(SendVerifyDialogUtil dialogUtil, Context context, SendVerifyDialogUtil.UpdateTextDialogListener listener) {

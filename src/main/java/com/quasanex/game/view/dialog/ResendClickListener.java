@@ -24,7 +24,7 @@ class  ResendClickListener implements View.OnClickListener{
     private static void initClickPoint() {
         Factory factory = new Factory("SendVerifyDialogUtil.java", ResendClickListener.class);
         // Built once when the class loads and reused for every click's join point.
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.SendVerifyDialogUtil$3", "android.view.View", "v", "", "void"), 82);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.view.dialog.ResendClickListener", "android.view.View", "v", "", "void"), 82);
     }
 
     ResendClickListener(SendVerifyDialogUtil dialogUtil) {

@@ -106,7 +106,7 @@ public class ShareDialog extends DialogFragment implements
 	}
 
 	private void initEvent() {
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		shareInfoViewModel = ViewModelProviders.of(this)
                                                .get(ShareInfoViewModel.class);
 
@@ -232,7 +232,7 @@ public class ShareDialog extends DialogFragment implements
 				loadingDialog.dismiss();
 				// All three outcomes build a ShareResultEvent with the platform name, and only
 				// onComplete passes true.
-				EventBus.getDefault().d(new ShareResultEvent(platform.getName(), true));
+				EventBus.getDefault().post(new ShareResultEvent(platform.getName(), true));
 			}
 
 			@Override
@@ -243,7 +243,7 @@ public class ShareDialog extends DialogFragment implements
 					ZKYSdkHelper.trackAppActContent("share", "fail", throwable.getMessage());
 				}
 				loadingDialog.dismiss();
-				EventBus.getDefault().d(new ShareResultEvent(platform.getName(), false));
+				EventBus.getDefault().post(new ShareResultEvent(platform.getName(), false));
 			}
 
 			@Override
@@ -251,7 +251,7 @@ public class ShareDialog extends DialogFragment implements
 				LogUtils.d("取消分享");
 				ZKYSdkHelper.trackAppActContent("share", "fail", "用户取消分享");
 				loadingDialog.dismiss();
-				EventBus.getDefault().d(new ShareResultEvent(platform.getName(), false));
+				EventBus.getDefault().post(new ShareResultEvent(platform.getName(), false));
 			}
 		});
 	}
@@ -312,8 +312,8 @@ public class ShareDialog extends DialogFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (EventBus.getDefault().b(this)) {
-			EventBus.getDefault().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

@@ -181,7 +181,7 @@ public class GameItemView extends BaseUIView<ViewGameItemBinding> {
         for (int i = 0; i < tags.size() && i<6; i++) {
             ViewGroup.MarginLayoutParams rParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            rParams.setMargins(0,0, SizeUtils.a(5),0);
+            rParams.setMargins(0,0, SizeUtils.dp2px(5),0);
             GameTagView tagView = new GameTagView(context);
             tagView.setText(tags.get(i).getName());
             tagView.setColor(tags.get(i).getColor());

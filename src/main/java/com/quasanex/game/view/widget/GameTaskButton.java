@@ -630,7 +630,7 @@ public class GameTaskButton extends BaseUIView<ViewBtnGameTaskBinding> implement
         TaskStatusEvent event = new TaskStatusEvent(0, taskId, SERVER_STATE_DONE);
         // The event carries the gift id as its task id and a server status constant, not a local
         // display state.
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void notifyGetTaskSuccess(int taskId) {
@@ -638,7 +638,7 @@ public class GameTaskButton extends BaseUIView<ViewBtnGameTaskBinding> implement
         TaskStatusEvent event = new TaskStatusEvent(0, taskId, SERVER_STATE_DOING);
         // The event uses SERVER_STATE_DOING so listeners can match it against server task
         // statuses.
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
 

@@ -66,7 +66,7 @@ public class OpenGiftBoxView extends BaseUIView<ViewOpenGiftboxBinding> {
         mAnimationView.setAnimation(R.raw.lottie_gift_box);
         // Start swaps the static image for the animation. A registered OnOpenListener must restore
         // visibility itself, because the swap back only happens when none is set.
-        mAnimationView.a(new Animator.AnimatorListener() {
+        mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 setAnimationVisible(true);
@@ -157,8 +157,8 @@ public class OpenGiftBoxView extends BaseUIView<ViewOpenGiftboxBinding> {
         // The response bean replaces the local one wholesale, so the id from setGiftBean survives
         // only if the response carries it.
         mGiftBean = bean;
-        if (!mAnimationView.c()) {
-            mAnimationView.b();
+        if (!mAnimationView.isAnimating()) {
+            mAnimationView.playAnimation();
         }
     }
 

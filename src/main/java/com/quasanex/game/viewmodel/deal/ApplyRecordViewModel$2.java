@@ -17,7 +17,7 @@ class ApplyRecordViewModel$2 extends HttpResultCallBack {
 
     @Override
     public void onError(int code, String msg) {
-        this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), (Integer)null);
+        this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), (Integer)null);
     }
 
     /**
@@ -28,10 +28,10 @@ class ApplyRecordViewModel$2 extends HttpResultCallBack {
         if(result != null  && result.getList() != null && result.getList().size() > 0) {
             // Ten records per page, rounded up: a count of 11 gives 2 pages.
             int pages = (int)Math.ceil(result.getCount() * 1.0F / 10.0F);
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, result.getList(), Integer.valueOf(pages));
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, result.getList(), Integer.valueOf(pages));
         } else {
             // Reports page - 1 as the total; a request for page 1 reports 0.
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), Integer.valueOf(this.page - 1));
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), Integer.valueOf(this.page - 1));
         }
 
     }

@@ -19,7 +19,7 @@ class ApplyRecordViewModel$3 extends HttpResultCallBack {
 
     @Override
     public void onError(int code, String msg) {
-        this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), (Integer)null);
+        this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), (Integer)null);
     }
 
     /**
@@ -27,9 +27,9 @@ class ApplyRecordViewModel$3 extends HttpResultCallBack {
      */
     public void showApplyRecordDetails(ListData<ApplyRecordDetailBean> result) {
         if(result != null  && result.getList() != null && result.getList().size() > 0) {
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, result.getList(), Integer.valueOf(1));
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, result.getList(), Integer.valueOf(1));
         } else {
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), Integer.valueOf(1));
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), Integer.valueOf(1));
         }
 
     }

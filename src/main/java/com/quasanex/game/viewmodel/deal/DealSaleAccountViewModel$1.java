@@ -17,15 +17,15 @@ class DealSaleAccountViewModel$1 extends HttpResultCallBack {
     @Override
     public void onError(int code, String msg) {
         // Errors and a null result or list both report 0 pages with no new rows.
-        this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), Integer.valueOf(0));
+        this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), Integer.valueOf(0));
     }
 
     public void showSaleAccounts(ListData<GameAccountListBean> result) {
         if(result != null  && result.getList() != null) {
             // The page total comes from the view model's getPages instead of a fixed page size.
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, result.getList(), Integer.valueOf(this.viewModel.getPages(result)));
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, result.getList(), Integer.valueOf(this.viewModel.getPages(result)));
         } else {
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), Integer.valueOf(0));
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), Integer.valueOf(0));
         }
 
     }

@@ -19,7 +19,7 @@ import me.drakeet.multitype.Items;
 public class DealViewModel extends ViewModel {
 
     /**
-     * dataItems gathers the header, summary and goods rows handed to addPageData along with items.
+     * dataItems gathers the header, summary and goods rows handed to resultLoadData along with items.
      */
     private Items items = new Items();
     Items dataItems = new Items();
@@ -66,7 +66,7 @@ public class DealViewModel extends ViewModel {
                     public void onError(int code, String msg) {
                         // On error the rows gathered so far are still handed over, with a null
                         // page total.
-                        refreshLayout.addPageData(items, dataItems, null);
+                        refreshLayout.resultLoadData(items, dataItems, null);
                     }
 
                     public void showGoodsList(ListData<AccountGoodsListBean> result) {
@@ -86,7 +86,7 @@ public class DealViewModel extends ViewModel {
 
                         // Nothing in this method clears dataItems, so each call passes every row
                         // added so far.
-                        refreshLayout.addPageData(items, dataItems, Integer.valueOf(pages));
+                        refreshLayout.resultLoadData(items, dataItems, Integer.valueOf(pages));
                     }
                 });
     }

@@ -16,17 +16,17 @@ class IBuyItViewModel$1 extends HttpResultCallBack<SaleDataBean> {
     @Override
     public void onError(int code, String msg) {
         // Errors add no rows and pass null as the page total.
-        this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), (Integer)null);
+        this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), (Integer)null);
     }
 
     public void showPurchases(SaleDataBean result) {
         if(result != null) {
             // Ten records per page, rounded up: a count of 0 gives 0 pages.
             int pages = (int)Math.ceil(result.getCount() * 1.0F / 10.0F);
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, result.getList(), Integer.valueOf(pages));
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, result.getList(), Integer.valueOf(pages));
         } else {
             // A null result is treated like an error: no rows and a null page total.
-            this.viewModel.baseRefreshLayout.addPageData(this.viewModel.items, new ArrayList(), (Integer)null);
+            this.viewModel.baseRefreshLayout.resultLoadData(this.viewModel.items, new ArrayList(), (Integer)null);
         }
 
     }

@@ -26,7 +26,7 @@ class RegisterViewModel$1 extends HttpResultCallBack<LoginResultBean> {
       if(bean != null) {
          LoginControl.setToken(bean.getToken());
          LoginControl.setLogin(true);
-         EventBus.a().d(new LoginEvent(true));
+         EventBus.getDefault().post(new LoginEvent(true));
          AppManager.startActivityByClass(this.viewModel.context, MainActivity.class);
       } else {
          T.showToast(this.viewModel.context, "注册失败，请稍后重试");

@@ -25,7 +25,7 @@ class RegisterViewModel$2 extends HttpResultCallBack<LoginResultBean> {
    public void handleLoginResult(LoginResultBean bean) {
       LoginControl.setToken(bean.getToken());
       LoginControl.setLogin(true);
-      EventBus.a().d(new LoginEvent(true));
+      EventBus.getDefault().post(new LoginEvent(true));
       AppManager.startActivityByClass(this.viewModel.context, MainActivity.class);
    }
 

@@ -76,7 +76,7 @@ public class RegisterViewModel extends ViewModel{
                         LoginControl.setMobile(loginResultBean.getMobile());
                         LoginControl.setAvatar(loginResultBean.getAvatar());
                         LoginControl.setCoin(loginResultBean.getMyIntegral());
-                        EventBus.a().d(new LoginEvent(true));
+                        EventBus.getDefault().post(new LoginEvent(true));
                         // LiveData.setValue must run on the main thread, so this callback has to
                         // be delivered there.
                         liveData.setValue(loginResultBean);

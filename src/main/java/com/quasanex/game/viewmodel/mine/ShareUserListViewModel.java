@@ -30,13 +30,13 @@ public class ShareUserListViewModel extends BaseRefreshRvViewModel {
                     public void handlePage(ListData<ShareUserListBean> mShareUserListBean)
                     {
                         if (mShareUserListBean != null && mShareUserListBean.getList() != null) {
-                            baseRefreshLayout.onLoadResult(items,
+                            baseRefreshLayout.resultLoadData(items,
                                     mShareUserListBean.getList(), getPages(mShareUserListBean));
                         } else {
                             // A null response or null list is reported as an empty page with page
                             // - 1 as the page count, so the requested page lies past the end. For
                             // example, page 3 reports 2.
-                            baseRefreshLayout.onLoadResult(items,
+                            baseRefreshLayout.resultLoadData(items,
                                     new ArrayList(), page - 1);
                         }
                     }
@@ -45,7 +45,7 @@ public class ShareUserListViewModel extends BaseRefreshRvViewModel {
                     @Override
                     public void onError(int code, String msg) {
                         // Errors pass null instead of a page count.
-                        baseRefreshLayout.onLoadResult(items, new ArrayList(), null);
+                        baseRefreshLayout.resultLoadData(items, new ArrayList(), null);
                     }
                 });
     }

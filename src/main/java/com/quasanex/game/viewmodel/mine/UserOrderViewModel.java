@@ -29,13 +29,13 @@ public class UserOrderViewModel extends BaseRefreshRvViewModel {
                         // The page count assumes 10 orders per page. A count of 25 gives ceil(2.5)
                         // = 3, 20 gives 2, and 0 gives 0.
                         int pages = (int) Math.ceil(data.getCount() * 1.000000f / 10);
-                        baseRefreshLayout.onLoadResult(items, data.getList(), pages);
+                        baseRefreshLayout.resultLoadData(items, data.getList(), pages);
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         // Errors pass null instead of a page count.
-                        baseRefreshLayout.onLoadResult(items, new ArrayList(), null);
+                        baseRefreshLayout.resultLoadData(items, new ArrayList(), null);
                     }
                 });
     }

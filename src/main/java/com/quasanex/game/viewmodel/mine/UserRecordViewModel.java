@@ -29,16 +29,16 @@ public class UserRecordViewModel extends BaseRefreshRvViewModel {
                 // An empty list is treated like a null response and reported as an empty page with
                 // page - 1 pages. For example, page 1 reports 0.
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
-                    baseRefreshLayout.onLoadResult(items,
+                    baseRefreshLayout.resultLoadData(items,
                             data.getList(), getPages(data));
                 } else {
-                    baseRefreshLayout.onLoadResult(items,
+                    baseRefreshLayout.resultLoadData(items,
                             new ArrayList(), page - 1);
                 }
             }
             @Override
             public void onError(int code, String msg) {
-                baseRefreshLayout.onLoadResult(items, new ArrayList(), null);
+                baseRefreshLayout.resultLoadData(items, new ArrayList(), null);
             }
         });
     }

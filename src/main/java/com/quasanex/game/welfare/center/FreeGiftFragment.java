@@ -79,7 +79,7 @@ public class FreeGiftFragment extends BaseFragment<FragmentCommonSrvBinding>
         mItemFreeGiftViewBinder = new ItemFreeGiftViewBinder(this);
         mItemFreeGiftViewBinder.setBaseModule(mBaseModuleBean);
         mMultiTypeAdapter.register(ShopGoodsBean.class, mItemFreeGiftViewBinder);
-        mBaseRefresh = BaseRefreshLayoutFactory.createRefreshLayout(bindingView.refreshLayout,
+        mBaseRefresh = BaseRefreshLayoutFactory.create(bindingView.refreshLayout,
                 "数据正在准备中~", R.mipmap.nogift);
         mBaseRefresh.setAdapter(mMultiTypeAdapter);
         mBaseRefresh.setAdvRefreshListener(this);

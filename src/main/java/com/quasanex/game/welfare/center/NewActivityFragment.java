@@ -69,7 +69,7 @@ public class NewActivityFragment extends BaseFragment<FragmentCommonSrvBinding> 
         mMultiTypeAdapter.register(HomeMaterielDataBean.class, mItemNewActivityViewBinder);
         mBaseRefresh = BaseRefreshLayoutFactory.create(bindingView.refreshLayout, "活动内容正在准备中~", R.mipmap.nogift);
         mBaseRefresh.setAdapter(mMultiTypeAdapter);
-        mBaseRefresh.setRefreshListener(this);
+        mBaseRefresh.setAdvRefreshListener(this);
         // The view model receives the refresh layout and adapter, so this must come after both are
         // set up above.
         mCenterDataModel.setRefreshLayout(mBaseRefresh, mMultiTypeAdapter);
@@ -97,7 +97,7 @@ public class NewActivityFragment extends BaseFragment<FragmentCommonSrvBinding> 
     @Override
     public void getPageData(int pageNo) {
         // Same id rule as loadData. This is the paging callback registered through
-        // setRefreshListener(this).
+        // setAdvRefreshListener(this).
         if (mCenterDataModel!=null && mArgsBean!=null){
             int materielId;
             //materielId为0使用静态变量sMaterielId

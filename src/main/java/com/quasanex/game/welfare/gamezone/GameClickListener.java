@@ -49,7 +49,7 @@ class GameClickListener implements View.OnClickListener {
         Factory factory = new Factory("WelfareGameZoneViewBinder.java", GameClickListener.class);
         // The signature names WelfareGameZoneViewBinder$2 as the declaring type; aspects see that
         // name.
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.welfare.gamezone.WelfareGameZoneViewBinder$2", "android.view.View", "view", "", "void"), 128);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.welfare.gamezone.GameClickListener", "android.view.View", "view", "", "void"), 128);
     }
 
     // Rethrows a checked throwable without declaring it.

@@ -55,7 +55,7 @@ class GiftPackClickListener implements View.OnClickListener{
         Factory factory = new Factory("WelfareGameZoneViewBinder.java", GiftPackClickListener.class);
         // The signature names WelfareGameZoneViewBinder$1 as the declaring type, so an aspect
         // reading the join point sees that name, not this class.
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.welfare.gamezone.WelfareGameZoneViewBinder$1", "android.view.View", "view", "", "void"), 95);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.welfare.gamezone.GiftPackClickListener", "android.view.View", "view", "", "void"), 95);
     }
 
     // Rethrows a checked throwable without declaring it.

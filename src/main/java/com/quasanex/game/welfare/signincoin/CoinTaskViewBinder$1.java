@@ -40,7 +40,7 @@ class CoinTaskViewBinder$1  implements View.OnClickListener {
     private static void ajc$preClinit() {
 
         Factory factory = new Factory("CoinTaskViewBinder.java", CoinTaskViewBinder$1.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.welfare.signincoin.CoinTaskViewBinder$1", "android.view.View", "view", "", "void"), 107);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.welfare.signincoin.CoinTaskViewBinder$1", "android.view.View", "view", "", "void"), 107);
     }
 
     CoinTaskViewBinder$1(CoinTaskViewBinder coinTaskViewBinder, HomeMaterielDataBean homeMaterielDataBean, BaseViewHolder baseViewHolder) {
@@ -72,7 +72,7 @@ class CoinTaskViewBinder$1  implements View.OnClickListener {
                         coinTaskViewBinder$1.binder.listener.requestHttpData("closeDialog",null);
                     }
                 }else{
-                    EventBus.getDefault().d(new BackHomeEvent( 0));
+                    EventBus.getDefault().post(new BackHomeEvent( 0));
                 }
             } else {
                 // 进行跳转

@@ -30,7 +30,7 @@ class ShopGoodsViewBinder$1 implements View.OnClickListener {
     private static void ajc$preClinit() {
 
         Factory factory = new Factory("ShopGoodsViewBinder.java", ShopGoodsViewBinder$1.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.welfare.signincoin.ShopGoodsViewBinder$1", "android.view.View", "v", "", "void"), 55);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.welfare.signincoin.ShopGoodsViewBinder$1", "android.view.View", "v", "", "void"), 55);
     }
 
     ShopGoodsViewBinder$1(ShopGoodsViewBinder shopGoodsViewBinder, ShopGoodsBean shopGoodsBean, BaseViewHolder baseViewHolder) {

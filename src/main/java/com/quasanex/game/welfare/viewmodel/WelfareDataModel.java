@@ -82,7 +82,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
                         public void onError(int errCode, String msg) {
 
                             // On failure, the current items are reported with a page cap of 1.
-                            baseRefreshLayout.updateData(items,mAddDataItems, 1);
+                            baseRefreshLayout.resultLoadData(items,mAddDataItems, 1);
                         }
 
                         @Override
@@ -97,7 +97,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
                             items.clear();
                             mAddDataItems.clear();
                             createWelfareModuleData(data);
-                            baseRefreshLayout.updateData(items, mAddDataItems, mMaxPage);
+                            baseRefreshLayout.resultLoadData(items, mAddDataItems, mMaxPage);
                         }
                     });
         } else {
@@ -128,7 +128,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
                             // page 4 comes back empty, mMaxPage becomes 4 and later calls to
                             // updateData report 4 instead of 100.
                             mMaxPage = page;
-                            baseRefreshLayout.updateData(items, new ArrayList(), page);
+                            baseRefreshLayout.resultLoadData(items, new ArrayList(), page);
                             return;
                         }
                         // The games are tagged with "btsy", the page number and 10 before they are
@@ -142,7 +142,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
 
                         // On failure, the existing items are kept, no new rows are added, and the
                         // cap is the requested page.
-                        baseRefreshLayout.updateData(items,new ArrayList(),page);
+                        baseRefreshLayout.resultLoadData(items,new ArrayList(),page);
                     }
                 });
     }
@@ -162,7 +162,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
         }
         mAddDataItems.clear();
         mAddDataItems.addAll(_items);
-        baseRefreshLayout.updateData(items,mAddDataItems, mMaxPage);
+        baseRefreshLayout.resultLoadData(items,mAddDataItems, mMaxPage);
     }
 
     /**

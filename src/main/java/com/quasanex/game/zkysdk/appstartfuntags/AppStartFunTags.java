@@ -96,7 +96,7 @@ public class AppStartFunTags {
             // declaration order.
             Long time = startTimes.remove(type);
             if (time != null) {
-                reportStartEvent(activity, type, "" + TimeUtils.a(now, time, 1));
+                reportStartEvent(activity, type, "" + TimeUtils.getTimeSpan(now, time, 1));
             }
         }
     }

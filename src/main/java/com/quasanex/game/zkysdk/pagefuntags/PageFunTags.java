@@ -72,7 +72,7 @@ public class PageFunTags {
             if (pageParam.getResumeTime() == 0) {
                 // The reported value is derived from the current time and startTime.
                 reportEnter(lifecycleOwner, "" +
-                        TimeUtils.a(cMillis, pageParam.getStartTime(), 1));
+                        TimeUtils.getTimeSpan(cMillis, pageParam.getStartTime(), 1));
             }
             // Set after the check, so the first-resume test sees the 0 left by addPageStart.
             pageParam.setResumeTime(cMillis);
@@ -130,7 +130,7 @@ public class PageFunTags {
             // Must be set before reportExit, because the exit value reads endTime back.
             pageParam.setEndTime(System.currentTimeMillis());
             reportExit(lifecycleOwner, "" +
-                    TimeUtils.a(pageParam.getEndTime(), pageParam.getStartTime(), 1));
+                    TimeUtils.getTimeSpan(pageParam.getEndTime(), pageParam.getStartTime(), 1));
             pageParams.remove(pageName);
         }
     }

@@ -30,8 +30,8 @@ public class LocalApi {
     }
 
     private LocalApi() {
-        appPreference = new AppPreference(Utils.a());
-        exceptionFile = new UncaughtExceptionFile(Utils.a());
+        appPreference = new AppPreference(Utils.getApp());
+        exceptionFile = new UncaughtExceptionFile(Utils.getApp());
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }
 

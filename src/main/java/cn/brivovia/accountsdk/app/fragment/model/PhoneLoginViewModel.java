@@ -118,7 +118,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements ISmsCodeLoginM
             }
         };
         // Unlike the state machine, this reads the current loginView field at call time.
-        loginView.login(LoginParamCreator.createPhoneParam(mobile, smsCode), loginCallback);
+        loginView.startLogin(LoginParamCreator.createPhoneParam(mobile, smsCode), loginCallback);
     }
 
     public void loginWithParam(final LoginParam loginParam, final ILoginCallback callback) {

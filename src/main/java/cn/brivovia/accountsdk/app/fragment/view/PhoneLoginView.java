@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Phone-number login page that requests an SMS code and then submits it. The smsRequesting flag
  * keeps the get-code button disabled while a request or countdown is in progress. Only
- * resetSmsCodeInput and the three-argument onLoginError clear it.
+ * onEnterFirstLogin and onVerifyMobileFailed clear it.
  */
 public class PhoneLoginView implements View.OnClickListener,
         ILoginView<PhoneLoginViewModel>,
@@ -98,13 +98,13 @@ public class PhoneLoginView implements View.OnClickListener,
 
 
     @Override
-    public void showResendButton() {
+    public void onEnterReLogin() {
         getSmsCodeButton.setVisibility(View.VISIBLE);
         getSmsCodeButton.setText(R.string.ac_login_phone_re_get_sms_code);
     }
 
     @Override
-    public void onSmsRequestStarted() {
+    public void onVerifyingMobile() {
         getSmsCodeButton.setEnabled(false);
         smsRequesting = true;
     }
@@ -113,7 +113,7 @@ public class PhoneLoginView implements View.OnClickListener,
      * 显示返回的验证码输入框
      */
     @Override
-    public void showSmsCodeInput(){
+    public void onEnterGettingSmsCode(){
         getSmsCodeButton.setVisibility(View.VISIBLE);
         getSmsCodeButton.setEnabled(false);
         smsCodeInput.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class PhoneLoginView implements View.OnClickListener,
      * 开始倒计时
      */
     @Override
-    public void startCountDown(){
+    public void onSmsCodeSent(){
         // Posted so focus is requested on a later turn of the UI thread, after any pending layout
         // of the code input.
         smsCodeInput.post(new Runnable() {
@@ -148,7 +148,7 @@ public class PhoneLoginView implements View.OnClickListener,
     }
 
     @Override
-    public void hideResendButton() {
+    public void onVerifyingSmsCode() {
         // Hidden and disabled; smsRequesting stays true, so the text watcher cannot re-enable it.
         getSmsCodeButton.setVisibility(View.GONE);
         getSmsCodeButton.setEnabled(false);
@@ -157,7 +157,7 @@ public class PhoneLoginView implements View.OnClickListener,
     }
 
     @Override
-    public void resetSmsCodeInput() {
+    public void onEnterFirstLogin() {
         // Returns to a state where a new code can be requested: button enabled, code cells cleared
         // and flag released.
         getSmsCodeButton.setVisibility(View.VISIBLE);
@@ -170,14 +170,14 @@ public class PhoneLoginView implements View.OnClickListener,
     }
 
     @Override
-    public void onLoginError(String errorMessage, int errorCode, Bundle args) {
+    public void onVerifyMobileFailed(String errorMessage, int errorCode, Bundle args) {
         ToastHelper.showToast(errorMessage);
         getSmsCodeButton.setEnabled(true);
         smsRequesting = false;
     }
 
     @Override
-    public void onSmsCodeVerifyError() {
+    public void onVerifySmsCodeFailed() {
         smsCodeInput.setText("");
         smsCodeInput.focusFirstEdit();
         getSmsCodeButton.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class PhoneLoginView implements View.OnClickListener,
     };
 
     /**
-     * Separate from the three-argument onLoginError: clears the entered code and forwards to the
+     * Separate from onVerifyMobileFailed: clears the entered code and forwards to the
      * callback from startLogin, leaving the button state untouched.
      */
     @Override
@@ -358,7 +358,7 @@ public class PhoneLoginView implements View.OnClickListener,
     }
 
     @Override
-    public void switchLoginType() {
+    public void onLoginSuccess() {
         if(navigator != null) {
             navigator.onLoginDone();
         }

@@ -72,6 +72,49 @@ public class UCLog {
 
 
 
+    private static boolean debugEnabled;
+
+    /**
+     * Turns logging on for the stats SDK, which has no debug or test mode of its own.
+     */
+    public static void setDebug(boolean debug) {
+        debugEnabled = debug;
+    }
+
+    public static void debug(Object... values) {
+        print(Log.DEBUG, values);
+    }
+
+    public static void verbose(Object... values) {
+        print(Log.VERBOSE, values);
+    }
+
+    public static void info(Object... values) {
+        print(Log.INFO, values);
+    }
+
+    public static void log(Object... values) {
+        print(Log.INFO, values);
+    }
+
+    public static void warn(Object... values) {
+        print(Log.WARN, values);
+    }
+
+    public static void error(Throwable e, Object... values) {
+        print(Log.ERROR, ExceptionUtil.getStackTraceString(e), buildMessage(values));
+    }
+
+    private static void print(int priority, Object... values) {
+        if (!debugEnabled && !CommonConst.isDebugOrTestMode()) {
+            return;
+        }
+        String message = buildMessage(values);
+        if (!TextUtils.isEmpty(message)) {
+            Log.println(priority, callerTag(), message);
+        }
+    }
+
     /**
      * Joins values with no separator, and null elements print as "null". Null or empty input
      * returns null, which makes callers skip logging.

@@ -1,6 +1,6 @@
 package cn.brivovia.accountsdk.library.network.common;
 
-import cn.brivovia.accountsdk.library.network.hijack.IDNSFetcher;
+import com.bralenia.sdk.library.network.hijack.IDNSFetcher;
 import cn.brivovia.accountsdk.library.network.interceptor.IBusinessAdapter;
 import cn.brivovia.accountsdk.library.network.interceptor.IRequestInterceptor;
 import cn.brivovia.accountsdk.library.network.interceptor.IResponseInterceptor;

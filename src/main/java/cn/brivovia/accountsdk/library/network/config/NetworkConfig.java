@@ -1,6 +1,6 @@
 package cn.brivovia.accountsdk.library.network.config;
 
-import cn.brivovia.accountsdk.library.network.hijack.IDNSFetcher;
+import com.bralenia.sdk.library.network.hijack.IDNSFetcher;
 import cn.brivovia.accountsdk.library.network.interceptor.IRequestInterceptor;
 import cn.brivovia.accountsdk.library.network.interceptor.IResponseInterceptor;
 

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import cn.brivovia.accountsdk.base.adapter.CommonConst;
-import cn.brivovia.accountsdk.base.iface.format.Expose;
-import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import cn.brivovia.accountsdk.base.util.Base64;
 import cn.brivovia.accountsdk.base.util.JsonUtil;
 import cn.brivovia.accountsdk.base.util.log.UCLog;
-import cn.brivovia.accountsdk.library.network.common.RSAPubKeyInvalidException;
+import com.bralenia.sdk.library.network.security.exception.RSAPubKeyInvalidException;
 import cn.brivovia.accountsdk.library.network.entity.json.AbstractJsonBean;
 import cn.brivovia.accountsdk.library.network.security.keyspec.AESKeySpec;
-import cn.brivovia.accountsdk.library.network.security.keyspec.RSAKeySpec;
+import com.bralenia.sdk.library.network.security.keyspec.RSAKeySpec;
 
 import java.security.spec.KeySpec;
 
@@ -85,10 +85,10 @@ public class HttpSecurity implements Security {
     private static class SecurityResponse extends AbstractJsonBean {
 
         @Expose
-        @SerializedName(a = "c")
+        @SerializedName(value = "c")
         int code = -1;
         @Expose
-        @SerializedName(a = "d")
+        @SerializedName(value = "d")
         String data = "";
 
         public SecurityResponse(byte[] raw) {
@@ -124,16 +124,16 @@ public class HttpSecurity implements Security {
     private static class SecurityRequest extends AbstractJsonBean {
 
         @Expose
-        @SerializedName(a = "k")
+        @SerializedName(value = "k")
         String key;
         @Expose
-        @SerializedName(a = "v")
+        @SerializedName(value = "v")
         int version;
         @Expose
-        @SerializedName(a = "d")
+        @SerializedName(value = "d")
         String data;
         @Expose
-        @SerializedName(a = "i")
+        @SerializedName(value = "i")
         String iv;
     }
 }

@@ -1,6 +1,6 @@
 package cn.brivovia.accountsdk.library.network.security;
 
-import cn.brivovia.accountsdk.library.network.security.keyspec.RSAKeySpec;
+import com.bralenia.sdk.library.network.security.keyspec.RSAKeySpec;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;

@@ -10,7 +10,7 @@ import cn.brivovia.accountsdk.base.util.Prefs;
 import cn.brivovia.accountsdk.base.util.log.UCLog;
 import cn.brivovia.accountsdk.library.network.RSAKeyRequest;
 import cn.brivovia.accountsdk.library.network.SimpleResponse;
-import cn.brivovia.accountsdk.library.network.common.UpdateSubKeyFailException;
+import com.bralenia.sdk.library.network.security.exception.UpdateSubKeyFailException;
 
 public class RSAKeySpecLoader {
 

@@ -10,9 +10,9 @@ import com.bralenia.sdk.library.network.adapter.protocol.entity.AbstractJsonBean
 import com.bralenia.sdk.library.network.base.taskpool.TaskMode;
 import com.bralenia.sdk.library.network.base.taskpool.TaskPool;
 import com.bralenia.sdk.library.network.base.util.UCLog;
-import com.bralenia.sdk.library.network.base.util.json.Expose;
+import com.google.gson.annotations.Expose;
 import com.bralenia.sdk.library.network.base.util.json.JsonUtil;
-import com.bralenia.sdk.library.network.base.util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.bralenia.sdk.library.network.hijack.IDNSFetcher;
 
 import java.util.List;

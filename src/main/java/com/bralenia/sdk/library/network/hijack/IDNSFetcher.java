@@ -1,8 +1,11 @@
 package com.bralenia.sdk.library.network.hijack;
 
+import java.util.List;
+
 /**
- * Declares no methods, so any class can implement it without providing behaviour.
+ * Resolves a host's IP addresses ahead of requests to it.
  */
 public interface IDNSFetcher {
 
+    List<String> preResolve(String host);
 }

@@ -44,7 +44,7 @@ public class NgFileDownMonitor {
         if (model == null) {
             return;
         }
-        EventBus.getDefault().d(new DownStatusChangeEvent(model.getTaskId(), model.getGameId(), model.getStatus()));
+        EventBus.getDefault().post(new DownStatusChangeEvent(model.getTaskId(), model.getGameId(), model.getStatus()));
     }
 
     public void onTaskError(final TasksManagerModel taskModel) {
@@ -74,7 +74,7 @@ public class NgFileDownMonitor {
             retryCounts.put(taskModel.getTaskId(), 0);
 
             LogUtil.logDebug(TAG, "taskError Retry notify post ... ");
-            EventBus.getDefault().d(new DownStatusChangeEvent(taskModel.getTaskId(), taskModel.getGameId(), taskModel.getStatus()));
+            EventBus.getDefault().post(new DownStatusChangeEvent(taskModel.getTaskId(), taskModel.getGameId(), taskModel.getStatus()));
         }
     }
 }

@@ -9,6 +9,7 @@ import com.quasanex.game.down.TasksManagerModel;
 import com.quasanex.game.event.DownStatusChangeEvent;
 import com.quasanex.game.util.BaseAppUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadMonitor;
 
 import io.reactivex.Observable;
@@ -45,16 +46,21 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
     }
 
     @Override
-    public void a(BaseDownloadTask task) {
-        LogUtils.a(logTag, "任务启动：" + task.e(0));
+    public void onRequestStart(BaseDownloadTask task) {
+        LogUtils.a(logTag, "任务启动：" + task.getTag(0));
+    }
+
+    // Queue-level start requests are not tracked; each task reports through the callbacks here.
+    @Override
+    public void onRequestStart(int count, boolean serial, FileDownloadListener listener) {
     }
 
     @Override
-    public void b(BaseDownloadTask task) {
-        LogUtils.a(logTag, "任务等待下载:" + task.e(0) + " status=" + task.s());
+    public void onTaskBegin(BaseDownloadTask task) {
+        LogUtils.a(logTag, "任务等待下载:" + task.getTag(0) + " status=" + task.getStatus());
 
-        Object gameNameO = task.e(0);
-        Object downloadUrlO = task.e(1);
+        Object gameNameO = task.getTag(0);
+        Object downloadUrlO = task.getTag(1);
         // Tags 0 and 1 must both be Strings or no event is posted. instanceof is already false for
         // null.
         if (gameNameO == null || !(gameNameO instanceof String) ||
@@ -62,13 +68,13 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
             return;
         }
 
-        EventBus.a().d(new DownStatusChangeEvent(task.e(), (String) gameNameO, (String) downloadUrlO));
+        EventBus.getDefault().post(new DownStatusChangeEvent(task.getId(), (String) gameNameO, (String) downloadUrlO));
     }
 
     @Override
-    public void c(BaseDownloadTask task) {
-        Object gameNameO = task.e(0);
-        Object downloadUrlO = task.e(1);
+    public void onTaskStarted(BaseDownloadTask task) {
+        Object gameNameO = task.getTag(0);
+        Object downloadUrlO = task.getTag(1);
         LogUtils.a(logTag, "任务开始下载: " + gameNameO);
 
         if (gameNameO == null || !(gameNameO instanceof String) ||
@@ -76,41 +82,41 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
             return;
         }
 
-        EventBus.a().d(new DownStatusChangeEvent(task.e(), (String) gameNameO, (String) downloadUrlO));
+        EventBus.getDefault().post(new DownStatusChangeEvent(task.getId(), (String) gameNameO, (String) downloadUrlO));
     }
 
     @Override
-    public void d(BaseDownloadTask task) {
-        LogUtils.a(logTag, "任务结束：" + task.s());
+    public void onTaskOver(BaseDownloadTask task) {
+        LogUtils.a(logTag, "任务结束：" + task.getStatus());
 
-        Object gameNameO = task.e(0);
-        Object downloadUrlO = task.e(1);
+        Object gameNameO = task.getTag(0);
+        Object downloadUrlO = task.getTag(1);
         if (gameNameO == null || !(gameNameO instanceof String) ||
                 downloadUrlO == null || !(downloadUrlO instanceof String)) {
             return;
         }
         // 下载完成
-        if (task.s() == -3) {
+        if (task.getStatus() == -3) {
             // On the completed branch only, the package name is read from the downloaded file and
             // persisted on the model.
-            TasksManagerModel taskModel = TasksManager.getInstance().findTaskById(task.e());
+            TasksManagerModel taskModel = TasksManager.getInstance().findTaskById(task.getId());
             if (taskModel == null) {
-                LogUtils.a(logTag, "error not find task by id=" + task.e());
+                LogUtils.a(logTag, "error not find task by id=" + task.getId());
             } else {
                 DownloadStat.reportDownSuccess(taskModel.getGameId());
-                taskModel.setPackageName(BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), task.i()));
+                taskModel.setPackageName(BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), task.getPath()));
                 TasksManager.getInstance().updateTask(taskModel);
                 TasksManagerModel model = TasksManager.getInstance().findTaskById(taskModel.getId());
                 LogUtils.a("更新后的游戏大小=" + model.getGameSize());
-                LogUtils.a(logTag, taskModel.getGameName() + " 保存包名成功=" + BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), task.i()));
+                LogUtils.a(logTag, taskModel.getGameName() + " 保存包名成功=" + BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), task.getPath()));
             }
         } else {
-            // A non-null u() is the only thing that triggers a retry. An ending without it goes
+            // A non-null getErrorCause() is the only thing that triggers a retry. An ending without it goes
             // straight to the event post.
-            if (task.u() != null) {
+            if (task.getErrorCause() != null) {
                 int count;
-                if (retryCounts.containsKey(task.e())) {
-                    count = retryCounts.get(task.e());
+                if (retryCounts.containsKey(task.getId())) {
+                    count = retryCounts.get(task.getId());
                 } else {
                     count = 0;
                 }
@@ -127,29 +133,29 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
                         public void retryDownload(Long aLong) throws Exception {
                             // This runs on the timer's thread after the delay, and the model is
                             // looked up again by id at that moment.
-                            TasksManagerModel taskModel = TasksManager.getInstance().findTaskById(task.e());
+                            TasksManagerModel taskModel = TasksManager.getInstance().findTaskById(task.getId());
                             DownloadStat.reportDownRetry(taskModel.getGameId());
                             DownloadHelper.startDirectDownload(taskModel);
                         }
                     });
-                    retryCounts.put(task.e(), count + 1);
+                    retryCounts.put(task.getId(), count + 1);
                     // Returning here keeps a retried failure out of both the status event and the
                     // error report.
                     return;
                 } else {
-                    retryCounts.put(task.e(), 0);
+                    retryCounts.put(task.getId(), 0);
                 }
             }
-            EventBus.a().d(new DownStatusChangeEvent(task.e(), (String) gameNameO, (String) downloadUrlO));
+            EventBus.getDefault().post(new DownStatusChangeEvent(task.getId(), (String) gameNameO, (String) downloadUrlO));
             LogUtils.a(logTag, "任务结束:" + gameNameO);
 
             // The error report follows the event post and happens only once retries are exhausted
             // or none were attempted.
-            if (task.u() != null) {
-                DownloadStat.reportDownError(TasksManager.getInstance().findTaskById(task.e()).getGameId(),
-                        "onTaskOver error: " + task.u().getMessage());
+            if (task.getErrorCause() != null) {
+                DownloadStat.reportDownError(TasksManager.getInstance().findTaskById(task.getId()).getGameId(),
+                        "onTaskOver error: " + task.getErrorCause().getMessage());
                 LogUtils.a(logTag, "task.getErrorCause():" +
-                        task.u(), "task.getErrorCause().getMessage():" + task.u().getMessage());
+                        task.getErrorCause(), "task.getErrorCause().getMessage():" + task.getErrorCause().getMessage());
             }
         }
     }

@@ -19,17 +19,17 @@ public class OsFileDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         LogUtil.logDebug(logTag, "completed...");
         if (listener != null) {
-            // Passes on task.i(), the same value the monitor hands to getApkPackageName after
+            // Passes on task.getPath(), the same value the monitor hands to getApkPackageName after
             // completion.
-            listener.onCompleted(task.i());
+            listener.onCompleted(task.getPath());
         }
     }
 
     @Override
-    public void a(BaseDownloadTask task, Throwable ex) {
+    public void error(BaseDownloadTask task, Throwable ex) {
         LogUtil.logDebug(logTag, "error...");
         if (listener != null) {
             listener.onError(ex);
@@ -37,7 +37,7 @@ public class OsFileDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    public void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         LogUtil.logDebug(logTag, "pending... soFarBytes = " + soFarBytes + ", totalBytes = " + totalBytes);
         if (listener != null) {
             listener.onProgress(soFarBytes, totalBytes);
@@ -45,15 +45,15 @@ public class OsFileDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    public void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (listener != null) {
-            listener.onProgressWithSpeed(task.r(), soFarBytes, totalBytes);
+            listener.onProgressWithSpeed(task.getSpeed(), soFarBytes, totalBytes);
         }
-        LogUtil.logDebug(logTag, "progress... soFarBytes = " + soFarBytes + ", totalBytes = " + totalBytes + ", speed = " + task.r());
+        LogUtil.logDebug(logTag, "progress... soFarBytes = " + soFarBytes + ", totalBytes = " + totalBytes + ", speed = " + task.getSpeed());
     }
 
     @Override
-    public void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         LogUtil.logDebug(logTag, "paused...soFarBytes = " + soFarBytes + ", totalBytes = " + totalBytes);
         if (listener != null) {
             listener.onStart(soFarBytes, totalBytes);
@@ -61,12 +61,12 @@ public class OsFileDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void b(BaseDownloadTask task) {
-        LogUtil.logDebug(logTag, "warn:" + task.f() + task.u());
+    protected void warn(BaseDownloadTask task) {
+        LogUtil.logDebug(logTag, "warn:" + task.getUrl() + task.getErrorCause());
         if (listener != null) {
-            // String concatenation turns a null u() into the text "null" instead of passing null
+            // String concatenation turns a null getErrorCause() into the text "null" instead of passing null
             // on.
-            listener.onStatusMessage(task.u() + "");
+            listener.onStatusMessage(task.getErrorCause() + "");
         }
     }
 

@@ -30,40 +30,40 @@ public class OsGameDownLibImpl implements IGameDownLib {
 
     public OsGameDownLibImpl() {
         LogUtil.logDebug(logTag, "Using OpenSources FileDownloader lib");
-        // Hands the application context to FileDownloader.a before any FileDownloader.a() call in
+        // Hands the application context to FileDownloader.setup before any FileDownloader.getImpl() call in
         // this class.
-        FileDownloader.a(HuoApplication.getUpgradeApplication());
+        FileDownloader.setup(HuoApplication.getUpgradeApplication());
     }
 
     @Override
     public void initialize() {
-        // Connection setup only runs while d() is false. A repeated call after that skips this
+        // Connection setup only runs while isServiceConnected() is false. A repeated call after that skips this
         // block.
-        if (!FileDownloader.a().d()) {
-            FileDownloader.a().c();
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
 
             // Unregisters the previous listener before creating a new one, so re-initializing
             // never leaves two registered.
             if (connectListener != null) {
-                FileDownloader.a().b(connectListener);
+                FileDownloader.getImpl().removeServiceConnectListener(connectListener);
             }
 
             connectListener = new FileDownloadConnectListener() {
 
-                public void a() {
+                public void connected() {
                     LogUtils.a(logTag, "下载服务已经连接成功！");
                 }
 
-                public void b() {
+                public void disconnected() {
                     LogUtils.a(logTag, "下载服务解除连接！");
                 }
             };
-            FileDownloader.a().a(connectListener);
+            FileDownloader.getImpl().addServiceConnectListener(connectListener);
         }
 
         // The monitor is installed only when none is set, so an existing one is never replaced.
-        if (FileDownloadMonitor.a() == null) {
-            FileDownloadMonitor.a(OsFileDownMonitorImpl.getInstance());
+        if (FileDownloadMonitor.getMonitor() == null) {
+            FileDownloadMonitor.setGlobalMonitor(OsFileDownMonitorImpl.getInstance());
         }
     }
 
@@ -71,7 +71,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
     public void setCacheSize(long cacheSize) {
         LogUtil.logDebug(logTag, "pauseTask taskId = " + cacheSize);
         // Narrowing cast: values above Integer.MAX_VALUE wrap around.
-        FileDownloader.a().a((int) cacheSize);
+        FileDownloader.getImpl().pause((int) cacheSize);
     }
 
 
@@ -85,12 +85,12 @@ public class OsGameDownLibImpl implements IGameDownLib {
         try {
             if (taskModel.getId() != 0) {
                 BaseDownloadTask task = createDownTask(taskModel);
-                task.c();
+                task.start();
                 return 2;
             } else {
                 saveTask(taskModel);
                 BaseDownloadTask task1 = createDownTask(taskModel);
-                task1.c();
+                task1.start();
                 if(taskModel.getId()!=0) {
                     return 1;
                 }
@@ -112,45 +112,45 @@ public class OsGameDownLibImpl implements IGameDownLib {
 
     private BaseDownloadTask createDownTask(final TasksManagerModel taskModel) {
         BaseDownloadTask task;
-        // The id is derived from the URL and the path FileDownloadUtils.b builds from it. The same
+        // The id is derived from the URL and the path FileDownloadUtils.getDefaultSaveFilePath builds from it. The same
         // URL therefore always yields the same id and finds an already queued task.
-        int taskId = FileDownloadUtils.b(taskModel.getUrl(), FileDownloadUtils.b(taskModel.getUrl()));
-        BaseDownloadTask.IRunningTask exitTask = FileDownloadList.a().b(taskId);
+        int taskId = FileDownloadUtils.generateId(taskModel.getUrl(), FileDownloadUtils.getDefaultSaveFilePath(taskModel.getUrl()));
+        BaseDownloadTask.IRunningTask exitTask = FileDownloadList.getImpl().get(taskId);
         LogUtil.logDebug(logTag, "GameDownload createDownTask gameId = " + taskModel.getGameId() + ", taskId = " + taskId + ", is exist task ? " + (exitTask != null));
         if (exitTask != null && exitTask instanceof BaseDownloadTask) {
             LogUtil.logDebug(logTag, " GameDownload createDownTask for retry already task");
             task = (BaseDownloadTask) exitTask;
             // A listener is attached to a queued task only when it has none; an existing one is
             // kept.
-            if (task.m() == null) {
-                task.a(new OsFileDownloadListener(new GlobalDownloadListener(taskModel
+            if (task.getListener() == null) {
+                task.setListener(new OsFileDownloadListener(new GlobalDownloadListener(taskModel
                         .getGameId())));
             }
             LogUtils.a(logTag, "队列中已有");
         } else {
             LogUtil.logDebug(logTag, " GameDownload createDownTask for new task ");
-            task = FileDownloader.a()
-                    .a(taskModel
+            task = FileDownloader.getImpl()
+                    .create(taskModel
                             .getUrl());
-            task.b(2000);
-            task.c(300);
-            task.a(400);
-            task.a(0, taskModel.getGameId());
-            task.a(FileDownloadUtils.b(taskModel
+            task.setCallbackProgressTimes(2000);
+            task.setCallbackProgressMinInterval(300);
+            task.setMinIntervalUpdateSpeed(400);
+            task.setTag(0, taskModel.getGameId());
+            task.setPath(FileDownloadUtils.getDefaultSaveFilePath(taskModel
                     .getUrl()));
             // Tag 1 falls back to "0" when extra is empty, so it stays a non-null String that the
             // monitor's tag check accepts.
             if (TextUtils.isEmpty(taskModel.getExtra())) {
                 taskModel.setExtra("0");
             }
-            task.a(1, taskModel.getExtra());
-            task.a(new OsFileDownloadListener(new GlobalDownloadListener(taskModel.getGameId())));
+            task.setTag(1, taskModel.getExtra());
+            task.setListener(new OsFileDownloadListener(new GlobalDownloadListener(taskModel.getGameId())));
         }
         // The model takes the task's id before it is saved, so later lookups by id from the
         // monitor and its retries find it.
-        taskModel.setId(task.e());
-        task.a("Connection", "close");
-        task.d(5);
+        taskModel.setId(task.getId());
+        task.addHeader("Connection", "close");
+        task.setAutoRetryTimes(5);
         TasksManager.getInstance().updateTask(taskModel);
         long taskId2 = TasksManager.getInstance().findTaskByGameId(taskModel.getGameId()).getId();
         LogUtil.logDebug(logTag, "GameDownload done startTask gameId = " + taskModel.getGameId() + ", taskId = " + taskId2);
@@ -160,7 +160,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
     @Override
     public void cancelAll() {
         LogUtil.logInfo(logTag, " exit app pauseAll");
-        FileDownloader.a().b();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override
@@ -170,13 +170,13 @@ public class OsGameDownLibImpl implements IGameDownLib {
             LogUtil.logDebug(logTag, "downloadFile url or dest file is null return ");
             return;
         }
-        FileDownloader.a()
-                .a(url)
-                .a(file.getPath())
-                .d(2)
-                .a(new BaseDownloadTask.FinishListener() {
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(file.getPath())
+                .setAutoRetryTimes(2)
+                .setFinishListener(new BaseDownloadTask.FinishListener() {
                     @Override
-                    public void a(BaseDownloadTask task) {
+                    public void over(BaseDownloadTask task) {
                         LogUtil.logDebug(logTag, "AFU Download file finish...");
                         if (listener != null) {
                             LogUtil.logDebug(logTag, "AFU Download file finish callback ");
@@ -184,7 +184,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
                         }
                     }
                 })
-                .c();
+                .start();
     }
 
     /**
@@ -196,7 +196,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
             return 100;
         }
 
-        int status = FileDownloader.a().b((int) model.getId(),
+        int status = FileDownloader.getImpl().getStatus((int) model.getId(),
                 model.getPath());
         int resultStatus;
         // Raw status values are folded into fewer results, and any unlisted value yields 100.
@@ -232,7 +232,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
             if (model.getInstallType() == 1
                     && BaseAppUtil.isAppInstalled(HuoApplication.getUpgradeApplication(), model.getPackageName())) {
                 //传入值大于记录值时返回 107
-                if (currentSize != 0 && currentSize > model.getSize()) {
+                if (currentSize != 0 && currentSize > model.getFileSize()) {
                     return 107;
                 }
                 return 105;
@@ -250,18 +250,18 @@ public class OsGameDownLibImpl implements IGameDownLib {
 
     @Override
     public boolean isDownloaded(TasksManagerModel model) {
-        return FileDownloader.a().a((int) model.getId(),
+        return FileDownloader.getImpl().clear((int) model.getId(),
                 model.getPath());
     }
 
     @Override
     public String getLocalPath(String filename) {
-        return FileDownloadUtils.b(filename);
+        return FileDownloadUtils.getDefaultSaveFilePath(filename);
     }
 
     @Override
     public String getDownloadDir() {
-        return FileDownloadUtils.c();
+        return FileDownloadUtils.getDefaultSaveRootPath();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
         // A null model, empty URL or empty path returns 0 without consulting FileDownloadUtils.
         if (model != null && !TextUtils.isEmpty(model.getUrl()) &&
                 !TextUtils.isEmpty(model.getPath())) {
-            return FileDownloadUtils.b(model.getUrl(), model.getPath());
+            return FileDownloadUtils.generateId(model.getUrl(), model.getPath());
         }
         return 0;
     }

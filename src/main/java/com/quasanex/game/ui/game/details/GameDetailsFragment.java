@@ -582,7 +582,7 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 }
                 tagsLaidOut = true;
                 //调整高度
-                int layoutHeightV1 = countLineNum * 2 + SizeUtils.a(4.0F);
+                int layoutHeightV1 = countLineNum * 2 + SizeUtils.dp2px(4.0F);
                 expandedTagHeight = layoutHeightV1;
                 collapsedTagHeight = lastTopY;
                 adjustFlowTagHeight(expandedTagHeight);
@@ -605,12 +605,12 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         }
         for (int i = 0, len = gameTags.size(); i < len; i++) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, SizeUtils.a(4.0F), 0);
+            ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, SizeUtils.dp2px(4.0F), 0);
             GameTagView tagView = new GameTagView(context);
             tagView.setText(gameTags.get(i).getName());
             tagView.setColor(gameTags.get(i).getColor());
             tagView.setTextSize(10.0F);
-            int paddingHorizontal = SizeUtils.a(2.0F);
+            int paddingHorizontal = SizeUtils.dp2px(2.0F);
             // Vertical padding is half the horizontal, rounded down by integer division.
             int paddingVertical = paddingHorizontal / 2;
             tagView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
@@ -686,11 +686,11 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
     private void handleDownloadAutoStart(GameBean g) {
         // A channel tag in SdkNativeConstant marks a channel-package launch. Without one, only the
         // freeGetGift jump auto-clicks download; other opens just track where they came from.
-        if (StringUtils.a((CharSequence) SdkNativeConstant.channelTag)) {
+        if (StringUtils.isEmpty((CharSequence) SdkNativeConstant.channelTag)) {
             if (mArgsBean != null && mArgsBean.isDownloadGame()) {
-                if (!NetworkUtils.f()) {
-                    SPUtils.getInstance().a("show_download_no_wifi", true);
-                    SPUtils.getInstance().a("sp4gDown", true);
+                if (!NetworkUtils.isWifiConnected()) {
+                    SPUtils.getInstance().put("show_download_no_wifi", true);
+                    SPUtils.getInstance().put("sp4gDown", true);
                 }
                 bindingView.downloadButton.performClick();
                 ZKYSdkHelper.trackBlockClick(context, g.getGameid(), new AcParam("jj", g.getPosition(), "from freeGetGift"));
@@ -704,10 +704,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         isChannelApk = true;
         SdkNativeConstant.channelTag = "";
         ZKYSdkHelper.trackBlockClick(context, g.getGameid(), new AcParam("jj", g.getPosition(), "from sem"));
-        if (NetworkUtils.b()) {
-            if (!NetworkUtils.f()) {
-                SPUtils.getInstance().a("show_download_no_wifi", true);
-                SPUtils.getInstance().a("sp4gDown", true);
+        if (NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isWifiConnected()) {
+                SPUtils.getInstance().put("show_download_no_wifi", true);
+                SPUtils.getInstance().put("sp4gDown", true);
             }
             ZKYSdkHelper.trackBlockClick(context, g.getGameid(), new AcParam("jj", g.getPosition(), "download game performClick"));
             bindingView.downloadButton.performClick();
@@ -838,13 +838,13 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                     });
                     updateSubscribeButton("5");
                     bindingView.downloadButton.setStatus(5);
-                    EventBus.a().d(new SubscribeGameEvent(true));
+                    EventBus.getDefault().post(new SubscribeGameEvent(true));
 
                     HomeFunTags.reportModuleEventWithSuffix(context, FloatingFunTags.findModuleByType("1001"), "gameSubscribe-success-" + gameId);
                 } else if (data == 300) {
                     updateSubscribeButton("5");
                     bindingView.downloadButton.setStatus(5);
-                    EventBus.a().d(new SubscribeGameEvent(true));
+                    EventBus.getDefault().post(new SubscribeGameEvent(true));
                 }
             });
         } else if (reqLogin) {
@@ -1034,10 +1034,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         // the tab tips value is still at its -1 default; the value then becomes 1, so TipsEvent is
         // posted at most once.
         if (isChannelApk) {
-            if (SPUtils.getInstance().c("customize_showing_tab_tips", -1) == -1) {
-                if (SPUtils.getInstance().c("key_welfare_tips", -1) != -1) {
-                    SPUtils.getInstance().b("customize_showing_tab_tips", 1);
-                    EventBus.a().d(new TipsEvent(true));
+            if (SPUtils.getInstance().getInt("customize_showing_tab_tips", -1) == -1) {
+                if (SPUtils.getInstance().getInt("key_welfare_tips", -1) != -1) {
+                    SPUtils.getInstance().put("customize_showing_tab_tips", 1);
+                    EventBus.getDefault().post(new TipsEvent(true));
                 }
             }
         }

@@ -26,7 +26,7 @@ public class GiftFragment extends BaseCommonFragment<GiftListViewModel> {
     }
 
     @Override
-    protected void registerBinders(MultiTypeAdapter adapter) {
+    protected void registerItemBinders(MultiTypeAdapter adapter) {
         // setupList is called before the gift binder is registered.
         setupList();
 
@@ -34,7 +34,7 @@ public class GiftFragment extends BaseCommonFragment<GiftListViewModel> {
     }
 
     @Override
-    protected void requestPage(int page) {
+    protected void loadData(int page) {
         viewModel.loadGiftPage(gameId,page);
     }
 

@@ -65,7 +65,7 @@ public class GiftFragmentV2 extends BaseFragment<FragmentBingoJiaoyiBinding> imp
         binder.setGetGiftListener(giftId -> viewModel.loadGift(giftId).observe(GiftFragmentV2.this, bean -> loadData()));
         adapter.register(GiftBean.class, binder);
 
-        refreshLayout.setRefreshListener(this);
+        refreshLayout.setAdvRefreshListener(this);
         refreshLayout.setAdapter(adapter);
     }
 
@@ -87,7 +87,7 @@ public class GiftFragmentV2 extends BaseFragment<FragmentBingoJiaoyiBinding> imp
                     public void onError(int code, String msg) {
                         // Errors pass an empty list with 0. Success, including a null result or
                         // null list, passes 1.
-                        refreshLayout.loadResult(items,
+                        refreshLayout.resultLoadData(items,
                                 new ArrayList(),
                                 0);
                     }
@@ -97,14 +97,14 @@ public class GiftFragmentV2 extends BaseFragment<FragmentBingoJiaoyiBinding> imp
                             Items newitems = new Items();
                             newitems.addAll(listData.getList());
 
-                            refreshLayout.loadResult(items,
+                            refreshLayout.resultLoadData(items,
                                     newitems,
                                     1);
 
                             //预取礼包信息
                             prefetchGifts(listData.getList());
                         } else {
-                            refreshLayout.loadResult(items,
+                            refreshLayout.resultLoadData(items,
                                     new ArrayList(),
                                     1);
                         }
@@ -135,7 +135,7 @@ public class GiftFragmentV2 extends BaseFragment<FragmentBingoJiaoyiBinding> imp
 
                     @Override
                     public void onError(int code, String msg) {
-                        refreshLayout.loadResult(items,
+                        refreshLayout.resultLoadData(items,
                                 new ArrayList(),
                                 0);
                     }
@@ -145,11 +145,11 @@ public class GiftFragmentV2 extends BaseFragment<FragmentBingoJiaoyiBinding> imp
                             Items newitems = new Items();
                             newitems.addAll(listData.getList());
 
-                            refreshLayout.loadResult(items,
+                            refreshLayout.resultLoadData(items,
                                     newitems,
                                     1);
                         } else {
-                            refreshLayout.loadResult(items,
+                            refreshLayout.resultLoadData(items,
                                     new ArrayList(),
                                     1);
                         }

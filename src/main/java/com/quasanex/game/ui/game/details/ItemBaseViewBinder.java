@@ -22,7 +22,7 @@ import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.home.boutique.RvMarginDecoration;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.router.RouterManager;
-import com.quasanex.game.ui.game.details.beanbinder.BaseItemBeanBinder;
+import com.quasanex.game.base.viewbinder.BaseItemBeanBinder;
 import com.quasanex.game.util.DimensionUtil;
 import com.quasanex.game.util.ImageUtil;
 import com.quasanex.game.util.LogUtil;

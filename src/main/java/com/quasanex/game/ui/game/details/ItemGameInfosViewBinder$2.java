@@ -64,7 +64,7 @@ class ItemGameInfosViewBinder$2 implements View.OnClickListener {
     // Describes the onClick execution join point handed to FilterAllRepeatAspect
     private static void initStaticParts() {
         Factory factory = new Factory("ItemGameInfosViewBinder.java", ItemGameInfosViewBinder$2.class);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick", "com.quasanex.game.ui.game.details.ItemGameInfosViewBinder$2", "android.view.View", "view", "", "void"), 129);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.game.details.ItemGameInfosViewBinder$2", "android.view.View", "view", "", "void"), 129);
     }
 
     /**
@@ -74,7 +74,7 @@ class ItemGameInfosViewBinder$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint point = Factory.a(onClickStaticPart, this, this, view);
+            JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             FilterAllRepeatAspect aspect = FilterAllRepeatAspect.getInstance();
             Object[] args = new Object[]{this, view, point};
             aspect.aroundClick((new ItemGameInfosViewBinder$2$AjcClosure1(args)).linkClosureAndJoinPoint(69648));

@@ -54,7 +54,7 @@ public class ItemGameInfosViewBinder extends ItemViewBinder<GameInfosBeanBinder,
     // Describes the onClick execution join point handed to FilterAllRepeatAspect
     private static void initStaticParts() {
         Factory factory = new Factory("ItemGameInfosViewBinder.java", ItemGameInfosViewBinder.class);
-        onClickStaticPart = factory.a("method-execution", factory.a("1", "onClick",
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.quasanex.game.ui.game.details.ItemGameInfosViewBinder", "android.view.View", "view", "", "void"), 165);
     }
 
@@ -147,10 +147,10 @@ public class ItemGameInfosViewBinder extends ItemViewBinder<GameInfosBeanBinder,
         for(GameBean.Info info : infos) {
             ViewGroup.MarginLayoutParams mp = new ViewGroup.MarginLayoutParams(
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT, DimensionUtil.dip2px(holder.getContext2(), 24));
-            mp.setMargins(0, 0, SizeUtils.a(12), 0);
+            mp.setMargins(0, 0, SizeUtils.dp2px(12), 0);
 
             TextView tab = new TextView(holder.getContext2());
-            int padding = SizeUtils.a(10);
+            int padding = SizeUtils.dp2px(10);
             tab.setPadding(padding, 0, padding, 0);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             tab.setText(info.getTitle());
@@ -211,7 +211,7 @@ public class ItemGameInfosViewBinder extends ItemViewBinder<GameInfosBeanBinder,
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint point = Factory.a(onClickStaticPart, this, this, view);
+            JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             FilterAllRepeatAspect aspect = FilterAllRepeatAspect.getInstance();
             Object[] args = {this, view, point};
             aspect.aroundClick(new ItemGameInfosViewBinder$AjcClosure1(args).linkClosureAndJoinPoint(69648));

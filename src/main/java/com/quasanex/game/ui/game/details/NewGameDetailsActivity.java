@@ -156,14 +156,14 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("NewGameDetailsActivity.java", NewGameDetailsActivity.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.quasanex.game.ui.game.details.NewGameDetailsActivity", "android.view.View",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.quasanex.game.ui.game.details.NewGameDetailsActivity", "android.view.View",
                         "v", "", "void"), 852);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatusBarCompat.a(this, true);
+        StatusBarCompat.translucentStatusBar(this, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_game_details);
 
@@ -181,10 +181,10 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
         toolbar.setPadding(0, statusBarHeight, 0, 0);
 
         // 上一个页面传递的参数
-        if (getIntentArgs() != null) {
+        if (getArgsBean() != null) {
             // The intent args are optional. Without them gameId stays null and tabIndex stays 0.
-            gameId = getIntentArgs().getGameId();
-            tabTypeName = getIntentArgs().getTypeName();
+            gameId = getArgsBean().getGameId();
+            tabTypeName = getArgsBean().getTypeName();
             if (!TextUtils.isEmpty(tabTypeName)) {
                 // Here tabIndex is a position in RouterConstants.DETAILS_TAB_TYPE_NAME, not in the
                 // tab bar. setTabTitles remaps it once it knows which tabs are visible. With no
@@ -197,7 +197,7 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
                     }
                 }
             }
-            LogUtil.logDebug("Old-GameDetailsActivity", "log- 旧版本打开详情页花费时间 = " + (System.currentTimeMillis() - getIntentArgs().getStartTimes()) + "ms");
+            LogUtil.logDebug("Old-GameDetailsActivity", "log- 旧版本打开详情页花费时间 = " + (System.currentTimeMillis() - getArgsBean().getStartTimes()) + "ms");
         }
         // gameBean starts as an empty GameBean, so the binding has a non-null object before the
         // details arrive.
@@ -360,16 +360,16 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
         detailsAdapter.setHasStableIds(false);
         // Each bean class maps to exactly one binder. These binders capture baseModule now, so
         // onCreate must set it before initViews.
-        detailsAdapter.a(IntroBeanBinder.class, new ItemIntroViewBinder(baseModule));
+        detailsAdapter.register(IntroBeanBinder.class, new ItemIntroViewBinder(baseModule));
         giftPacksBinder = new ItemGiftPacksViewBinder();
         giftPacksBinder.setBaseModule(baseModule);
-        detailsAdapter.a(GiftPacksBeanBinder.class, giftPacksBinder);
+        detailsAdapter.register(GiftPacksBeanBinder.class, giftPacksBinder);
         voucherBinder = new ItemVoucherViewBinder(baseModule);
-        detailsAdapter.a(VoucherBeanBinder.class, voucherBinder);
-        detailsAdapter.a(GameActivityBeanBinder.class, new ItemGameActivityViewBinder());
+        detailsAdapter.register(VoucherBeanBinder.class, voucherBinder);
+        detailsAdapter.register(GameActivityBeanBinder.class, new ItemGameActivityViewBinder());
         ItemCommentViewBinder binder = new ItemCommentViewBinder(detailsViewModel);
-        detailsAdapter.a(CommentBeanBinder.class, binder);
-        detailsAdapter.a(GuessULikeBean.class, new ItemGuessULikeViewBinder());
+        detailsAdapter.register(CommentBeanBinder.class, binder);
+        detailsAdapter.register(GuessULikeBean.class, new ItemGuessULikeViewBinder());
         anchorRecyclerView.setAdapter(detailsAdapter);
         detailsViewModel.bindRecyclerView(anchorRecyclerView, detailsAdapter);
     }
@@ -390,7 +390,7 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
         // The subscribe-gift list scrolls horizontally.
         giftRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         giftAdapter = new MultiTypeAdapter();
-        giftAdapter.a(GiftBean.class, new ItemSubscribeGiftView());
+        giftAdapter.register(GiftBean.class, new ItemSubscribeGiftView());
         giftRecyclerView.setAdapter(giftAdapter);
 
     }
@@ -645,19 +645,19 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
         // A non-empty semFrom starts the download once and is then cleared, so a later details
         // screen falls through to the other branches. isChannelApk feeds the tip logic in
         // onDestroy.
-        if (!StringUtils.a((CharSequence) SdkNativeConstant.semFrom)) {
+        if (!StringUtils.isEmpty((CharSequence) SdkNativeConstant.semFrom)) {
             // 校验渠道
             isChannelApk = true;
             SdkNativeConstant.semFrom = "";
             ZKYSdkHelper.reportAction(this, gameBean.getGameid(),
                     new AcParam("jj", gameBean.getPosition(),  "from sem"));
 
-            if (NetworkUtils.b()) {
-                if (!NetworkUtils.f()) {
+            if (NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     // Both preferences are written before the button is clicked, so they are
                     // already stored when the download starts.
-                    SPUtils.a().a("show_download_no_wifi", true);
-                    SPUtils.a().a("sp4gDown", true);
+                    SPUtils.getInstance().put("show_download_no_wifi", true);
+                    SPUtils.getInstance().put("sp4gDown", true);
                 }
                 // ac上传
                 ZKYSdkHelper.reportAction(this, gameBean.getGameid(),
@@ -667,15 +667,15 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
                 // same path as a user tap.
                 binding.gameDownView.findViewById(R.id.id_game_down_text).performClick();
             } else {
-                // Without a passing NetworkUtils.b() check, nothing is downloaded and only this
+                // Without a passing NetworkUtils.isConnected() check, nothing is downloaded and only this
                 // report is sent.
                 ZKYSdkHelper.reportAction(this, gameBean.getGameid(), new AcParam("jj", gameBean.getPosition(), "not network"));
             }
 
         } else if (downloadConfig != null && downloadConfig.isDownloadGame()) {
-            if (!NetworkUtils.f()) {
-                SPUtils.a().a("show_download_no_wifi", true);
-                SPUtils.a().a("sp4gDown", true);
+            if (!NetworkUtils.isWifiConnected()) {
+                SPUtils.getInstance().put("show_download_no_wifi", true);
+                SPUtils.getInstance().put("sp4gDown", true);
             }
             binding.gameDownView.findViewById(R.id.id_game_down_text).performClick();
             ZKYSdkHelper.reportAction(this, gameBean.getGameid(),
@@ -743,7 +743,7 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
             LogUtil.logDebug(tag, e.getMessage());
         }
         if (giftAdapter != null) {
-            giftAdapter.a(gameBean.getSubscribeGameGifts());
+            giftAdapter.setItems(gameBean.getSubscribeGameGifts());
             giftAdapter.notifyDataSetChanged();
         }
         updateSubscribeButton(gameBean.getStatus());
@@ -810,7 +810,7 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
         for (int i = 0; i < gameTags.size() && i < 6; i++) {
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, SizeUtils.a(5.0F), 0);
+            params.setMargins(0, 0, SizeUtils.dp2px(5.0F), 0);
 
             GameTagView gameTagView = new GameTagView(context);
             gameTagView.setText(gameTags.get(i).getName());
@@ -918,7 +918,7 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
         // The state order {activity, view, joinPoint} must match what AjcClosure1.run reads. The
         // aspect decides whether the closure runs.
         try {
-            JoinPoint joinPoint = Factory.a(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             FilterAllRepeatAspect aspect = FilterAllRepeatAspect.aspectOf();
             Object[] closureState = {this, v, joinPoint};
             // 经切面过滤重复点击后再执行 handleViewClick
@@ -950,14 +950,14 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
                             updateSubscribeButton("5");
                             binding.gameDownView.setDownStatus(5);
 
-                            EventBus.a().d(new SubscribeGameEvent(true));
+                            EventBus.getDefault().post(new SubscribeGameEvent(true));
 
                             HomeFunTags.reportModuleEventWithSuffix(context,
                                     FloatingFunTags.findModuleByType("1001"), "gameSubscribe-success-" + gameId);
                         } else if (code == 300) {
                             updateSubscribeButton("5");
                             binding.gameDownView.setDownStatus(5);
-                            EventBus.a().d(new SubscribeGameEvent(true));
+                            EventBus.getDefault().post(new SubscribeGameEvent(true));
                         }
                     }
                 });
@@ -1067,10 +1067,10 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
         Log.d(tag,"mIsChannelApk "+isChannelApk);
         // The tip fires at most once: for a channel install, when customize_showing_tab_tips is
         // not yet stored and key_welfare_tips is. Writing 1 stops it from firing again.
-        if (isChannelApk && SPUtils.a().c("customize_showing_tab_tips", -1) == -1
-                && SPUtils.a().c("key_welfare_tips", -1) != -1) {
-            SPUtils.a().b("customize_showing_tab_tips", 1);
-            EventBus.a().d(new TipsEvent(true));
+        if (isChannelApk && SPUtils.getInstance().getInt("customize_showing_tab_tips", -1) == -1
+                && SPUtils.getInstance().getInt("key_welfare_tips", -1) != -1) {
+            SPUtils.getInstance().put("customize_showing_tab_tips", 1);
+            EventBus.getDefault().post(new TipsEvent(true));
         }
     }
 

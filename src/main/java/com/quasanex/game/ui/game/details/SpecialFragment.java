@@ -81,7 +81,7 @@ public class SpecialFragment extends BaseFragment<FragmentBingoSpecialBinding> i
         // The adapter is also set directly on the RecyclerView below, so the list shows even when
         // refreshLayout is null.
         if(refreshLayout != null){
-            refreshLayout.setRefreshListener(this);//设置上下拉监听回调
+            refreshLayout.setAdvRefreshListener(this);//设置上下拉监听回调
             refreshLayout.setAdapter(adapter);//设置recyclerview adapter
         }
         initExpandView();

@@ -45,7 +45,7 @@ public class ThumbsUpContainer extends LinearLayout implements ThumbsUpView.OnTh
         likeView.setThumbsUpLisener(this);
         addView(likeView, params1);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.leftMargin = DimensionUtil.a(context, 14);
+        params2.leftMargin = DimensionUtil.dp2px(context, 14);
         dislikeView = new ThumbsUpView(context);
         dislikeView.setIsLike(false);
         dislikeView.setThumbsUpLisener(this);

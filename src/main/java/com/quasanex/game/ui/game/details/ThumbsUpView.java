@@ -195,13 +195,13 @@ public class ThumbsUpView extends BaseUIView<ItemCommentThumbsBinding> implement
                     thumbsUpView.thumbsUpListener.onThumbsUpChanged(thumbsUpView,thumbsUpView.isLike,true);
                 }
             } else {
-                if (!thumbsUpView.animationView.c()) {
+                if (!thumbsUpView.animationView.isAnimating()) {
                     // The static icon is hidden while the animation plays in its place.
                     thumbsUpView.iconView.setVisibility(GONE);
                     if (thumbsUpView.animationView.getVisibility() != VISIBLE) {
                         thumbsUpView.animationView.setVisibility(VISIBLE);
                     }
-                    thumbsUpView.animationView.b();
+                    thumbsUpView.animationView.playAnimation();
                 }
             }
         }else {

@@ -297,7 +297,7 @@ public class JsBridgeDataModel {
         String fromServerToken = bean.getToken();
         LogUtil.logDebug(TAG, "fromServerToken " + mask(fromServerToken));
         callbackToJs(bean, fromServerToken);
-        SPUtils.getInstance().a("key_user_token", "");
+        SPUtils.getInstance().put("key_user_token", "");
     }
 
     private void requestLogin(final boolean fromAppStart) {

@@ -66,7 +66,7 @@ public class CenterDataModel extends BaseRefreshRvViewModel {
 
     /**
      * Requests one page of shop goods and hands the rows to baseRefreshLayout. The third
-     * onLoadResult argument is the max page.
+     * resultLoadData argument is the max page.
      */
     public void reqFreeGoodsData(int gameId, int pageSize, int pageNum) {
         NetworkApi.getInstance().shopGoodsList(gameId, pageSize, pageNum)
@@ -80,20 +80,20 @@ public class CenterDataModel extends BaseRefreshRvViewModel {
                         // A null result or list is reported as an empty page with max page pageNum
                         // - 1, so the requested page counts as past the end.
                         if (null == data || null == data.getList()) {
-                            baseRefreshLayout.onLoadResult(items, new ArrayList<ShopGoodsBean>(), pageNum - 1);
+                            baseRefreshLayout.resultLoadData(items, new ArrayList<ShopGoodsBean>(), pageNum - 1);
                             return;
                         } else {
                             // Max page is the total count over 10 per page, rounded up. For
                             // example, 25 goods give ceil(2.5) = 3, and 0 goods give 0.
                             int maxPage = (int) Math.ceil(data.getCount() * 1.0f / 10);
-                            baseRefreshLayout.onLoadResult(items, data.getList(), maxPage);
+                            baseRefreshLayout.resultLoadData(items, data.getList(), maxPage);
                         }
                     }
 
                     @Override
                     public void onError(int errcde, String error) {
 
-                        baseRefreshLayout.onLoadResult(items, new ArrayList<ShopGoodsBean>(), pageNum - 1);
+                        baseRefreshLayout.resultLoadData(items, new ArrayList<ShopGoodsBean>(), pageNum - 1);
                     }
                 });
     }
@@ -139,7 +139,7 @@ public class CenterDataModel extends BaseRefreshRvViewModel {
                                 && null != data.getList()
                                 && data.getList().size() > 0)) {
                             mMaxPage = pageNum;
-                            baseRefreshLayout.onLoadResult(items, new ArrayList<HomeMaterielDataBean>(), mMaxPage);
+                            baseRefreshLayout.resultLoadData(items, new ArrayList<HomeMaterielDataBean>(), mMaxPage);
                             return;
                         }
 
@@ -150,14 +150,14 @@ public class CenterDataModel extends BaseRefreshRvViewModel {
                         } catch (Exception e) {
                             LogUtil.logDebug(TAG, e.getMessage());
                         }
-                        baseRefreshLayout.onLoadResult(items, mAddDataItems, pageNum);
+                        baseRefreshLayout.resultLoadData(items, mAddDataItems, pageNum);
 
                     }
 
                     @Override
                     public void onError(int errcde, String error) {
 
-                        baseRefreshLayout.onLoadResult(items, new ArrayList<HomeMaterielDataBean>(), 1);
+                        baseRefreshLayout.resultLoadData(items, new ArrayList<HomeMaterielDataBean>(), 1);
                     }
                 });
     }

@@ -50,7 +50,7 @@ public class METAChecker implements Checker {
             if (!hasSF || !hasRsaOrDsa) {
                 return new Result(-11, "not has meta");
             }
-            result.getChannelResult().setSuccess(hasSF && hasRsaOrDsa);
+            result.getChannelResult().setValid(hasSF && hasRsaOrDsa);
         } catch (FileNotFoundException e) {
             return Result.fileNotFound(path, e);
         } catch (SecurityException e) {

@@ -37,7 +37,7 @@ public class SigBlockChecker implements Checker {
             // 是否进行宽松检查
             if (ctx.isLenient() && signatureBlocks.size() > 1) {
                 Result alreadyWCI = Result.alreadyWritten(path);
-                alreadyWCI.getChannelResult().setSuccess(true);
+                alreadyWCI.getChannelResult().setValid(true);
                 return alreadyWCI;
             }
         } catch (FileNotFoundException e) {
@@ -47,7 +47,7 @@ public class SigBlockChecker implements Checker {
         } catch (Exception e) {
             return Result.unknownError(path, e);
         }
-        result.getChannelResult().setSuccess(true);
+        result.getChannelResult().setValid(true);
         return result;
     }
 }

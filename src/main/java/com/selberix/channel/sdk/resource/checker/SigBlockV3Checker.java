@@ -22,14 +22,14 @@ public class SigBlockV3Checker implements Checker {
             // passes, whatever their IDs.
             if (ctx.isLenient() && signatureBlocks.size() > 1) {
                 Result res = Result.alreadyWritten(apkPath);
-                res.getChannelResult().setSuccess(true);
+                res.getChannelResult().setValid(true);
                 return res;
             }
             // Success is set only when this ID is present. Otherwise the Result is returned
             // without setSuccess.
             ByteBuffer block = signatureBlocks.get(1114793335);
             if (null != block) {
-                result.getChannelResult().setSuccess(true);
+                result.getChannelResult().setValid(true);
             }
         } catch (SecurityException e) {
             return Result.fileNotAccessible(apkPath, e);

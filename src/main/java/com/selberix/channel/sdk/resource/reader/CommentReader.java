@@ -28,7 +28,7 @@ public class CommentReader implements ChannelReader {
         Result result = new Result();
 		try{
 			
-			String comment = ZipCommentHelper.readComment(apkPath);
+			byte[] comment = ZipCommentHelper.readComment(apkPath);
 			Properties properties = ZipPackInfoHelper.readProperties(comment);
 			
 			// Without properties, the result's values are left untouched.

@@ -82,7 +82,7 @@ public class UncaughtExceptionFile {
         BufferedReader reader = null;
         try {
             StringBuilder sb = new StringBuilder();
-            reader = StringUtils.a(charsetName)
+            reader = StringUtils.isSpace(charsetName)
                     ? new BufferedReader(new InputStreamReader(new FileInputStream(file)))
                     : new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName));
             String line;
@@ -94,19 +94,19 @@ public class UncaughtExceptionFile {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.a(reader);
+            CloseUtils.closeIO(reader);
         }
         return null;
     }
 
     //字符串转文件对象
     private File toFile(final String filePath) {
-        return StringUtils.a(filePath) ? null : new File(filePath);
+        return StringUtils.isSpace(filePath) ? null : new File(filePath);
     }
 
     private boolean writeFile(final File file, final String content, final boolean append) {
         if (file == null || content == null) return false;
-        if (!FileUtils.b(file)) return false;
+        if (!FileUtils.createOrExistsFile(file)) return false;
         BufferedWriter bw = null;
         try {
             bw = new BufferedWriter(new FileWriter(file, append));
@@ -115,7 +115,7 @@ public class UncaughtExceptionFile {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.a(bw);
+            CloseUtils.closeIO(bw);
         }
         return false;
     }

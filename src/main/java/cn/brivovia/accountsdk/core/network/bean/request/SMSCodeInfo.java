@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.core.network.bean.request;
 
-import cn.brivovia.accountsdk.base.iface.format.Expose;
-import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SMSCodeInfo extends AbstractLoginParam {
 

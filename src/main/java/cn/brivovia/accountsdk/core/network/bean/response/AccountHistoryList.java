@@ -1,8 +1,8 @@
 package cn.brivovia.accountsdk.core.network.bean.response;
 
 import cn.brivovia.accountsdk.base.iface.Const;
-import cn.brivovia.accountsdk.base.iface.format.Expose;
-import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import cn.brivovia.accountsdk.base.util.CollectionUtil;
 import cn.brivovia.accountsdk.core.model.LoginType;
 

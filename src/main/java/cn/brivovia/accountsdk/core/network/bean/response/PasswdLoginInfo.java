@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.core.network.bean.response;
 
-import cn.brivovia.accountsdk.base.iface.format.Expose;
-import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * “返回”字段：用户信息、许可凭证

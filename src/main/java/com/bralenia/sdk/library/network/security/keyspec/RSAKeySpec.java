@@ -23,4 +23,12 @@ public class RSAKeySpec implements KeySpec {
     public byte[] getPublicKey() {
         return publicKey;
     }
+
+    public int getVersion() {
+        return keyVersion;
+    }
+
+    public byte[] getKey() {
+        return publicKey;
+    }
 }

@@ -4,8 +4,8 @@ import android.os.Build;
 
 import cn.brivovia.accountsdk.base.adapter.AppContextHelper;
 import cn.brivovia.accountsdk.base.adapter.CommonConst;
-import cn.brivovia.accountsdk.base.iface.format.Expose;
-import cn.brivovia.accountsdk.base.iface.format.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import cn.brivovia.accountsdk.base.util.APNUtil;
 import cn.brivovia.accountsdk.base.util.NetworkUtil;
 import cn.brivovia.accountsdk.base.util.PhoneInfoUtil;

@@ -5,8 +5,8 @@ import android.os.Build;
 import com.bralenia.sdk.library.network.adapter.NetworkConfigure;
 import com.bralenia.sdk.library.network.adapter.protocol.IClientPublicParam;
 import com.bralenia.sdk.library.network.base.util.PackageUtil;
-import com.bralenia.sdk.library.network.base.util.json.Expose;
-import com.bralenia.sdk.library.network.base.util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientJsonBean extends AbstractJsonBean {
 

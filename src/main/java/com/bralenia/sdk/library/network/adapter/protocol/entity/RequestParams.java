@@ -1,7 +1,7 @@
 package com.bralenia.sdk.library.network.adapter.protocol.entity;
 
-import com.bralenia.sdk.library.network.base.util.json.Expose;
-import com.bralenia.sdk.library.network.base.util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,75 @@
+package cn.brivovia.accountsdk.base.adapter.sysconfig;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The server-sent configuration: service routes, enabled third-party login types, URL schemes
+ * handed to the system.
+ */
+public class SysConfig {
+
+    @Expose
+    @SerializedName("routes")
+    private List<Route> routes;
+
+    @Expose
+    @SerializedName("thirdPartyLoginTypes")
+    private List<String> thirdPartyLoginTypes;
+
+    @Expose
+    @SerializedName("systemSchemes")
+    private List<String> systemSchemes;
+
+    public List<Route> getRoutes() {
+        return routes;
+    }
+
+    public List<String> getThirdPartyLoginTypes() {
+        return thirdPartyLoginTypes;
+    }
+
+    public List<String> getSystemSchemes() {
+        return systemSchemes;
+    }
+
+    /**
+     * A base URL and the services (full names or their first segment) it serves; type "service"
+     * marks the preferred route when several match.
+     */
+    public static class Route {
+        @Expose
+        @SerializedName("url")
+        private String url;
+
+        @Expose
+        @SerializedName("scope")
+        private List<String> scope;
+
+        @Expose
+        @SerializedName("type")
+        private String type;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public List<String> getScope() {
+            return scope;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public List<String> getServices() {
+            return scope;
+        }
+
+        public String getMatchType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quasanex.game.bean;
+
+/**
+ * A thick divider row.
+ */
+public class BoldLineBean {
+}

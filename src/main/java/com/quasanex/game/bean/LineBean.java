@@ -1,0 +1,7 @@
+package com.quasanex.game.bean;
+
+/**
+ * A thin divider row.
+ */
+public class LineBean {
+}

@@ -1,0 +1,5 @@
+package com.quasanex.game.bean;
+
+public class TjColumnHead {
+    public boolean isMarginTop;
+}

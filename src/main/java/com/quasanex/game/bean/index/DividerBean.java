@@ -1,0 +1,7 @@
+package com.quasanex.game.bean.index;
+
+/**
+ * A divider row between list blocks.
+ */
+public class DividerBean {
+}

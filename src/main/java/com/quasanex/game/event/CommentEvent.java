@@ -1,0 +1,7 @@
+package com.quasanex.game.event;
+
+/**
+ * Posted after a comment was sent.
+ */
+public class CommentEvent {
+}

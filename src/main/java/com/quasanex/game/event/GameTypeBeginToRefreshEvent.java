@@ -1,0 +1,7 @@
+package com.quasanex.game.event;
+
+/**
+ * Tells the game type page to start refreshing.
+ */
+public class GameTypeBeginToRefreshEvent {
+}

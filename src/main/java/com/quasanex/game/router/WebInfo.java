@@ -1,0 +1,25 @@
+package com.quasanex.game.router;
+
+/**
+ * Title and address of a web page shown in a tab.
+ */
+public class WebInfo {
+    private String webTitle;
+    private String webUrl;
+
+    public String getWebTitle() {
+        return webTitle;
+    }
+
+    public void setWebTitle(String webTitle) {
+        this.webTitle = webTitle;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
+}
