@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -101,22 +102,22 @@ public class StubApiServer {
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
             Map<String, String> params = new TreeMap<>();
-            if (contentType != null && contentType.startsWith("multipart/")) {
-                // Multipart uploads are not signed by the interceptor.
+            // Multipart uploads (app/asset/upload) are not signed by the interceptor.
+            boolean multipart = contentType != null && contentType.startsWith("multipart/");
+            if (multipart) {
                 params.put("size", Integer.toString(body.length));
-                sendJson(exchange, state.answer(route, params, token), hostOf(exchange));
-                return;
-            }
-            parse(exchange.getRequestURI().getRawQuery(), params);
-            if ("POST".equals(exchange.getRequestMethod())) {
-                parse(new String(body, StandardCharsets.UTF_8), params);
+            } else {
+                parse(exchange.getRequestURI().getRawQuery(), params);
+                if ("POST".equals(exchange.getRequestMethod())) {
+                    parse(new String(body, StandardCharsets.UTF_8), params);
+                }
             }
             if (token == null || token.isEmpty()) {
                 token = params.get("token");
             }
             String sign = params.remove("sign");
             String method = exchange.getRequestMethod();
-            String html = params.containsKey("format") ? null : state.page(route, params);
+            String html = multipart || params.containsKey("format") ? null : state.page(route, params);
             if (html != null) {
                 // A page may be opened plainly by link; a signed one (getWebUrlWithParam signs the
                 // relative or the absolute target) must carry the right sign.
@@ -126,7 +127,7 @@ public class StubApiServer {
                         (signed ? html : "sign error").getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (!sign(method, path, params).equals(sign)) {
+            if (!multipart && !sign(method, path, params).equals(sign)) {
                 sendJson(exchange, StubApiState.fail(403, "sign error"), hostOf(exchange));
                 return;
             }
@@ -196,7 +197,7 @@ public class StubApiServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         int rgb = name.matches("[0-9a-fA-F]{6}.*") ? Integer.parseInt(name.substring(0, 6), 16) : name.hashCode() & 0xffffff;
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics graphics = image.getGraphics();
+        Graphics graphics = image.getGraphics();
         graphics.setColor(new Color(rgb));
         graphics.fillRect(0, 0, 64, 64);
         graphics.dispose();

@@ -88,7 +88,9 @@ class StubApiState {
                 return ok(data.getAsJsonObject("appinit").get("up_info"));
             case "app/app/getch": {
                 JsonObject channel = new JsonObject();
-                channel.addProperty("data", Integer.toHexString(p.toString().hashCode()));
+                Map<String, String> channelMap = new TreeMap<>(p);
+                channelMap.remove("ts");
+                channel.addProperty("data", Integer.toHexString(channelMap.toString().hashCode()));
                 return ok(channel);
             }
             case "app/app/crash":
@@ -277,7 +279,8 @@ class StubApiState {
                     gifts = filter(gifts, key, "0".equals(p.get(key)) ? null : p.get(key));
                 }
                 JsonObject answer = page(gifts(gifts, login), p);
-                JsonObject activity = find("activities", "activity_id", p.get("activity_id"));
+                JsonObject activity = p.containsKey("activity_id") ? find("activities", "activity_id", p.get("activity_id"))
+                        : find("activities", "activity_method", p.get("activity_method"));
                 if (activity != null) {
                     activity.entrySet().forEach(entry -> answer.add(entry.getKey(), entry.getValue()));
                 }

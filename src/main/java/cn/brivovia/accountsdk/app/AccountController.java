@@ -245,16 +245,16 @@ public class AccountController {
                 ALog.logDebug("", "invoke init or login first!");
             }
             if (listener != null) {
-                listener.onUpdateResult(-1, "not init");
+                listener.onUserProfileUpdateResult(-1, "not init");
             }
             return;
         }
         // Wrapped so that avatar and nickname change events follow a successful update.
         accountManager.updateUserProfile(avatar, time, nickName, sex, avatarSrc, new UserProfileModel.IUserProfileUpdateListener() {
             @Override
-            public void onUpdateResult(int resultCode, String msg) {
+            public void onUserProfileUpdateResult(int resultCode, String msg) {
                 if (listener != null) {
-                    listener.onUpdateResult(resultCode, msg);
+                    listener.onUserProfileUpdateResult(resultCode, msg);
                 }
                 // Only result code 1 counts as success. The caller's listener is told first, then
                 // one state event is sent per changed field. For example, a new avatar and a new

@@ -146,7 +146,7 @@ public class AccountManager {
                 public void run() {
                     // -2 means not logged in, and -9999 means the session is valid but LoginInfo
                     // is missing.
-                    listener.onUpdateResult(-2, ClientErrorResCode.getErrorMessage(-2));
+                    listener.onUserProfileUpdateResult(-2, ClientErrorResCode.getErrorMessage(-2));
                 }
             });
             return;
@@ -156,7 +156,7 @@ public class AccountManager {
             ATaskExecutor.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onUpdateResult(-9999, ClientErrorResCode.getErrorMessage(-9999));
+                    listener.onUserProfileUpdateResult(-9999, ClientErrorResCode.getErrorMessage(-9999));
                 }
             });
             return;
@@ -166,11 +166,11 @@ public class AccountManager {
         // the early exits.
         getProfileModel().updateUserInfo(loginInfo.serviceTicket, faceBitmap, birthdayTime, nickName, sex, constellationIdx, new UserProfileModel.IUserProfileUpdateListener() {
             @Override
-            public void onUpdateResult(final int code, final String msg) {
+            public void onUserProfileUpdateResult(final int code, final String msg) {
                 ATaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onUpdateResult(code, msg);
+                        listener.onUserProfileUpdateResult(code, msg);
                     }
                 });
             }

@@ -39,6 +39,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         super.onCreate(savedInstanceState);
         TAG = getClass().getSimpleName();
         context = this;
+        AppManager.getInstance().addActivity(this);
         if (getIntent() != null) {
             // Same key as the fragments' arguments.
             argsBean = (IntentArgsBean) getIntent().getSerializableExtra("JUMP_TARGET_BUNDLE_ARGS");
@@ -93,6 +94,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         super.onDestroy();
         LogUtil.logDebug(TAG, "onDestroy");
         dismissLoading();
+        AppManager.getInstance().removeActivity(this);
         PageFunTags.recordStop(this);
         onDestroyed();
     }
@@ -153,6 +155,12 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
      */
     public BaseFragment getCurrentFragment() {
         return null;
+    }
+
+    /**
+     * Opens a router child page inside this activity; only MainActivity hosts them.
+     */
+    public void gotoNewFragment(Class<? extends BaseFragment> fragmentClass, IntentArgsBean intentArgsBean) {
     }
 
     /**

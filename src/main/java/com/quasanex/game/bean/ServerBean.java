@@ -1,9 +1,20 @@
 package com.quasanex.game.bean;
 
 /**
- * Game servers. No caller reads a field of it.
+ * One page of game servers and the count over all pages.
  */
 public class ServerBean {
+    private java.util.List<ListBean> list;
+    private int count;
+
+    public java.util.List<ListBean> getList() {
+        return list;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
     /**
      * One game server with its game and start time.
      */

@@ -78,6 +78,8 @@ public class StartupResultBean {
         private String upStatus;
         @SerializedName("afu_upgrade_info")
         private Object afuUpgradeInfo;
+        private String version;
+        private String url;
 
         public String getUpStatus() {
             return upStatus;
@@ -85,6 +87,14 @@ public class StartupResultBean {
 
         public Object getAfuUpgradeInfo() {
             return afuUpgradeInfo;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

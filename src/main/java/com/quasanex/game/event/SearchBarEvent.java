@@ -11,4 +11,8 @@ public class SearchBarEvent {
         this.key = key;
         this.level = level;
     }
+
+    public String getKey() {
+        return key;
+    }
 }

@@ -10,4 +10,8 @@ public class TipsEvent {
     public TipsEvent(boolean visible) {
         this.visible = visible;
     }
+
+    public boolean isVisible() {
+        return visible;
+    }
 }

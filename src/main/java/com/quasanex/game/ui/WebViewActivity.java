@@ -98,7 +98,6 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
         LogUtil.logDebug(TAG, "pageType = " + pageType);
     }
 
-    @Override
     protected boolean isTitleEnabled() {
         return titleEnabled;
     }
@@ -187,7 +186,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                onPageLoaded();
+                dismissLoading();
             }
         });
 
@@ -218,7 +217,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
     }
 
     @Override
-    protected void loadUrl() {
+    protected void loadData() {
         if (!pageLoaded) {
             pageLoaded = true;
             final String webUrlWithParam = NetworkApi.getInstance().getWebUrlWithParam(

@@ -279,7 +279,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel> i
             showHistoryLogin();
         } else {
             // 第一次进入，且能够进行一键登录的时候，直接拉起授权拿手机号码
-            if (MobileAuthController.getInstance().isAuthSdkAvailable()) {
+            if (MobileAuthController.getInstance().isAvailable()) {
                 // The container stays hidden while the automatic carrier auth runs. Any later
                 // switchLoginView makes it visible again.
                 containerView.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel> i
     public void navigate(LoginParam loginParam, IResultListener.ICallback callback) {
         hideKeyboard();
         // 判断一下是否是从历史页面选的用户id发起的登录
-        if (loginParam.loginType == LoginType.ST && loginParam.remember && TextUtils.isEmpty(loginParam.phone)) {
+        if (loginParam.loginType == LoginType.ST && loginParam.userTriggered && TextUtils.isEmpty(loginParam.serviceTicket)) {
             dispatchLogin(loginParam);
         } else {
             startLogging(loginParam, callback);
@@ -571,21 +571,21 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel> i
 
     private void dispatchLogin(LoginParam loginParam) {
         // 进行跳转处理
-        if (loginParam.pageType != null) {
-            switch (loginParam.pageType) {
+        if (loginParam.sourceLoginType != null) {
+            switch (loginParam.sourceLoginType) {
                 case PHONE:
-                    showPhoneLoginWithMobile(loginParam.ticket);
+                    showPhoneLoginWithMobile(loginParam.account);
                     break;
                 case QQ:
                 case WECHAT:
-                    tryOpenLoginType(loginParam.pageType, false);
+                    tryOpenLoginType(loginParam.sourceLoginType, false);
                     break;
                 default:
-                    showPasswordLoginWithName(loginParam.ticket);
+                    showPasswordLoginWithName(loginParam.account);
                     break;
             }
         } else {
-            showPasswordLoginWithName(loginParam.ticket);
+            showPasswordLoginWithName(loginParam.account);
         }
     }
 

@@ -38,7 +38,7 @@ public class PullUpFragment extends BaseAccountFragment<PullupViewModel> {
     @Override
     public void setArgs(Bundle args) {
         super.setArgs(args);
-        // The "parasms" key must match the one read in getParam() below. Renaming it in only one
+        // The "parasms" key must match the one read in getPullupParam() below. Renaming it in only one
         // place makes that lookup return null.
         PullupParam param = args.getParcelable("parasms");
         getViewModel().setPullupParam(param);
@@ -51,7 +51,7 @@ public class PullUpFragment extends BaseAccountFragment<PullupViewModel> {
         // so it is in place before any view or click listener exists.
         PullupView pullupView = new PullupView() {
             @Override
-            public PullupParam getParam() {
+            public PullupParam getPullupParam() {
                 // This reads the argument again from the current args, not from the value handed
                 // to the view model in setArgs.
                 return (PullupParam) getArgs().getParcelable("parasms");
@@ -154,7 +154,7 @@ public class PullUpFragment extends BaseAccountFragment<PullupViewModel> {
      */
     public interface PullupView {
 
-        PullupParam getParam();
+        PullupParam getPullupParam();
 
         void close();
 

@@ -202,12 +202,12 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
 
     getViewModel().getSuggestInfo(new UserProfileModel.GetSuggestInfoListener() {
       @Override
-      public void onSuggestInfoLoaded(int errorCode, String msg, SuggestInfo suggestInfo) {
+      public void onSuggestInfoResult(int errorCode, String msg, SuggestInfo suggestInfo) {
         nickNameChangeIcon.clearAnimation();
         // Only a non-empty suggestion replaces what the user typed.
-        if (suggestInfo != null && !TextUtils.isEmpty(suggestInfo.nickName)) {
-          nickNameEdit.setText(suggestInfo.nickName);
-          suggestedNickName = suggestInfo.nickName;
+        if (suggestInfo != null && !TextUtils.isEmpty(suggestInfo.suggestNickName)) {
+          nickNameEdit.setText(suggestInfo.suggestNickName);
+          suggestedNickName = suggestInfo.suggestNickName;
         }
       }
     });
@@ -236,17 +236,17 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
     onLoginDone();
     getViewModel().getNeedSetInfo(scene, true, new UserProfileModel.GetNeedSetInfoListener() {
       @Override
-      public void onNeedSetInfoLoaded(GetNeedSetInfo need) {
+      public void onNeedSetInfoResult(GetNeedSetInfo need) {
         hideLoading();
-        // A null answer ends the dialog as a failure; needSetAvatar leads to the suggestion
-        // picker, otherwise the existing profile is shown and a nickname is suggested only if one
-        // is needed.
+        // A null answer ends the dialog as a failure; needSetInfo leads to the suggestion
+        // picker, otherwise the existing profile is shown and a nickname is suggested only if
+        // useSuggestNickName is set.
         if (need != null) {
-          if (need.needSetAvatar) {
+          if (need.needSetInfo) {
             applySuggestInfo();
           } else {
             loadUserProfile();
-            if (need.needSetNickName) {
+            if (need.useSuggestNickName) {
               loadSuggestNickName(false);
             }
           }
@@ -274,14 +274,14 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
     onLoginDone();
     getViewModel().getSuggestInfo(new UserProfileModel.GetSuggestInfoListener() {
       @Override
-      public void onSuggestInfoLoaded(int errorCode, String msg, SuggestInfo suggestInfo) {
+      public void onSuggestInfoResult(int errorCode, String msg, SuggestInfo suggestInfo) {
         hideLoading();
         // Unlike the refresh path, the nickname is set here even when the suggestion's name is
         // empty.
         if (suggestInfo != null) {
-          nickNameEdit.setText(suggestInfo.nickName);
-          suggestedNickName = suggestInfo.nickName;
-          List<SuggestInfo.SuggestAvatar> showAvatars = suggestInfo.avatars;
+          nickNameEdit.setText(suggestInfo.suggestNickName);
+          suggestedNickName = suggestInfo.suggestNickName;
+          List<SuggestInfo.SuggestAvatar> showAvatars = suggestInfo.suggestAvatarList;
           if (showAvatars != null && showAvatars.size() > 0) {
             showAvatarSuggestions(showAvatars);
           }
@@ -291,8 +291,8 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
   }
 
   private void fillProfile(@NonNull UserProfile profile) {
-    nickNameEdit.setText(profile.nickName);
-    String src = profile.avatarUrl;
+    nickNameEdit.setText(profile.thirdPartyNickName);
+    String src = profile.thirdPartyAvatarUri;
     loadAvatarImage(avatarView, src);
     switchAvatarMode(true);
   }
@@ -414,7 +414,7 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
     if (drawable instanceof BitmapDrawable) {
       return ((BitmapDrawable) drawable).getBitmap();
     } else if (drawable instanceof RoundImageDrawable) {
-      return ((RoundImageDrawable) drawable).getSourceBitmap();
+      return ((RoundImageDrawable) drawable).getBitmap();
     }
     return null;
   }
@@ -546,7 +546,7 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
     final List<AvatarModel> avatarModels = new ArrayList<>(count);
     for (int i = 0; i < count; i++) {
       SuggestInfo.SuggestAvatar model = avatars.get(i);
-      avatarModels.add(new AvatarModel(false, model.url, model.id));
+      avatarModels.add(new AvatarModel(false, model.avatarUrl, model.avatarId));
     }
 
     avatarAdapter = new LoopPagerAdapter(getContext());

@@ -55,7 +55,7 @@ public class UserProfileFragment extends BaseAccountFragment<UserProfileViewMode
      */
     private int resultCode = RESULT_SUCCESS;
     /**
-     * Starts at 1, the same value onUpdateResult treats as success. It is overwritten only by a
+     * Starts at 1, the same value onUserProfileUpdateResult treats as success. It is overwritten only by a
      * failed update and read by reportResult on a non-success finish.
      */
     private int errorCode = RESULT_SUCCESS;
@@ -205,7 +205,7 @@ public class UserProfileFragment extends BaseAccountFragment<UserProfileViewMode
     }
 
     @Override
-    public void onUpdateResult(int errorCode, String errorMsg) {
+    public void onUserProfileUpdateResult(int errorCode, String errorMsg) {
         // Success reloads the profile with true before finishing. The screen finishes even if the
         // reload yields null.
         if (errorCode == 1) {

@@ -64,6 +64,10 @@ public class TaskPool {
         }
     }
 
+    public static void execute(TaskMode mode, Runnable task, long delayMillis) {
+        executeDelayed(mode, task, delayMillis);
+    }
+
     public static void executeDelayed(final TaskMode mode, final Runnable task, long delayMillis) {
         if (mode == TaskMode.UI) {
             mainHandler.postDelayed(task, delayMillis);

@@ -5,6 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
+import cn.brivovia.accountsdk.app.AccountContext;
+import cn.brivovia.accountsdk.app.AccountController;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +62,22 @@ public class LoginInfo implements Parcelable {
      * 最后一次登录时间
      */
     public long lastLoginTime;
+
+    /**
+     * 第三方授权码及其附加信息
+     */
+    public String authCode;
+
+    public String authExtra;
+
+    /**
+     * 是否是 SDK 当前登录的账号
+     */
+    public boolean isCurrentAccount() {
+        AccountController controller = AccountContext.getInstance().getAccountController();
+        LoginInfo current = controller == null ? null : controller.getLoginInfo();
+        return current != null && current.ucid == ucid;
+    }
 
     /**
      * 是否是通过第三方登录注册的新用户

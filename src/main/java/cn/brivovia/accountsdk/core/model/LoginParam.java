@@ -14,35 +14,42 @@ import java.util.Map;
 public class LoginParam implements Parcelable {
 
   /**
-   * 指定登录页面
+   * 来源登录类型，也是历史账号要打开的登录页面
    */
   @Nullable
-  public LoginType pageType;
+  public LoginType sourceLoginType;
 
   /**
-   * 是否记住密码
+   * 是否由用户发起
    */
-  public boolean remember = false;
+  public boolean userTriggered = false;
 
   /**
-   * 手机号
+   * service ticket
    */
-  public String phone;
+  public String serviceTicket;
 
   /**
-   * ticket
+   * 账号（手机号或用户名）
    */
-  public String ticket;
+  public String account;
 
   /**
-   * 昵称
+   * 密码
    */
-  public String nickName;
+  public String password;
 
   /**
    * 登录途中各种参数集合
    */
   public Map<String, String> params = new HashMap<>();
+
+  /**
+   * 第三方授权码及其附加信息
+   */
+  public String authCode;
+
+  public String authExtra;
 
   /**
    * 登录类型
@@ -130,19 +137,19 @@ public class LoginParam implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // Layout: type ordinal (-1 for null), remember byte, params count and pairs, then phone,
-    // ticket, nickName, channel, sourceApp. This differs from LoginInfo, and LoginParam(Parcel)
+    // Layout: type ordinal (-1 for null), userTriggered byte, params count and pairs, then
+    // serviceTicket, account, password, channel, sourceApp. This differs from LoginInfo, and LoginParam(Parcel)
     // must read it in exactly this order.
     dest.writeInt(this.loginType == null ? -1 : this.loginType.ordinal());
-    dest.writeByte(this.remember ? (byte) 1 : (byte) 0);
+    dest.writeByte(this.userTriggered ? (byte) 1 : (byte) 0);
     dest.writeInt(this.params.size());
     for (Map.Entry<String, String> entry : this.params.entrySet()) {
       dest.writeString(entry.getKey());
       dest.writeString(entry.getValue());
     }
-    dest.writeString(this.phone);
-    dest.writeString(this.ticket);
-    dest.writeString(this.nickName);
+    dest.writeString(this.serviceTicket);
+    dest.writeString(this.account);
+    dest.writeString(this.password);
     dest.writeString(this.channel);
     dest.writeString(this.sourceApp);
   }
@@ -153,7 +160,7 @@ public class LoginParam implements Parcelable {
   protected LoginParam(Parcel in) {
     int tmp0 = in.readInt();
     this.loginType = tmp0 == -1 ? null : LoginType.values()[tmp0];
-    this.remember = in.readByte() != 0;
+    this.userTriggered = in.readByte() != 0;
     int paramSize = in.readInt();
     this.params = new HashMap<>(paramSize);
     for (int i = 0; i < paramSize; i++) {
@@ -161,9 +168,9 @@ public class LoginParam implements Parcelable {
       String value = in.readString();
       this.params.put(key, value);
     }
-    this.phone = in.readString();
-    this.ticket = in.readString();
-    this.nickName = in.readString();
+    this.serviceTicket = in.readString();
+    this.account = in.readString();
+    this.password = in.readString();
     this.channel = in.readString();
     this.sourceApp = in.readString();
   }

@@ -170,7 +170,7 @@ public class UserProfileModel {
                                int defaultNickName, int syncToGame, final IUserProfileUpdateListener updateListener) {
 
         // This one object is shared by every task and by the finished handler. A task's result
-        // code can be overwritten by a task that finishes later, and onUpdated reports whichever
+        // code can be overwritten by a task that finishes later, and onUserProfileUpdateResult reports whichever
         // was written last.
         final WorkFlowResult workFlowResult = new WorkFlowResult();
         WorkFlow.Builder builder = new WorkFlow.Builder("UpdateUserInfoTaskExecutor");
@@ -225,14 +225,14 @@ public class UserProfileModel {
         builder.add(WorkFlow.stopWork()).setFinishedHandler(new WorkFlow.FinishedHandler() {
             @Override
             public void onFinished(WorkFlow workFlow) {
-                updateListener.onUpdated(workFlowResult.getCode(), workFlowResult.getMessage());
+                updateListener.onUserProfileUpdateResult(workFlowResult.getCode(), workFlowResult.getMessage());
             }
         }).build().start();
     }
 
     public interface IUserProfileUpdateListener {
 
-        void onUpdated(int code, String message);
+        void onUserProfileUpdateResult(int code, String message);
     }
 
     class AsyncUpdateNickNameWorkTask extends AbstractWork<WorkFlowResult> {
@@ -383,7 +383,7 @@ public class UserProfileModel {
                                 GetNeedSetInfoListener getNeedSetInfoListener) {
         if (!fromNetwork) {
             readNeedSetInfoFromCache();
-            getNeedSetInfoListener.onNeedSetInfoLoaded(needSetInfo);
+            getNeedSetInfoListener.onNeedSetInfoResult(needSetInfo);
         } else {
             fetchNeedSetInfo(accountId, businessCode, getNeedSetInfoListener);
         }
@@ -405,14 +405,14 @@ public class UserProfileModel {
                             // The order matches fetchUserProfile: cache, then listener, then the
                             // in-memory field.
                             saveNeedSetInfoToCache(result);
-                            getNeedSetInfoListener.onNeedSetInfoLoaded(result);
+                            getNeedSetInfoListener.onNeedSetInfoResult(result);
                             needSetInfo = result;
                         } else {
                             if (ALog.isEnabled()) {
                                 ALog.logDebug("", "");
                             }
                             // Failure leaves both the cache and needSetInfo untouched.
-                            getNeedSetInfoListener.onNeedSetInfoLoaded(null);
+                            getNeedSetInfoListener.onNeedSetInfoResult(null);
                         }
                     }
                 });
@@ -469,7 +469,7 @@ public class UserProfileModel {
     }
 
     public interface GetNeedSetInfoListener {
-        void onNeedSetInfoLoaded(GetNeedSetInfo result);
+        void onNeedSetInfoResult(GetNeedSetInfo result);
     }
 
 
@@ -496,7 +496,7 @@ public class UserProfileModel {
             public void onFinished(WorkFlow workFlow) {
                 // code is 1 with a possibly null result on success. On failure, result is null and
                 // code is the server's result code or -9999.
-                getSuggestInfoListener.onSuggestInfo(workFlowResult.getCode(), workFlowResult.getMessage(), workFlowResult.getResult());
+                getSuggestInfoListener.onSuggestInfoResult(workFlowResult.getCode(), workFlowResult.getMessage(), workFlowResult.getResult());
             }
         }).build().start();
     }
@@ -550,7 +550,7 @@ public class UserProfileModel {
     }
 
     public interface GetSuggestInfoListener {
-        void onSuggestInfo(int code, String message, SuggestInfo result);
+        void onSuggestInfoResult(int code, String message, SuggestInfo result);
     }
 
     /**

@@ -68,7 +68,6 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
      * Back first walks the web history. Only when there is none does the page close, reopening
      * MainActivity unless backToCurrentPage is set.
      */
-    @Override
     protected void goBack() {
         LogUtil.logDebug(TAG, "back finish");
         if (webView.canGoBack()) {
@@ -165,7 +164,7 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
             if (urlParams != null) {
                 url[0] = NetworkApi.getInstance().getWebUrlWithParam("GET", webUrl, urlParams);
                 LogUtil.logDebug(TAG, "loaddata url + params =  " + url[0]);
-                activity.runOnUiThread(new Runnable() {
+                context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         webView.loadWebUrl(url[0]);
@@ -173,7 +172,7 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
                 });
             } else {
                 LogUtil.logDebug(TAG, "loaddata no params url " + webUrl);
-                activity.runOnUiThread(new Runnable() {
+                context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         webView.loadWebUrl(webUrl);
@@ -266,7 +265,7 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
                 webView.clearWebViewCookies();
             }
         }
-        AppManager.startActivityByClass(activity, LoginActivity.class);
+        AppManager.startActivityByClass(context, LoginActivity.class);
     }
 
     @Override

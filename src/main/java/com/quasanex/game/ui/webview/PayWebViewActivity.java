@@ -136,6 +136,11 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
 
 
     @Override
+    public void setTitleVisibility(int visibility) {
+        baseBinding.rlTitle.setVisibility(visibility);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (webView != null) webView.onResume();

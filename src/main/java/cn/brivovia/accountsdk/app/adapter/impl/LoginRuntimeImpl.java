@@ -30,9 +30,8 @@ public class LoginRuntimeImpl implements ILoginRuntime {
 
     @Override
     public void startSilentLogin(Bundle param, ILoginCallback callback) {
-        LoginParam loginParam = new LoginParam();
+        LoginParam loginParam = new LoginParam(LoginType.ST);
         loginParam.serviceTicket = param == null ? null : param.getString("service_ticket");
-        loginParam.sourceLoginType = LoginType.ST;
         new MainLoginViewModel().login(loginParam, callback);
     }
 }

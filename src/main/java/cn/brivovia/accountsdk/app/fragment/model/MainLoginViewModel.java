@@ -106,8 +106,8 @@ public class MainLoginViewModel extends BaseViewModel {
                     LoginInfo loginInfo = new LoginInfo();
                     loginInfo.loginType = type;
                     loginInfo.serviceTicket = data.serviceTicket;
-                    loginInfo.userId = data.userId;
-                    loginInfo.loginTime = System.currentTimeMillis();
+                    loginInfo.ucid = data.userId;
+                    loginInfo.lastLoginTime = System.currentTimeMillis();
 
                     AccountInfo accountInfo = BeanConverter.toAccountInfo(loginInfo);
                     // The account is saved before the callback is posted, so a success handler can

@@ -129,12 +129,12 @@ public class PhoneLoginViewModel extends BaseViewModel implements ISmsCodeLoginM
                 public void onResult(boolean isSuccess, int code, String msg, LoginAuthInfo data) {
                     if (isSuccess) {
                         LoginInfo loginInfo = new LoginInfo();
-                        loginInfo.userId = data.userId;
+                        loginInfo.ucid = data.userId;
                         loginInfo.serviceTicket = data.serviceTicket;
-                        loginInfo.account = loginParam.account;
+                        loginInfo.accountId = loginParam.account;
                         loginInfo.loginType = LoginType.PHONE;
                         loginInfo.newAccount = data.newAccount;
-                        loginInfo.loginTime = System.currentTimeMillis();
+                        loginInfo.lastLoginTime = System.currentTimeMillis();
                         // The login info is saved before success is posted. The stat follows both
                         // outcomes.
                         getAccountController().saveLoginInfo(loginInfo);

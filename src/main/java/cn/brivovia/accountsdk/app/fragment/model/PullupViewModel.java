@@ -103,7 +103,7 @@ public class PullupViewModel extends BaseViewModel {
 
         UserProfile profile = AccountContext.getInstance().getAccountController().getUserProfile();
         if (profile != null) {
-            this.nickname = profile.nickName;
+            this.nickname = profile.thirdPartyNickName;
         }
     }
 
@@ -253,7 +253,7 @@ public class PullupViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onLoginCancel(String msg) {
+            public void onLoginFailed(String msg) {
                 UCLog.logInfo("BG-PULL-UP", "切换登录取消，Model收到消息");
                 callback.onResult("", false);
             }

@@ -16,11 +16,11 @@ public class PwdLoginViewModel extends BaseViewModel {
 
     /**
      * Exchanges a password-login ticket for a service ticket. On success the login is saved as UC
-     * before the callback hears of it, with the param's ticket as account id. newAccount is left
+     * before the callback hears of it, with the param's account as account id. newAccount is left
      * unset here.
      */
     public void loginWithPassword(final LoginParam loginParam, final ILoginCallback callback) {
-        AccountService.getInstance().loginWithPassword(loginParam.ticket, loginParam.nickName, AccountContext.getInstance().getLoginFrom(), AccountContext.getInstance().getClientId(), new ServiceCallback<PasswdLoginInfo>() {
+        AccountService.getInstance().loginWithPassword(loginParam.account, loginParam.password, AccountContext.getInstance().getLoginFrom(), AccountContext.getInstance().getClientId(), new ServiceCallback<PasswdLoginInfo>() {
 
             @Override
             public void onResult(boolean success, int errorCode, String errMsg, PasswdLoginInfo passwdLoginInfo) {
@@ -31,7 +31,7 @@ public class PwdLoginViewModel extends BaseViewModel {
                     LoginInfo loginInfo = new LoginInfo();
                     loginInfo.ucid = passwdLoginInfo.getUserId();
                     loginInfo.serviceTicket = passwdLoginInfo.getServiceTicket();
-                    loginInfo.accountId = loginParam.ticket;
+                    loginInfo.accountId = loginParam.account;
                     loginInfo.loginType = LoginType.UC;
                     loginInfo.lastLoginTime = System.currentTimeMillis();
                     getAccountController().saveLoginInfo(loginInfo);

@@ -53,10 +53,10 @@ public class ThirdPartyLoginViewModel extends BaseViewModel {
                 // server's newAccount flag and the param's ticket as account id.
                 if (success) {
                     LoginInfo loginInfo = new LoginInfo();
-                    loginInfo.ucid = result.ucid;
+                    loginInfo.ucid = result.userId;
                     loginInfo.serviceTicket = result.serviceTicket;
 
-                    loginInfo.accountId = loginParam.ticket;
+                    loginInfo.accountId = loginParam.account;
                     loginInfo.loginType = LoginType.MOBILE_AUTH;
                     loginInfo.newAccount = result.newAccount;
                     loginInfo.lastLoginTime = System.currentTimeMillis();
@@ -113,7 +113,7 @@ public class ThirdPartyLoginViewModel extends BaseViewModel {
                 // newAccount flag.
                 if (success) {
                     LoginInfo loginInfo = new LoginInfo();
-                    loginInfo.ucid = result.ucid;
+                    loginInfo.ucid = result.userId;
                     loginInfo.loginType = loginParam.loginType;
                     // Unlike the other flows, the account id here is the ucid as text, not the
                     // param's ticket.
@@ -135,7 +135,7 @@ public class ThirdPartyLoginViewModel extends BaseViewModel {
 
                     //更新用户的昵称信息
                     UserProfile userProfile = new UserProfile();
-                    userProfile.ucid = result.ucid;
+                    userProfile.ucid = result.userId;
                     userProfile.thirdPartyNickName = result.thirdPartyNickName;
                     userProfile.thirdPartyAvatarUri = result.thirdPartyAvatarUri;
                     // The local profile is updated first. The server-side profile update below

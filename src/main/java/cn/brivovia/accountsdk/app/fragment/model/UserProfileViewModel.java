@@ -112,16 +112,16 @@ public class UserProfileViewModel extends BaseViewModel {
         // Without a controller the listener gets -1, "not init" and a null info.
         if (accountController == null) {
             if (listener != null) {
-                listener.onGetSuggestInfo(-1, "not init", null);
+                listener.onSuggestInfoResult(-1, "not init", null);
             }
             return;
         }
 
         accountController.getSuggestInfo(new UserProfileModel.GetSuggestInfoListener() {
             @Override
-            public void onGetSuggestInfo(int what, String message, SuggestInfo info) {
+            public void onSuggestInfoResult(int what, String message, SuggestInfo info) {
                 if (listener != null) {
-                    listener.onGetSuggestInfo(what, message, info);
+                    listener.onSuggestInfoResult(what, message, info);
                 }
             }
         });
@@ -132,16 +132,16 @@ public class UserProfileViewModel extends BaseViewModel {
         // Without a controller the listener gets null, so callers must handle a null info.
         if (accountController == null) {
             if (listener != null) {
-                listener.onGetNeedSetInfo(null);
+                listener.onNeedSetInfoResult(null);
             }
             return;
         }
 
         accountController.getNeedSetInfo(thirdAccountTicket, needCache, new UserProfileModel.GetNeedSetInfoListener() {
             @Override
-            public void onGetNeedSetInfo(GetNeedSetInfo info) {
+            public void onNeedSetInfoResult(GetNeedSetInfo info) {
                 if (listener != null) {
-                    listener.onGetNeedSetInfo(info);
+                    listener.onNeedSetInfoResult(info);
                 }
             }
         });

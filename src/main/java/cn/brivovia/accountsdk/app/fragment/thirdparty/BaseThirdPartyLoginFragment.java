@@ -100,20 +100,20 @@ public abstract class BaseThirdPartyLoginFragment<T extends ThirdPartyLoginViewM
         Bundle arguments = getArgs();
         if (arguments != null && arguments.containsKey("view_type")) {
             // The start statistic is recorded only when the caller passed "view_type".
-            StatService.statThirdPartyLoginStart(type, installed, LoginViewType.toPage((LoginViewType) arguments.getSerializable("view_type")));
+            StatService.reportThirdPartyLogin(type, installed, LoginViewType.toPage((LoginViewType) arguments.getSerializable("view_type")));
         }
         // The install check runs before the config check, so an uninstalled app reports -301 even
         // when it is also unconfigured (-302).
         if (!installed) {
-            deliverResult(LoginCallbackConverter.loginFailed(type.typeName(), getDisplayName() + "没有安装!", -301));
+            deliverResult(LoginCallbackConverter.errorBundle(type.typeName(), getDisplayName() + "没有安装!", -301));
             finishFragment();
         } else if (hasConfig == 0) {
-            deliverResult(LoginCallbackConverter.loginFailed(type.typeName(), "暂不支持" + getDisplayName() + "登录~", -302));
+            deliverResult(LoginCallbackConverter.errorBundle(type.typeName(), "暂不支持" + getDisplayName() + "登录~", -302));
             finishFragment();
         } else {
             // A cancelled result goes out before the login starts. The login callbacks then
             // deliver their own result.
-            deliverResult(LoginCallbackConverter.loginCancelled(type.typeName()));
+            deliverResult(LoginCallbackConverter.cancelBundle(type.typeName()));
             startLogin(getActivity(), this);
         }
     }
@@ -142,7 +142,7 @@ public abstract class BaseThirdPartyLoginFragment<T extends ThirdPartyLoginViewM
         if (ALog.isEnabled()) {
             ALog.logVerbose("BaseThirdPartyLoginFragment", "onLoginSuccess >>>");
         }
-        deliverResult(LoginCallbackConverter.loginSuccess(info));
+        deliverResult(LoginCallbackConverter.loginSuccessBundle(info));
         finishFragment();
     }
 
@@ -162,11 +162,11 @@ public abstract class BaseThirdPartyLoginFragment<T extends ThirdPartyLoginViewM
                     phoneNumber = split[1];
                 }
             }
-            deliverResult(LoginCallbackConverter.mobileAuthLoginFailed(loginType, reason, code, phoneNumber));
+            deliverResult(LoginCallbackConverter.errorDataBundle(loginType, reason, code, phoneNumber));
         } else {
             // The failure statistic is recorded only for types other than mobile auth.
-            StatService.statLoginResult(LoginType.toPage(getLoginType()), false, false);
-            deliverResult(LoginCallbackConverter.loginFailed(loginType, reason, code));
+            StatService.reportPageResult(LoginType.toPage(getLoginType()), false, false);
+            deliverResult(LoginCallbackConverter.errorBundle(loginType, reason, code));
         }
         finishFragment();
     }
@@ -176,7 +176,7 @@ public abstract class BaseThirdPartyLoginFragment<T extends ThirdPartyLoginViewM
         if (ALog.isEnabled()) {
             ALog.logVerbose("BaseThirdPartyLoginFragment", "onLoginCancelled >>>");
         }
-        deliverResult(LoginCallbackConverter.loginCancelled(reason));
+        deliverResult(LoginCallbackConverter.cancelBundle(reason));
         finishFragment();
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseThirdPartyLoginFragment<T extends ThirdPartyLoginViewM
             ALog.logVerbose("BaseThirdPartyLoginFragment", "onRedirectTo >>>");
         }
         // The result is delivered before the carrier auth page is closed.
-        deliverResult(LoginCallbackConverter.loginRedirected(from, to));
+        deliverResult(LoginCallbackConverter.switchAccountBundle(from, to));
         finishFragment();
         //finish营运商一键登录
         MobileAuthController.getInstance().quitAuthPage();

@@ -108,12 +108,12 @@ public class MobileAuthFragment extends BaseThirdPartyLoginFragment<ThirdPartyLo
             public void onAuthPageShown() {
                 // Statistics are skipped in bind mode, the same as in reportLoginFailure.
                 if (!bindMode) {
-                    StatService.statMobileAuthResult(true, "", autoLogin, startTime);
+                    StatService.reportLoginResultExtended(true, "", autoLogin, startTime);
                 }
             }
 
             @Override
-            public void onAuthFailed(String msg, String errorCode) {
+            public void onPageShowFailed(String msg, String errorCode) {
                 reportLoginFailure(msg, errorCode);
             }
         });
@@ -147,13 +147,13 @@ public class MobileAuthFragment extends BaseThirdPartyLoginFragment<ThirdPartyLo
         if (ALog.isEnabled()) {
             ALog.logVerbose("MobileAuthFragment", "onLoginCancelled >>>");
         }
-        deliverResult(LoginCallbackConverter.mobileAuthCancelled(reason));
+        deliverResult(LoginCallbackConverter.cancelBundle(reason));
         finishFragment();
     }
 
     private void reportLoginFailure(String msg, String errorCode) {
         if (!bindMode) {
-            StatService.statMobileAuthResult(false, errorCode, autoLogin, startTime);
+            StatService.reportLoginResultExtended(false, errorCode, autoLogin, startTime);
         }
         LoginType loginType = getLoginType();
         int code;
@@ -163,7 +163,7 @@ public class MobileAuthFragment extends BaseThirdPartyLoginFragment<ThirdPartyLo
         } catch (NumberFormatException e) {
             code = -9999;
         }
-        deliverResult(LoginCallbackConverter.loginFailed(loginType.typeName(), msg, code));
+        deliverResult(LoginCallbackConverter.errorBundle(loginType.typeName(), msg, code));
         finishFragment();
     }
 

@@ -130,9 +130,9 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
         // The API object is created and registered once per fragment and reused on later attempts.
         if (wxApi == null) {
             // 1. 实例化微信openapi
-            wxApi = WXAPIFactory.createWXAPI(activity, getAppKey(), true/*check signature*/);
+            wxApi = WXAPIFactory.createWXAPI(activity, getAppId(), true/*check signature*/);
             //将应用的appKey注册到微信
-            wxApi.registerApp(getAppKey());
+            wxApi.registerApp(getAppId());
         }
 
         // A new proxy per attempt, so responses posted later reach the callback of the newest
@@ -201,7 +201,7 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
                             @Override
                             public void run() {
                                 if (callbackProxy != null) {
-                                    callbackProxy.onLoginCanceled("wechat");
+                                    callbackProxy.onLoginFailed("wechat");
                                     if (ALog.isEnabled()) {
                                         ALog.logVerbose("WechatAccount", "enter wechatHandleIntent errCode != 0 onLoginCanceled");
                                     }
@@ -266,7 +266,7 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
             if (!TextUtils.isEmpty(fragment.accessToken) && !TextUtils.isEmpty(fragment.openId)) {
 
                 if (fragment.callbackProxy != null) {
-                    fragment.callbackProxy.onLoginSuccess(
+                    fragment.callbackProxy.onLoginSuccess2(
                             LoginParamCreator.createLoginInfo(LoginType.WECHAT, fragment.accessToken, fragment.openId));
                 }
             } else {
@@ -318,7 +318,7 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
         }
 
         @Override
-        public void onLoginSuccess(LoginInfo loginInfo) {
+        public void onLoginSuccess2(LoginInfo loginInfo) {
             if (ALog.isEnabled()) {
                 ALog.logVerbose("WechatAccount", "LoginCallbackProxy > onLoginSuccess()");
             }
@@ -326,7 +326,7 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
                 if (ALog.isEnabled()) {
                     ALog.logVerbose("WechatAccount", "LoginCallbackProxy > onLoginSuccess >>>");
                 }
-                delegate.onLoginSuccess(loginInfo);
+                delegate.onLoginSuccess2(loginInfo);
             }
         }
 
@@ -338,9 +338,9 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
         }
 
         @Override
-        public void onLoginCanceled(String accountType) {
+        public void onLoginFailed(String accountType) {
             if (!stopped && delegate != null) {
-                delegate.onLoginCanceled(accountType);
+                delegate.onLoginFailed(accountType);
             }
         }
 
@@ -351,7 +351,7 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
         void forceStop() {
             stopped = true;
             if (delegate != null) {
-                delegate.onLoginCanceled("wechat");
+                delegate.onLoginFailed("wechat");
             }
         }
     }

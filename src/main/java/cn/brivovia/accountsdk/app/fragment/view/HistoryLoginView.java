@@ -160,12 +160,12 @@ public class HistoryLoginView implements ILoginView<HistoryLoginViewModel> {
     @Override
     public void onLoginError(int status, String error) {
         switch (status) {
-            // For these two statuses the stored phone is cleared and the same account is navigated
+            // For these two statuses the stored service ticket is cleared and the same account is navigated
             // to again. Other statuses are ignored.
             case 50051:
             case 50052:
                 if (currentParam != null) {
-                    currentParam.phone = null;
+                    currentParam.serviceTicket = null;
                 }
                 navigateLogin(currentParam);
                 break;

@@ -45,12 +45,12 @@ public class BaseDialogFragment extends DialogFragment implements IResultListene
         try {
             // Sets the same fields DialogFragment.show sets, but commits with
             // commitAllowingStateLoss, so showing after onSaveInstanceState does not throw.
-            ReflectHelper.setField(this, "mDismissed", false);
-            ReflectHelper.setField(this, "mShownByMe", true);
+            ReflectHelper.setFieldValue(this, "mDismissed", false);
+            ReflectHelper.setFieldValue(this, "mShownByMe", true);
             transaction.add(this, tag);
-            ReflectHelper.setField(this, "mViewDestroyed", false);
+            ReflectHelper.setFieldValue(this, "mViewDestroyed", false);
             int backStackId = transaction.commitAllowingStateLoss();
-            ReflectHelper.setField(this, "mBackStackId", backStackId);
+            ReflectHelper.setFieldValue(this, "mBackStackId", backStackId);
             return backStackId;
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
     }
 
     private static BaseFragment createFragment(Class<? extends BaseFragment> fragmentClass) {
-        return (BaseFragment) ReflectHelper.newInstance(fragmentClass.getName());
+        return (BaseFragment) ReflectHelper.newInstanceByName(fragmentClass.getName());
     }
 
     public static void launchFragment(Activity base, BaseFragment fragment) {

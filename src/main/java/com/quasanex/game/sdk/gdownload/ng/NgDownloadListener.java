@@ -35,7 +35,7 @@ public class NgDownloadListener implements ITaskStateEvent {
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
         LogUtil.logDebug(TAG, " onPrepare...");
 
         if (globalListener != null) {
@@ -45,7 +45,7 @@ public class NgDownloadListener implements ITaskStateEvent {
     }
 
     @Override
-    public void a(long downloadedBytes, long fileLength) {
+    public void onContentLength(long downloadedBytes, long fileLength) {
         LogUtil.logDebug(TAG, "onReceiveFileLength... downloadedBytes = " + downloadedBytes + ", fileLength = " + fileLength);
 
         IGlobalDownloadListener listener = globalListener;
@@ -54,7 +54,7 @@ public class NgDownloadListener implements ITaskStateEvent {
     }
 
     @Override
-    public void a(long downloadedBytes, long fileLength, long speed) {
+    public void onProgressUpdate(long downloadedBytes, long fileLength, long speed) {
         if (globalListener != null) {
             // Speed goes through DownloadUtils.bytesToKb before reaching the listener. The byte
             // counts pass through unchanged.
@@ -63,7 +63,7 @@ public class NgDownloadListener implements ITaskStateEvent {
     }
 
     @Override
-    public void b() {
+    public void onStopped() {
         LogUtil.logDebug(TAG, " onPause...");
 
         if (globalListener != null) {
@@ -73,14 +73,14 @@ public class NgDownloadListener implements ITaskStateEvent {
     }
 
     @Override
-    public void a(int arg0, int arg1) {
+    public void onRetry(int arg0, int arg1) {
         LogUtil.logDebug(TAG, " onRetry...arg0 = " + arg0 + ", arg1 = " + arg1);
 
         updateTaskStatus(106);
     }
 
     @Override
-    public void a(long id, Throwable tr, int notReceiveBytes) {
+    public void onError(long id, Throwable tr, int notReceiveBytes) {
         LogUtil.logDebug(TAG, " onError...");
 
         if (globalListener == null) {
@@ -100,7 +100,7 @@ public class NgDownloadListener implements ITaskStateEvent {
     }
 
     @Override
-    public void b(long bytes, long total, long speed) {
+    public void onCompleted(long bytes, long total, long speed) {
         LogUtil.logDebug(TAG, " onComplete...");
         boolean downSuccess = false;
         if (globalListener == null) {
@@ -119,27 +119,27 @@ public class NgDownloadListener implements ITaskStateEvent {
         // the task key, and it later becomes the model's file name.
         TaskInfo taskInfo = new TaskInfo();
         if (downloadManager != null) {
-            int ret = downloadManager.a(model.getTaskId(), taskInfo);
+            int ret = downloadManager.getTaskInfo(model.getTaskId(), taskInfo);
             // Success needs a 10000 result and field c equal to 2. Any other c goes to failure
             // handling, even though the completion callback fired.
             if (ret == 10000) {
-                if (taskInfo.c == 2) {
+                if (taskInfo.status == 2) {
                     downSuccess = true;
                 } else {
-                    LogUtil.logDebug(TAG, " onComplete task failed other status = " + taskInfo.c); // 并不是由于错误导致回调
+                    LogUtil.logDebug(TAG, " onComplete task failed other status = " + taskInfo.status); // 并不是由于错误导致回调
                 }
             } else {
                 LogUtil.logDebug(TAG, " onComplete get TaskInfo error " + ret);    // 获取任务信息错误
                 // If the query fails, or no manager was given, a resumable model still counts as
                 // done. Its file name is then derived from the task key.
                 if (TasksManager.isResumable(model)) {
-                    taskInfo.b = DownloadUtils.getTaskKey(model);
+                    taskInfo.filePath = DownloadUtils.getTaskKey(model);
                     downSuccess = true;
                 }
             }
         } else {
             if (TasksManager.isResumable(model)) {
-                taskInfo.b = DownloadUtils.getTaskKey(model);
+                taskInfo.filePath = DownloadUtils.getTaskKey(model);
                 downSuccess = true;
             }
         }
@@ -170,7 +170,7 @@ public class NgDownloadListener implements ITaskStateEvent {
     private void handleTaskSuccess(TasksManagerModel model, TaskInfo taskInfo) {
         LogUtil.logDebug(TAG, " onComplete task success ...");
         DownloadStat.reportDownSuccess(model.getGameId());
-        String filename = taskInfo.b;
+        String filename = taskInfo.filePath;
         LogUtil.logDebug(TAG, "gamedown complete filename = " + filename);
 
 
@@ -182,7 +182,7 @@ public class NgDownloadListener implements ITaskStateEvent {
         LogUtil.logDebug(TAG, "更新后的游戏大小 = " + TasksManager.getInstance().findTaskById(model.getTaskId())
                 .getGameSize());
         LogUtil.logDebug(TAG, model.getGameName() + " 保存包名成功=" + BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), model.getFilePath()));
-        globalListener.onCompleted(taskInfo.b);
+        globalListener.onCompleted(taskInfo.filePath);
         NgFileDownMonitor.getInstance().postStatusChange(model);
         notifyTaskFinish(model.getTaskId());
     }
@@ -207,8 +207,8 @@ public class NgDownloadListener implements ITaskStateEvent {
     private void notifyTaskFinish(long taskId) {
         LogUtil.logDebug(TAG, " notify task finish  " + taskId);
         if (downloadManager != null) {
-            downloadManager.c(taskId);
-            downloadManager.a(taskId);
+            downloadManager.stopTask(taskId);
+            downloadManager.releaseTask(taskId);
         }
     }
 }

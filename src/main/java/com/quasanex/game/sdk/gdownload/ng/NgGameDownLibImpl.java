@@ -28,6 +28,7 @@ import com.zenrotor.sdkjar.util.HuoPhoneUtil;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
  * Description: UC util
@@ -62,7 +63,7 @@ public class NgGameDownLibImpl implements IGameDownLib {
         // not trigger initialization.
         LogUtil.logDebug(TAG, "pauseTask taskId = " + taskId + ", mIUCDownloadManager == null ? " + (downloadManager == null));
         if (downloadManager != null) {
-            downloadManager.c(taskId);
+            downloadManager.stopTask(taskId);
         }
     }
 
@@ -77,9 +78,9 @@ public class NgGameDownLibImpl implements IGameDownLib {
         // the id that gets continued. Any other result falls through to creating a task.
         if (model.getTaskId() != 0){
             TaskInfo taskInfo = new TaskInfo();
-            int result = getDownloadManager().a(model.getTaskId(), taskInfo);
+            int result = getDownloadManager().getTaskInfo(model.getTaskId(), taskInfo);
             if (result == 10000) {
-                if (continueTask(model, taskInfo.a)) {
+                if (continueTask(model, taskInfo.taskId)) {
                     return 2;
                 }
                 DownloadStat.reportDownError(model.getGameId(),"DownError continue task failed");
@@ -108,14 +109,14 @@ public class NgGameDownLibImpl implements IGameDownLib {
         }
 
         if (createState == 10000) {
-            long taskId = taskIdGetter.a();
+            long taskId = taskIdGetter.getTaskId();
 
             // A zero id after a 10000 result ends in -1 with no toast and no stat report.
             if (taskId != 0) {
                 // The model is stored before the start call, so the task-key lookups in
                 // NgDownloadListener can find it once the task runs.
                 registerTask(model);
-                int startState = getDownloadManager().b(taskId);
+                int startState = getDownloadManager().startTask(taskId);
                 LogUtil.logDebug(TAG, "startTask ret = " + startState);
 
                 if (startState == 10000) {
@@ -138,7 +139,7 @@ public class NgGameDownLibImpl implements IGameDownLib {
     }
 
     private boolean continueTask(TasksManagerModel model, long taskId) {
-        int result = getDownloadManager().b(taskId);
+        int result = getDownloadManager().startTask(taskId);
         if (result == 10000) {
             LogUtil.logDebug(TAG, "continue task done gameId = " + model.getGameId() + ", taskId = " + taskId);
             return true;
@@ -171,12 +172,12 @@ public class NgGameDownLibImpl implements IGameDownLib {
             LogUtil.logDebug(TAG, "downStatus  get apkStatus from task model apkStatus = " + statu);
         } else {
             TaskInfo taskInfo = new TaskInfo();
-            int ret = getDownloadManager().a(model.getTaskId(), taskInfo);
-            LogUtil.logDebug(TAG, String.format("downStatus get statu from task info gameId = %s, status = %d , rs = %d ", model.getGameId(), taskInfo.c, ret));
+            int ret = getDownloadManager().getTaskInfo(model.getTaskId(), taskInfo);
+            LogUtil.logDebug(TAG, String.format("downStatus get statu from task info gameId = %s, status = %d , rs = %d ", model.getGameId(), taskInfo.status, ret));
             if (ret != 10000) {
                 return 100;
             }
-            switch (taskInfo.c) {
+            switch (taskInfo.status) {
                 case 1:
                     statu = 102;
                     break;
@@ -282,14 +283,14 @@ public class NgGameDownLibImpl implements IGameDownLib {
     }
 
     private IUCDownloadManager initDownloadManager(Context context) {
-        downloadManager = UCDownloadManager.a();
-        if (downloadManager == null || downloadManager.a() == Constant.ManagerStatus.MANAGER_RUNNING) {
+        downloadManager = UCDownloadManager.getInstance();
+        if (downloadManager == null || downloadManager.getStatus() == Constant.ManagerStatus.MANAGER_RUNNING) {
             // 管理器为空或者已经初始化了不必再次执行初始化
             return downloadManager;
         }
         InitParam param = buildInitParam(context);
         // The manager is returned whatever the init result. Only 10000 is logged.
-        int result = downloadManager.a(context, param);
+        int result = downloadManager.init(context, param);
         if (result == 10000) {
             LogUtil.logDebug(TAG, "init IUCDownloadLib successfully.");
         }
@@ -298,10 +299,11 @@ public class NgGameDownLibImpl implements IGameDownLib {
 
     private static InitParam buildInitParam(Context appContext) {
         InitParam param = new InitParam();
-        param.a = PhoneInfoMap.getInstance().getClientKey();
-        param.b = BaseAppUtil.getAppName(appContext);
-        param.c = BaseAppUtil.getVersionName(appContext);
-        param.d = "888888";
+        param.productName = PhoneInfoMap.getInstance().getClientKey();
+        param.packageName = BaseAppUtil.getAppName(appContext);
+        param.deviceId = BaseAppUtil.getVersionName(appContext);
+        param.cacheDir = "888888";
+        param.executor = Executors.newCachedThreadPool();
         return param;
     }
 
@@ -313,22 +315,22 @@ public class NgGameDownLibImpl implements IGameDownLib {
         LogUtil.logDebug(TAG, "createDownTask begin...");
 
         TaskParam param = new TaskParam();
-        param.b = model.getFilePath();
+        param.filePath = model.getFilePath();
         // Field a is the MD5 of the file path, so the same path always yields the same value.
-        param.a = DownloadUtils.md5(model.getFilePath());
-        param.c = model.getUrl();
-        param.h = Constant.CreateTaskMode.NEW_TASK.ordinal();
-        param.g = HuoPhoneUtil.getUserAgent(AppManager.getTopActivity());
+        param.fileName = DownloadUtils.md5(model.getFilePath());
+        param.url = model.getUrl();
+        param.downloadMode = Constant.CreateTaskMode.NEW_TASK.ordinal();
+        param.userAgent = HuoPhoneUtil.getUserAgent(AppManager.getTopActivity());
         // Reads the field directly, without getDownloadManager's lazy initialization. The listener
         // keeps whatever the field holds at this moment.
-        param.i = new NgDownloadListener(downloadManager, new GlobalDownloadListener(model.getGameId()));
-        LogUtil.logDebug(TAG, "createTask fileName = " + param.a);
-        LogUtil.logDebug(TAG, "createTask filePath = " + param.b);
-        int ret = getDownloadManager().a(param, taskIdGetter);
+        param.listener = new NgDownloadListener(downloadManager, new GlobalDownloadListener(model.getGameId()));
+        LogUtil.logDebug(TAG, "createTask fileName = " + param.fileName);
+        LogUtil.logDebug(TAG, "createTask filePath = " + param.filePath);
+        int ret = getDownloadManager().createTask(param, taskIdGetter);
         LogUtil.logDebug(TAG, "createTask ret = " + ret);
 
         if (ret == 10000) {
-            model.setTaskId(taskIdGetter.a());
+            model.setTaskId(taskIdGetter.getTaskId());
         }
         return ret;
     }
@@ -336,7 +338,7 @@ public class NgGameDownLibImpl implements IGameDownLib {
     private void addToTaskList(long taskId) {
         TaskInfo taskInfo = new TaskInfo();
         // Only the id is set on the TaskInfo that NgDownloadList records.
-        taskInfo.a = taskId;
+        taskInfo.taskId = taskId;
         NgDownloadList.getInstance().addTask(taskInfo);
     }
 
@@ -346,65 +348,65 @@ public class NgGameDownLibImpl implements IGameDownLib {
 
         final GetTaskId taskIdHolder = new GetTaskId();
         TaskParam param = new TaskParam();
-        param.b = filePath;
-        param.a = fileName;
-        param.c = downUrl;
-        param.h = Constant.CreateTaskMode.NEW_TASK.ordinal();
-        param.i = new ITaskStateEvent() {
+        param.filePath = filePath;
+        param.fileName = fileName;
+        param.url = downUrl;
+        param.downloadMode = Constant.CreateTaskMode.NEW_TASK.ordinal();
+        param.listener = new ITaskStateEvent() {
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void a(int arg0, int arg1) {
+            public void onRetry(int arg0, int arg1) {
 
             }
 
             @Override
-            public void a(long current, long fileTotalSize, long kbps) {
+            public void onProgressUpdate(long current, long fileTotalSize, long kbps) {
                 LogUtil.logInfo(TAG, "AFU download speed" + kbps);
             }
 
             @Override
-            public void a(long id, Throwable tr, int notReceiveByte) {
+            public void onError(long id, Throwable tr, int notReceiveByte) {
                 // taskIdHolder is filled by the create call below, before the start call, so
                 // callbacks read the created id.
-                notifyTaskFinish(taskIdHolder.a());
+                notifyTaskFinish(taskIdHolder.getTaskId());
                 LogUtil.logInfo(TAG, "AFU download error = " + tr.getMessage());
             }
 
             @Override
-            public void b(long current, long fileTotalSize, long kbps) {
+            public void onCompleted(long current, long fileTotalSize, long kbps) {
                 if (globalListener != null) {
                     TaskInfo taskInfo = new TaskInfo();
-                    getDownloadManager().a(taskIdHolder.a(), taskInfo);
-                    LogUtil.logInfo(TAG, " AFU onComplete file path = " + taskInfo.b);
-                    globalListener.onCompleted(taskInfo.b);
+                    getDownloadManager().getTaskInfo(taskIdHolder.getTaskId(), taskInfo);
+                    LogUtil.logInfo(TAG, " AFU onComplete file path = " + taskInfo.filePath);
+                    globalListener.onCompleted(taskInfo.filePath);
                 }
-                notifyTaskFinish(taskIdHolder.a());
+                notifyTaskFinish(taskIdHolder.getTaskId());
             }
 
             @Override
-            public void a(long id, long fileTotalSize) {
+            public void onContentLength(long id, long fileTotalSize) {
 
             }
 
             @Override
-            public void b() {
+            public void onStopped() {
 
             }
         };
 
-        int createState = getDownloadManager().a(param, taskIdHolder);
+        int createState = getDownloadManager().createTask(param, taskIdHolder);
         LogUtil.logDebug(TAG, "AFU create task ret = " + createState);
         if (createState == 10000) {
-            int startState = getDownloadManager().b(taskIdHolder.a());
+            int startState = getDownloadManager().startTask(taskIdHolder.getTaskId());
             LogUtil.logDebug(TAG, "AFU start task ret = " + startState);
         } else {
             // A failed create still goes through notifyTaskFinish with whatever id taskIdHolder
             // holds.
-            notifyTaskFinish(taskIdHolder.a());
+            notifyTaskFinish(taskIdHolder.getTaskId());
         }
     }
 
@@ -414,7 +416,7 @@ public class NgGameDownLibImpl implements IGameDownLib {
      */
     private void notifyTaskFinish(long taskId) {
         LogUtil.logDebug(TAG, "notifyTaskFinish ");
-        getDownloadManager().c(taskId);
-        getDownloadManager().a(taskId);
+        getDownloadManager().stopTask(taskId);
+        getDownloadManager().releaseTask(taskId);
     }
 }

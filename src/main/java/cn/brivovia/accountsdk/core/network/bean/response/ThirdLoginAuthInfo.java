@@ -10,10 +10,10 @@ public class ThirdLoginAuthInfo extends LoginAuthInfo {
 
     @Expose
     @SerializedName(value = "thirdNickName")
-    public String thirdNickName;
+    public String thirdPartyNickName;
 
     @Expose
     @SerializedName(value = "thirdAvatarUrl")
-    public String thirdAvatarUrl;
+    public String thirdPartyAvatarUri;
 
 }

@@ -12,6 +12,8 @@ public interface IMobileAuthController {
 
     boolean isAvailable();
 
+    boolean isEntryEnabled();
+
     void preLogin();
 
     boolean isPreLoginReady();

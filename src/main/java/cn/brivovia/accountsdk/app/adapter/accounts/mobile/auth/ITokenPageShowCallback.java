@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.app.adapter.accounts.mobile.auth;
 
 public interface ITokenPageShowCallback {
-    void onPageShown();
+    void onAuthPageShown();
 
     void onPageShowFailed(String msg, String code);
 }

@@ -18,6 +18,11 @@ public class MobileAuthControllerEmptyImpl implements IMobileAuthController {
     }
 
     @Override
+    public boolean isEntryEnabled() {
+        return false;
+    }
+
+    @Override
     public void configureAuthPage(View title, String navText, String btnText, String logoPath) {
     }
 

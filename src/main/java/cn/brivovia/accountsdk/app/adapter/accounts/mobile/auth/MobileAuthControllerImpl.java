@@ -162,7 +162,7 @@ class MobileAuthControllerImpl implements IMobileAuthController {
                 //成功
                 MobileAuthStat.success();
                 ALog.logVerbose("MobileAuthController:", retBean.getVendorName() + " \u4e00\u952e\u767b\u5f55\u754c\u9762\u6253\u5f00\u6210\u529f");
-                loginCallback.onPageShown();
+                loginCallback.onAuthPageShown();
             } else if (authPageOpenFailCode.equals(code)) {
                 //失败
                 MobileAuthStat.fail(retBean.getCode(), msg);
@@ -366,6 +366,14 @@ class MobileAuthControllerImpl implements IMobileAuthController {
         }
 
         return supported && authHelper.checkEnvAvailable();
+    }
+
+    /**
+     * The switch to the one-tap page is offered while the carrier auth can run.
+     */
+    @Override
+    public boolean isEntryEnabled() {
+        return isAvailable();
     }
 
     @Override

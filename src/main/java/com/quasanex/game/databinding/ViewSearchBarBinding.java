@@ -15,7 +15,7 @@ import com.quasanex.game.R;
 /**
  * Binding for a search bar layout with four views that have ids and no bound variables.
  */
-public class SearchBarBinding extends ViewDataBinding {
+public class ViewSearchBarBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -32,27 +32,27 @@ public class SearchBarBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final ImageButton downManagerButton;
+    public final ImageButton ibDownManager;
     @NonNull
-    public final ImageButton gotoMsgButton;
+    public final ImageButton ibGotoMsg;
     @NonNull
-    public final TextView inputTextView;
+    public final TextView tvInput;
     @NonNull
-    public final TextView msgNumTextView;
+    public final TextView tvMsgNum;
     @NonNull
     public final ConstraintLayout rootLayout;
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public SearchBarBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public ViewSearchBarBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = SearchBarBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = ViewSearchBarBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.downManagerButton = (ImageButton) bindings[2];
-        this.gotoMsgButton = (ImageButton) bindings[3];
-        this.inputTextView = (TextView) bindings[1];
-        this.msgNumTextView = (TextView) bindings[4];
+        this.ibDownManager = (ImageButton) bindings[2];
+        this.ibGotoMsg = (ImageButton) bindings[3];
+        this.tvInput = (TextView) bindings[1];
+        this.tvMsgNum = (TextView) bindings[4];
         setRootTag(root);
         // Marks everything dirty so the first frame runs executeBindings.
         invalidateAll();

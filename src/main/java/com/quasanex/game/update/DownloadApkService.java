@@ -1,0 +1,56 @@
+package com.quasanex.game.update;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+
+import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.util.BaseAppUtil;
+import com.quasanex.game.util.LogUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 下载安装包（升级包、网页里的下载链接）到缓存目录，完成后打开安装界面
+ */
+public class DownloadApkService extends IntentService {
+    private static final String TAG = DownloadApkService.class.getSimpleName();
+
+    public DownloadApkService() {
+        super("DownloadApkService");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        IntentArgsBean argsBean = intent == null ? null : (IntentArgsBean) intent.getSerializableExtra("JUMP_TARGET_BUNDLE_ARGS");
+        if (argsBean == null || argsBean.getDownloadUrl() == null) {
+            return;
+        }
+        File file = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
+                Integer.toHexString(argsBean.getDownloadUrl().hashCode()) + ".apk");
+        Request request = new Request.Builder().url(argsBean.getDownloadUrl()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                LogUtil.logError(TAG, "download failed " + response.code());
+                return;
+            }
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+            }
+            BaseAppUtil.installApk(this, file);
+        } catch (Exception e) {
+            LogUtil.logError(TAG, "download failed " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenrotor.sdkweb.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * A WebView for the "huo" bridge: it carries the title bar of the page that hosts it.
+ */
+public class HuoWebView extends WebView implements IWebView {
+    private ITitleView titleView;
+
+    public HuoWebView(Context context) {
+        super(context);
+    }
+
+    public HuoWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HuoWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setTitleView(ITitleView titleView) {
+        this.titleView = titleView;
+    }
+
+    @Override
+    public ITitleView getTitleView() {
+        return titleView;
+    }
+}
