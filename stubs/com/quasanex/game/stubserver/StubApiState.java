@@ -266,6 +266,8 @@ class StubApiState {
                 return ok(page(filterIn(games(login), "game_id", mine.getAsJsonArray("subscribed")), p));
             case "app/userCenter/upload/playGame":
                 return playGame(p.get("game_id"));
+            case "app/gameserver/list":
+                return ok(page(filter(data.getAsJsonArray("servers"), "game_id", p.get("game_id")), p));
             case "app/gift/list":
                 return ok(page(gifts(filter(filter(data.getAsJsonArray("gifts"), "game_id", p.get("game_id")), "gift_type", p.get("gift_type")), login), p));
             case "app/gift/detail": {
@@ -367,6 +369,10 @@ class StubApiState {
                 JsonArray goods = filter(data.getAsJsonArray("goods"), "is_real", p.get("is_real"));
                 goods = "1".equals(p.get("free")) ? filter(goods, "integral", "0") : goods;
                 return ok(page(search(goods, "goods_name", p.get("keywords")), p));
+            }
+            case "app/shop/goods/detail": {
+                JsonObject goods = find("goods", "goods_id", p.get("goods_id"));
+                return goods == null ? fail(404, "no such goods") : ok(goods);
             }
             case "app/shop/goods/exchange":
                 return exchange(find("goods", "goods_id", p.get("goods_id")), number(p.get("num"), 1));

@@ -51,7 +51,7 @@ public class ZKYSdk {
         // including null, turns debug off.
         if (map.containsKey("debug")) {
             debugEnabled = Boolean.valueOf(map.get("debug"));
-            UCLog.setDebug(debugEnabled);
+            UCLog.setDebugMode(debugEnabled);
         }
         initialized = true;
         Log.d(LOG_TAG, "init success");
@@ -75,11 +75,11 @@ public class ZKYSdk {
         if (!initialized) {
             throw new RuntimeException(LOG_TAG + "#onEvent, " + NO_INIT_EXCEPTION_MSG);
         }
-        Stat.newAcLogItem(act).addParams(map).build().commit();
+        Stat.newAcLogItem(act).addParams(map).submit();
     }
 
     /**
-     * Same as onEvent, but the item is committed through commitSync.
+     * Same as onEvent, but the item is reported at once through commit instead of queued.
      */
     public static void onEventSync(String act, HashMap<String, String> map) {
         StringBuffer stringBuffer = new StringBuffer();
@@ -95,7 +95,7 @@ public class ZKYSdk {
         if (!initialized) {
             throw new RuntimeException(LOG_TAG + "#onEventSync, " + NO_INIT_EXCEPTION_MSG);
         }
-        Stat.newAcLogItem(act).addParams(map).build().commitSync();
+        Stat.newAcLogItem(act).addParams(map).commit();
     }
 
     /**

@@ -196,7 +196,7 @@ public class LoginManager {
         if (instance == null) {
             return;
         }
-        instance.configuration.getLoginErrorHandler().handleError(errorMessage, errorCode);
+        instance.configuration.getLoginErrorHandler().onLoginError(errorMessage, errorCode);
     }
 
     /**

@@ -155,9 +155,9 @@ public class SegmentManager {
     }
 
     /**
-     * Gives nextOffset minus the lengths still held in both lists, floored at 0.
+     * The bytes downloaded: nextOffset minus the lengths still held in both lists, floored at 0.
      */
-    public final synchronized long getRemainingBytes() {
+    public final synchronized long getDownloadedBytes() {
         long remainingBytes = this.nextOffset;
         Iterator iterator = this.waitingSegments.iterator();
         while (iterator.hasNext()) {
@@ -181,7 +181,7 @@ public class SegmentManager {
     }
 
     public final synchronized long getFinishedBytes() {
-        return this.totalSize - getRemainingBytes();
+        return getDownloadedBytes();
     }
 
     /**

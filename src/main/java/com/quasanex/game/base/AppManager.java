@@ -134,16 +134,8 @@ public class AppManager {
      */
     public void releaseResources(){
         LogUtil.logDebug("AppManager ", "exitReleaseResources ");
-       TasksManager.getInstance().getDownLib().init();
+       TasksManager.getInstance().getDownLib().initialize();
        FloatingConstants.floatingAd = null;
-       if (SearchDataModel.items != null) {
-           SearchDataModel.items.clear();
-           SearchDataModel.items = null;
-       }
-       if (ClassifyDataModel.items != null) {
-           ClassifyDataModel.items.clear();
-           ClassifyDataModel.items = null;
-       }
 
         //清除整点返利数据
         AgentControl.saveZkyInfo((ChZkyInfoBean) null);

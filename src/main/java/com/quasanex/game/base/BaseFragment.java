@@ -164,7 +164,7 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
     public void onResume() {
         super.onResume();
         LogUtil.logDebug(TAG, "onResume");
-        PageFunTags.resumePage(this);
+        PageFunTags.recordResume(this);
         // The first resume is skipped because first display is handled through setUserVisibleHint
         // and initPrepare. Later resumes count as becoming visible again.
         if (isFirstResume) {

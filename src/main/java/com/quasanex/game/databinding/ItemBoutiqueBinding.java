@@ -39,7 +39,7 @@ public class ItemBoutiqueBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final GameDownView2 downView;
+    public final GameDownView2 gameView;
     @NonNull
     public final FlowLayout flowLayout;
     @NonNull
@@ -66,7 +66,7 @@ public class ItemBoutiqueBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 9 slots are needed: the root plus eight views, up to the highest index 8 used below.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, includedLayouts, viewIds);
-        this.downView = (GameDownView2) bindings[8];
+        this.gameView = (GameDownView2) bindings[8];
         this.flowLayout = (FlowLayout) bindings[7];
         this.picImage = (RCImageView) bindings[1];
         this.picImage.setTag(null);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,20 +23,23 @@ public class ItemHotcollectionTopBinding extends ViewDataBinding {
   @Nullable
   private static final SparseIntArray viewsWithIds;
   static {
-    // Each value is the slot where mapBindings stores that view. Slot 0 is the root, so four slots
+    // Each value is the slot where mapBindings stores that view. Slot 0 is the root, so five slots
     // in total.
     viewsWithIds = new SparseIntArray();
     viewsWithIds.put(R.id.item_hotcollection_top_tv_title, 1);
     viewsWithIds.put(R.id.item_hotcollection_top_tv_desc, 2);
     viewsWithIds.put(R.id.item_hotcollection_top_btn_more, 3);
+    viewsWithIds.put(R.id.item_hotcollection_top_bg, 4);
   }
   // views
   @NonNull
-  public final TextView moreButton;
+  public final ImageView bgImage;
+  @NonNull
+  public final TextView moreView;
   @NonNull
   public final RelativeLayout rootLayout;
   @NonNull
-  public final TextView descText;
+  public final TextView introText;
   @NonNull
   public final TextView titleText;
 
@@ -43,13 +47,14 @@ public class ItemHotcollectionTopBinding extends ViewDataBinding {
   private long dirtyFlags = -1;
   public ItemHotcollectionTopBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds);
     // The slot indices must match viewsWithIds.
-    this.moreButton = (TextView) bindings[3];
+    this.bgImage = (ImageView) bindings[4];
+    this.moreView = (TextView) bindings[3];
     this.rootLayout = (RelativeLayout) bindings[0];
     // Only the root's tag is cleared. The other views are found by id.
     this.rootLayout.setTag(null);
-    this.descText = (TextView) bindings[2];
+    this.introText = (TextView) bindings[2];
     this.titleText = (TextView) bindings[1];
     setRootTag(root);
     invalidateAll();

@@ -35,11 +35,11 @@ public class ItemHotcollectionTopV3Binding extends ViewDataBinding {
   @NonNull
   public final TextView moreButton;
   @NonNull
-  public final LinearLayout moreLayout;
+  public final LinearLayout moreView;
   @NonNull
   public final RelativeLayout rootLayout;
   @NonNull
-  public final TextView descText;
+  public final TextView introText;
   @NonNull
   public final TextView titleText;
 
@@ -50,11 +50,11 @@ public class ItemHotcollectionTopV3Binding extends ViewDataBinding {
     final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds);
     // The button is slot 4 and its layout is slot 3. These must match viewsWithIds.
     this.moreButton = (TextView) bindings[4];
-    this.moreLayout = (LinearLayout) bindings[3];
+    this.moreView = (LinearLayout) bindings[3];
     this.rootLayout = (RelativeLayout) bindings[0];
     // Only the root's tag is cleared. The other views are found by id.
     this.rootLayout.setTag(null);
-    this.descText = (TextView) bindings[2];
+    this.introText = (TextView) bindings[2];
     this.titleText = (TextView) bindings[1];
     setRootTag(root);
     invalidateAll();

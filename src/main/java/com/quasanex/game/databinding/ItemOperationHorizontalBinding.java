@@ -31,13 +31,13 @@ public class ItemOperationHorizontalBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final RelativeLayout bgLayout;
+    public final RelativeLayout bgView;
     @NonNull
-    public final TextView descView;
+    public final TextView tvInfo;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView ivIcon;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvName;
     @NonNull
     private final ShadowLayout2 rootLayout;
 
@@ -47,10 +47,10 @@ public class ItemOperationHorizontalBinding extends ViewDataBinding {
         this.rootLayout = (ShadowLayout2) bindings[0];
         // Only the root's tag is cleared; the child views keep theirs.
         this.rootLayout.setTag(null);
-        this.bgLayout = (RelativeLayout) bindings[1];
-        this.descView = (TextView) bindings[3];
-        this.iconView = (ImageView) bindings[4];
-        this.titleView = (TextView) bindings[2];
+        this.bgView = (RelativeLayout) bindings[1];
+        this.tvInfo = (TextView) bindings[3];
+        this.ivIcon = (ImageView) bindings[4];
+        this.tvName = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -35,27 +35,27 @@ public class ItemOperationLeftFullBinding extends ViewDataBinding {
     @NonNull
     public final TextView goButtonView;
     @NonNull
-    public final LinearLayout bgLayout;
+    public final LinearLayout bgView;
     @NonNull
-    public final TextView descView;
+    public final TextView tvInfo;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView ivIcon;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvName;
     @NonNull
-    private final ShadowLayout2 rootLayout;
+    public final ShadowLayout2 itemLayout;
 
     public ItemOperationLeftFullBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.rootLayout = (ShadowLayout2) bindings[0];
-        this.rootLayout.setTag(null);
+        this.itemLayout = (ShadowLayout2) bindings[0];
+        this.itemLayout.setTag(null);
         // Only the root's tag is cleared; the button and the other children keep theirs.
         this.goButtonView = (TextView) bindings[4];
-        this.bgLayout = (LinearLayout) bindings[1];
-        this.descView = (TextView) bindings[3];
-        this.iconView = (ImageView) bindings[5];
-        this.titleView = (TextView) bindings[2];
+        this.bgView = (LinearLayout) bindings[1];
+        this.tvInfo = (TextView) bindings[3];
+        this.ivIcon = (ImageView) bindings[5];
+        this.tvName = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

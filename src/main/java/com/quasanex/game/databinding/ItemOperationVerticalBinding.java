@@ -31,13 +31,13 @@ public class ItemOperationVerticalBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final LinearLayout bgLayout;
+    public final LinearLayout bgView;
     @NonNull
-    public final TextView descView;
+    public final TextView tvInfo;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView ivIcon;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvName;
     @NonNull
     private final ShadowLayout2 rootLayout;
 
@@ -47,10 +47,10 @@ public class ItemOperationVerticalBinding extends ViewDataBinding {
         this.rootLayout = (ShadowLayout2) bindings[0];
         // Only the root's tag is cleared; the background, title, description and icon keep theirs.
         this.rootLayout.setTag(null);
-        this.bgLayout = (LinearLayout) bindings[1];
-        this.descView = (TextView) bindings[3];
-        this.iconView = (ImageView) bindings[4];
-        this.titleView = (TextView) bindings[2];
+        this.bgView = (LinearLayout) bindings[1];
+        this.tvInfo = (TextView) bindings[3];
+        this.ivIcon = (ImageView) bindings[4];
+        this.tvName = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -24,18 +24,18 @@ public class ItemTaskSigninGiftBinding extends ViewDataBinding {
     private static final SparseIntArray sparseIntArray;
     public final FrameLayout flLineCenter;
     private GiftBean gift;
-    public final ImageView giftIconView;
-    public final TextView giftNameView;
-    public final LinearLayout giftPopView;
-    public final TextView giftTipsView;
+    public final ImageView ivGiftIcon;
+    public final TextView tvGolds;
+    public final LinearLayout layoutTips;
+    public final TextView tvTips;
     private long dirtyFlags;
-    public final TextView signinDayView;
-    public final ConstraintLayout signinRootLayout;
-    public final View vLineBottomLeft;
-    public final View vLineBottomRight;
-    public final View vLineCenter;
-    public final View vLineTopLeft;
-    public final View vLineTopRight;
+    public final TextView tvTitle;
+    public final ConstraintLayout layoutGift;
+    public final View lineLeftBottom;
+    public final View lineRightBottom;
+    public final View lineCenter;
+    public final View lineLeftTop;
+    public final View lineRightTop;
     
     public ItemTaskSigninGiftBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -43,17 +43,17 @@ public class ItemTaskSigninGiftBinding extends ViewDataBinding {
         // There are twelve slots: 0 is the root, and 1 to 11 match the ids in the static block.
         final Object[] mapBindings = mapBindings(bindingComponent, root, 12, ItemTaskSigninGiftBinding.includedLayouts, ItemTaskSigninGiftBinding.sparseIntArray);
         this.flLineCenter = (FrameLayout)mapBindings[5];
-        this.giftIconView = (ImageView)mapBindings[3];
-        this.giftNameView = (TextView)mapBindings[4];
-        this.giftPopView = (LinearLayout)mapBindings[1];
-        this.signinDayView = (TextView)mapBindings[7];
-        this.giftTipsView = (TextView)mapBindings[2];
-        (this.signinRootLayout = (ConstraintLayout)mapBindings[0]).setTag(null);
-        this.vLineBottomLeft = (View)mapBindings[9];
-        this.vLineBottomRight = (View)mapBindings[11];
-        this.vLineCenter = (View)mapBindings[6];
-        this.vLineTopLeft = (View)mapBindings[8];
-        this.vLineTopRight = (View)mapBindings[10];
+        this.ivGiftIcon = (ImageView)mapBindings[3];
+        this.tvGolds = (TextView)mapBindings[4];
+        this.layoutTips = (LinearLayout)mapBindings[1];
+        this.tvTitle = (TextView)mapBindings[7];
+        this.tvTips = (TextView)mapBindings[2];
+        (this.layoutGift = (ConstraintLayout)mapBindings[0]).setTag(null);
+        this.lineLeftBottom = (View)mapBindings[9];
+        this.lineRightBottom = (View)mapBindings[11];
+        this.lineCenter = (View)mapBindings[6];
+        this.lineLeftTop = (View)mapBindings[8];
+        this.lineRightTop = (View)mapBindings[10];
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -30,7 +30,7 @@ public class LayoutCommonListBinding extends ViewDataBinding {
 
     static {
         // Each id maps to its slot in the array returned by mapBindings. Slot 0 is the root, so
-        // these ids fill slots 1 to 10 and the size passed below must be 11.
+        // these ids fill slots 1 to 12 and the size passed below must be 13.
         viewIdMap.put(R.id.gamelist_appBar, 1);
         viewIdMap.put(R.id.gamelist_collapsingToolbar, 2);
         viewIdMap.put(R.id.gamelist_iv_head_bg, 3);
@@ -41,27 +41,33 @@ public class LayoutCommonListBinding extends ViewDataBinding {
         viewIdMap.put(R.id.refresh, 8);
         viewIdMap.put(R.id.rv, 9);
         viewIdMap.put(R.id.gamelist_btn_back, 10);
+        viewIdMap.put(R.id.gamelist_top_bar, 11);
+        viewIdMap.put(R.id.gamelist_toolbar, 12);
     }
     @NonNull
-    public final AppBarLayout appBar;
+    public final AppBarLayout appBarLayout;
     @NonNull
-    public final TextView backButton;
+    public final TextView ivBack;
     @NonNull
     public final CollapsingToolbarLayout collapsingToolbar;
     @NonNull
-    public final ImageView headBg;
+    public final ImageView ivHeaderBg;
     @NonNull
-    public final LinearLayout contentTop;
+    public final LinearLayout layoutHeader;
     @NonNull
     public final View statusBar;
     @NonNull
-    public final TextView contentIntro;
+    public final TextView tvDesc;
     @NonNull
-    public final TextView contentTitle;
+    public final TextView tvTitle;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
     public final BlockShowRecyclerView recyclerView;
+    @NonNull
+    public final LinearLayout topBarLayout;
+    @NonNull
+    public final LinearLayout toolbar;
 
     @NonNull
     private final CoordinatorLayout rootLayout;
@@ -76,21 +82,23 @@ public class LayoutCommonListBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The slot indices in the casts below must agree with viewIdMap. Changing a view's type in
         // the layout without changing its cast throws ClassCastException here.
-        final Object[] bindings = mapBindings(bindingComponent, root, 11, includes, viewIdMap);
-        this.appBar = (AppBarLayout) bindings[1];
-        this.backButton = (TextView) bindings[10];
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewIdMap);
+        this.appBarLayout = (AppBarLayout) bindings[1];
+        this.ivBack = (TextView) bindings[10];
         this.collapsingToolbar = (CollapsingToolbarLayout) bindings[2];
-        this.headBg = (ImageView) bindings[3];
-        this.contentTop = (LinearLayout) bindings[5];
+        this.ivHeaderBg = (ImageView) bindings[3];
+        this.layoutHeader = (LinearLayout) bindings[5];
         this.statusBar = (View) bindings[4];
-        this.contentIntro = (TextView) bindings[7];
-        this.contentTitle = (TextView) bindings[6];
+        this.tvDesc = (TextView) bindings[7];
+        this.tvTitle = (TextView) bindings[6];
         this.rootLayout = (CoordinatorLayout) bindings[0];
         // Clears the tag the root carried from inflation before setRootTag attaches this binding
         // to it.
         this.rootLayout.setTag(null);
         this.refreshLayout = (SmartRefreshLayout) bindings[8];
         this.recyclerView = (BlockShowRecyclerView) bindings[9];
+        this.topBarLayout = (LinearLayout) bindings[11];
+        this.toolbar = (LinearLayout) bindings[12];
         setRootTag(root);
         invalidateAll();
     }

@@ -50,15 +50,15 @@ public class OperationFiveBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout row3Layout;
     @Nullable
-    public final ItemOperationHorizontalBinding horizontalSecond;
+    public final ItemOperationHorizontalBinding itemFifth;
     @Nullable
-    public final ItemOperationHorizontalBinding horizontalFirst;
+    public final ItemOperationHorizontalBinding itemFourth;
     @Nullable
-    public final ItemOperationVerticalBinding verticalFirst;
+    public final ItemOperationVerticalBinding itemFirst;
     @Nullable
-    public final ItemOperationVerticalBinding verticalThird;
+    public final ItemOperationVerticalBinding itemThird;
     @Nullable
-    public final ItemOperationVerticalBinding verticalSecond;
+    public final ItemOperationVerticalBinding itemSecond;
 
     /**
      * All bits set, so the binding counts as pending until the first executeBindings.
@@ -76,18 +76,18 @@ public class OperationFiveBinding extends ViewDataBinding {
         this.row2Layout.setTag(null);
         this.row3Layout = (LinearLayout) bindings[2];
         this.row3Layout.setTag(null);
-        this.horizontalSecond = (ItemOperationHorizontalBinding) bindings[7];
+        this.itemFifth = (ItemOperationHorizontalBinding) bindings[7];
         // Makes this binding the child's container, so the child's rebind requests are forwarded
         // here instead of being scheduled on their own.
-        setContainedBinding(this.horizontalSecond);
-        this.horizontalFirst = (ItemOperationHorizontalBinding) bindings[6];
-        setContainedBinding(this.horizontalFirst);
-        this.verticalFirst = (ItemOperationVerticalBinding) bindings[3];
-        setContainedBinding(this.verticalFirst);
-        this.verticalThird = (ItemOperationVerticalBinding) bindings[5];
-        setContainedBinding(this.verticalThird);
-        this.verticalSecond = (ItemOperationVerticalBinding) bindings[4];
-        setContainedBinding(this.verticalSecond);
+        setContainedBinding(this.itemFifth);
+        this.itemFourth = (ItemOperationHorizontalBinding) bindings[6];
+        setContainedBinding(this.itemFourth);
+        this.itemFirst = (ItemOperationVerticalBinding) bindings[3];
+        setContainedBinding(this.itemFirst);
+        this.itemThird = (ItemOperationVerticalBinding) bindings[5];
+        setContainedBinding(this.itemThird);
+        this.itemSecond = (ItemOperationVerticalBinding) bindings[4];
+        setContainedBinding(this.itemSecond);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,11 +99,11 @@ public class OperationFiveBinding extends ViewDataBinding {
             dirtyFlags = 0x20L;
         }
         // Each child is invalidated as well, so a full rebind reaches every included item.
-        verticalFirst.invalidateAll();
-        verticalSecond.invalidateAll();
-        verticalThird.invalidateAll();
-        horizontalFirst.invalidateAll();
-        horizontalSecond.invalidateAll();
+        itemFirst.invalidateAll();
+        itemSecond.invalidateAll();
+        itemThird.invalidateAll();
+        itemFourth.invalidateAll();
+        itemFifth.invalidateAll();
         requestRebind();
     }
 
@@ -115,19 +115,19 @@ public class OperationFiveBinding extends ViewDataBinding {
             }
         }
         // Also pending if any child is, even when this binding's own flags are clear.
-        if (verticalFirst.hasPendingBindings()) {
+        if (itemFirst.hasPendingBindings()) {
             return true;
         }
-        if (verticalSecond.hasPendingBindings()) {
+        if (itemSecond.hasPendingBindings()) {
             return true;
         }
-        if (verticalThird.hasPendingBindings()) {
+        if (itemThird.hasPendingBindings()) {
             return true;
         }
-        if (horizontalFirst.hasPendingBindings()) {
+        if (itemFourth.hasPendingBindings()) {
             return true;
         }
-        if (horizontalSecond.hasPendingBindings()) {
+        if (itemFifth.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,17 +143,17 @@ public class OperationFiveBinding extends ViewDataBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Passed on so the included bindings observe with the same owner as the parent.
         super.setLifecycleOwner(lifecycleOwner);
-        verticalFirst.setLifecycleOwner(lifecycleOwner);
-        verticalSecond.setLifecycleOwner(lifecycleOwner);
-        verticalThird.setLifecycleOwner(lifecycleOwner);
-        horizontalFirst.setLifecycleOwner(lifecycleOwner);
-        horizontalSecond.setLifecycleOwner(lifecycleOwner);
+        itemFirst.setLifecycleOwner(lifecycleOwner);
+        itemSecond.setLifecycleOwner(lifecycleOwner);
+        itemThird.setLifecycleOwner(lifecycleOwner);
+        itemFourth.setLifecycleOwner(lifecycleOwner);
+        itemFifth.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids follow registration order, not slot order: 3 is horizontalSecond and 4
-        // is horizontalFirst.
+        // Local field ids follow registration order, not slot order: 3 is itemFifth and 4
+        // is itemFourth.
         switch (localFieldId) {
             case 0:
                 return onVerticalFirstChanged((ItemOperationVerticalBinding) object, fieldId);
@@ -174,8 +174,8 @@ public class OperationFiveBinding extends ViewDataBinding {
         // and returns false.
         if (fieldId == 0) {
             synchronized (this) {
-                // One bit per child: 0x1 verticalFirst, 0x2 verticalSecond, 0x4 verticalThird, 0x8
-                // horizontalSecond, 0x10 horizontalFirst. None of these overlaps the 0x20 "all"
+                // One bit per child: 0x1 itemFirst, 0x2 itemSecond, 0x4 itemThird, 0x8
+                // itemFifth, 0x10 itemFourth. None of these overlaps the 0x20 "all"
                 // bit.
                 dirtyFlags |= 0x1L;
             }
@@ -233,10 +233,10 @@ public class OperationFiveBinding extends ViewDataBinding {
         }
         // Runs each child's pending bindings inside this pass, because contained children hand
         // their rebinding to the parent.
-        executeBindingsOn(verticalFirst);
-        executeBindingsOn(verticalSecond);
-        executeBindingsOn(verticalThird);
-        executeBindingsOn(horizontalFirst);
-        executeBindingsOn(horizontalSecond);
+        executeBindingsOn(itemFirst);
+        executeBindingsOn(itemSecond);
+        executeBindingsOn(itemThird);
+        executeBindingsOn(itemFourth);
+        executeBindingsOn(itemFifth);
     }
 }

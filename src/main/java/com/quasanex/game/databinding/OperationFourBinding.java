@@ -45,13 +45,13 @@ public class OperationFourBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout row3Layout;
     @Nullable
-    public final ItemOperationHorizontalBinding horizontalFourth;
+    public final ItemOperationHorizontalBinding itemFourth;
     @Nullable
-    public final ItemOperationHorizontalBinding horizontalFirst;
+    public final ItemOperationHorizontalBinding itemFirst;
     @Nullable
-    public final ItemOperationHorizontalBinding horizontalThird;
+    public final ItemOperationHorizontalBinding itemThird;
     @Nullable
-    public final ItemOperationHorizontalBinding horizontalSecond;
+    public final ItemOperationHorizontalBinding itemSecond;
 
     /**
      * All bits set, so the binding is pending until the first executeBindings.
@@ -68,16 +68,16 @@ public class OperationFourBinding extends ViewDataBinding {
         this.row2Layout.setTag(null);
         this.row3Layout = (LinearLayout) bindings[2];
         this.row3Layout.setTag(null);
-        this.horizontalFourth = (ItemOperationHorizontalBinding) bindings[6];
+        this.itemFourth = (ItemOperationHorizontalBinding) bindings[6];
         // Makes this binding the child's container, so the child's rebind requests are forwarded
         // here.
-        setContainedBinding(this.horizontalFourth);
-        this.horizontalFirst = (ItemOperationHorizontalBinding) bindings[3];
-        setContainedBinding(this.horizontalFirst);
-        this.horizontalThird = (ItemOperationHorizontalBinding) bindings[5];
-        setContainedBinding(this.horizontalThird);
-        this.horizontalSecond = (ItemOperationHorizontalBinding) bindings[4];
-        setContainedBinding(this.horizontalSecond);
+        setContainedBinding(this.itemFourth);
+        this.itemFirst = (ItemOperationHorizontalBinding) bindings[3];
+        setContainedBinding(this.itemFirst);
+        this.itemThird = (ItemOperationHorizontalBinding) bindings[5];
+        setContainedBinding(this.itemThird);
+        this.itemSecond = (ItemOperationHorizontalBinding) bindings[4];
+        setContainedBinding(this.itemSecond);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,10 +89,10 @@ public class OperationFourBinding extends ViewDataBinding {
             dirtyFlags = 0x10L;
         }
         // Children are invalidated too, so a full rebind reaches all four items.
-        horizontalFirst.invalidateAll();
-        horizontalSecond.invalidateAll();
-        horizontalThird.invalidateAll();
-        horizontalFourth.invalidateAll();
+        itemFirst.invalidateAll();
+        itemSecond.invalidateAll();
+        itemThird.invalidateAll();
+        itemFourth.invalidateAll();
         requestRebind();
     }
 
@@ -104,16 +104,16 @@ public class OperationFourBinding extends ViewDataBinding {
             }
         }
         // Pending if any child is, even with this binding's own flags clear.
-        if (horizontalFirst.hasPendingBindings()) {
+        if (itemFirst.hasPendingBindings()) {
             return true;
         }
-        if (horizontalSecond.hasPendingBindings()) {
+        if (itemSecond.hasPendingBindings()) {
             return true;
         }
-        if (horizontalThird.hasPendingBindings()) {
+        if (itemThird.hasPendingBindings()) {
             return true;
         }
-        if (horizontalFourth.hasPendingBindings()) {
+        if (itemFourth.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,10 +129,10 @@ public class OperationFourBinding extends ViewDataBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Passed on so every included item observes with the same owner as the parent.
         super.setLifecycleOwner(lifecycleOwner);
-        horizontalFirst.setLifecycleOwner(lifecycleOwner);
-        horizontalSecond.setLifecycleOwner(lifecycleOwner);
-        horizontalThird.setLifecycleOwner(lifecycleOwner);
-        horizontalFourth.setLifecycleOwner(lifecycleOwner);
+        itemFirst.setLifecycleOwner(lifecycleOwner);
+        itemSecond.setLifecycleOwner(lifecycleOwner);
+        itemThird.setLifecycleOwner(lifecycleOwner);
+        itemFourth.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -203,9 +203,9 @@ public class OperationFourBinding extends ViewDataBinding {
         }
         // Runs each child's pending bindings in this pass, since contained children defer their
         // rebinding to the parent.
-        executeBindingsOn(horizontalFirst);
-        executeBindingsOn(horizontalSecond);
-        executeBindingsOn(horizontalThird);
-        executeBindingsOn(horizontalFourth);
+        executeBindingsOn(itemFirst);
+        executeBindingsOn(itemSecond);
+        executeBindingsOn(itemThird);
+        executeBindingsOn(itemFourth);
     }
 }

@@ -29,11 +29,11 @@ public class OperationThreeBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout bottomLayout;
     @Nullable
-    public final ItemOperationLeftFullBinding leftFullItem;
+    public final ItemOperationLeftFullBinding itemFirst;
     @Nullable
-    public final ItemOperationHorizontalBinding secondHorizontalItem;
+    public final ItemOperationHorizontalBinding itemThird;
     @Nullable
-    public final ItemOperationHorizontalBinding firstHorizontalItem;
+    public final ItemOperationHorizontalBinding itemSecond;
 
     static {
         // Five slots: 0 and 1 are the two layouts and 2 to 4 are the included children. The count
@@ -41,7 +41,7 @@ public class OperationThreeBinding extends ViewDataBinding {
         includedLayouts = new ViewDataBinding.IncludedLayouts(5);
         includedLayouts.setIncludes(0, new String[]{"item_operation_left_full"}, new int[]{2}, new int[]{R.layout.item_operation_left_full});
         // The two horizontal includes land in slots 3 and 4 in the order listed, so slot 3 becomes
-        // firstHorizontalItem and slot 4 secondHorizontalItem.
+        // itemSecond and slot 4 itemThird.
         includedLayouts.setIncludes(1, new String[]{"item_operation_horizontal", "item_operation_horizontal"}, new int[]{3, 4}, new int[]{R.layout.item_operation_horizontal, R.layout.item_operation_horizontal});
         viewIds = null;
     }
@@ -57,14 +57,14 @@ public class OperationThreeBinding extends ViewDataBinding {
         this.bottomLayout = (LinearLayout) bindings[1];
         this.bottomLayout.setTag(null);
 
-        this.leftFullItem = (ItemOperationLeftFullBinding) bindings[2];
-        this.setContainedBinding(this.leftFullItem);
+        this.itemFirst = (ItemOperationLeftFullBinding) bindings[2];
+        this.setContainedBinding(this.itemFirst);
 
-        this.secondHorizontalItem = (ItemOperationHorizontalBinding) bindings[4];
-        this.setContainedBinding(this.secondHorizontalItem);
+        this.itemThird = (ItemOperationHorizontalBinding) bindings[4];
+        this.setContainedBinding(this.itemThird);
 
-        this.firstHorizontalItem = (ItemOperationHorizontalBinding) bindings[3];
-        this.setContainedBinding(this.firstHorizontalItem);
+        this.itemSecond = (ItemOperationHorizontalBinding) bindings[3];
+        this.setContainedBinding(this.itemSecond);
 
         // Lets this binding be looked up again from the root view.
         this.setRootTag(root);
@@ -78,9 +78,9 @@ public class OperationThreeBinding extends ViewDataBinding {
             this.pendingFlags = 8L;
         }
 
-        this.leftFullItem.invalidateAll();
-        this.firstHorizontalItem.invalidateAll();
-        this.secondHorizontalItem.invalidateAll();
+        this.itemFirst.invalidateAll();
+        this.itemSecond.invalidateAll();
+        this.itemThird.invalidateAll();
         this.requestRebind();
     }
 
@@ -92,21 +92,21 @@ public class OperationThreeBinding extends ViewDataBinding {
             }
         }
 
-        if (this.leftFullItem.hasPendingBindings()) {
+        if (this.itemFirst.hasPendingBindings()) {
             return true;
-        } else if (this.firstHorizontalItem.hasPendingBindings()) {
+        } else if (this.itemSecond.hasPendingBindings()) {
             return true;
         } else {
-            return this.secondHorizontalItem.hasPendingBindings();
+            return this.itemThird.hasPendingBindings();
         }
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.leftFullItem.setLifecycleOwner(lifecycleOwner);
-        this.firstHorizontalItem.setLifecycleOwner(lifecycleOwner);
-        this.secondHorizontalItem.setLifecycleOwner(lifecycleOwner);
+        this.itemFirst.setLifecycleOwner(lifecycleOwner);
+        this.itemSecond.setLifecycleOwner(lifecycleOwner);
+        this.itemThird.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -170,9 +170,9 @@ public class OperationThreeBinding extends ViewDataBinding {
             this.pendingFlags = 0L;
         }
 
-        executeBindingsOn(this.leftFullItem);
-        executeBindingsOn(this.firstHorizontalItem);
-        executeBindingsOn(this.secondHorizontalItem);
+        executeBindingsOn(this.itemFirst);
+        executeBindingsOn(this.itemSecond);
+        executeBindingsOn(this.itemThird);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class OperationTwoBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @Nullable
-    public final ItemOperationHorizontalBinding firstHorizontalItem;
+    public final ItemOperationHorizontalBinding itemFirst;
     @Nullable
-    public final ItemOperationHorizontalBinding secondHorizontalItem;
+    public final ItemOperationHorizontalBinding itemSecond;
 
     static {
         // Three slots: 0 is the layout, and 1 and 2 are the two includes in the order listed.
@@ -42,11 +42,11 @@ public class OperationTwoBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.firstHorizontalItem = (ItemOperationHorizontalBinding) bindings[1];
-        this.setContainedBinding(this.firstHorizontalItem);
+        this.itemFirst = (ItemOperationHorizontalBinding) bindings[1];
+        this.setContainedBinding(this.itemFirst);
 
-        this.secondHorizontalItem = (ItemOperationHorizontalBinding) bindings[2];
-        this.setContainedBinding(this.secondHorizontalItem);
+        this.itemSecond = (ItemOperationHorizontalBinding) bindings[2];
+        this.setContainedBinding(this.itemSecond);
 
         this.setRootTag(root);
         // Sets bit 4 so the first executeBindings runs both children.
@@ -59,8 +59,8 @@ public class OperationTwoBinding extends ViewDataBinding {
             this.pendingFlags = 4L;
         }
 
-        this.firstHorizontalItem.invalidateAll();
-        this.secondHorizontalItem.invalidateAll();
+        this.itemFirst.invalidateAll();
+        this.itemSecond.invalidateAll();
         this.requestRebind();
     }
 
@@ -72,18 +72,18 @@ public class OperationTwoBinding extends ViewDataBinding {
             }
         }
 
-        if (this.firstHorizontalItem.hasPendingBindings()) {
+        if (this.itemFirst.hasPendingBindings()) {
             return true;
         } else {
-            return this.secondHorizontalItem.hasPendingBindings();
+            return this.itemSecond.hasPendingBindings();
         }
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.firstHorizontalItem.setLifecycleOwner(lifecycleOwner);
-        this.secondHorizontalItem.setLifecycleOwner(lifecycleOwner);
+        this.itemFirst.setLifecycleOwner(lifecycleOwner);
+        this.itemSecond.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -131,8 +131,8 @@ public class OperationTwoBinding extends ViewDataBinding {
             this.pendingFlags = 0L;
         }
 
-        executeBindingsOn(this.firstHorizontalItem);
-        executeBindingsOn(this.secondHorizontalItem);
+        executeBindingsOn(this.itemFirst);
+        executeBindingsOn(this.itemSecond);
     }
 
     @Override

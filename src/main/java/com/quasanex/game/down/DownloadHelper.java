@@ -126,7 +126,7 @@ public class DownloadHelper {
         }
         // Opens only when the system reports the package installed and the record is marked
         // installed. Otherwise the apk is installed again.
-        if (BaseAppUtil.isInstalled(HuoApplication.getUpgradeApplication(), model.getPackageName()) && model.getInstalled() == 1) {
+        if (BaseAppUtil.isAppInstalled(HuoApplication.getUpgradeApplication(), model.getPackageName()) && model.getInstalled() == 1) {
             openGameApp(model,context,bean);
         } else {
             DownloadStat.reportInstallClick(context,bean);
@@ -139,7 +139,7 @@ public class DownloadHelper {
             InstallApkRecord installApkRecord = new InstallApkRecord(apkVersionCode, System.currentTimeMillis());
             // Keyed by the package name read from the apk file, and stored before installApk is
             // called, so the record already exists once installation begins.
-            TasksManager.getInstance().getInstallApkRecords().put(packageName, installApkRecord);
+            TasksManager.getInstance().getInstallRecords().put(packageName, installApkRecord);
             LogUtils.a("devtag","记录的版本号为："+apkVersionCode);
 
             DownloadStat.reportInstallStart(model.getGameId());
@@ -152,7 +152,7 @@ public class DownloadHelper {
         DownloadStat.reportOpenClick(context,bean);
         // With no package name nothing opens, although the open click has already been reported.
         if (!TextUtils.isEmpty(model.getPackageName()))
-            BaseAppUtil.openApp(HuoApplication.getUpgradeApplication(),
+            BaseAppUtil.launchApp(HuoApplication.getUpgradeApplication(),
                     model.getPackageName());
     }
 
@@ -165,7 +165,7 @@ public class DownloadHelper {
         // The click is reported even when no package name exists and false is returned.
         DownloadStat.reportOpenClick(context,bean);
         if (!TextUtils.isEmpty(bean.getPackagename())){
-            return BaseAppUtil.openApp(HuoApplication.getUpgradeApplication(), bean.getPackagename());
+            return BaseAppUtil.launchApp(HuoApplication.getUpgradeApplication(), bean.getPackagename());
         }
         return false;
     }
@@ -305,7 +305,7 @@ public class DownloadHelper {
         LogUtil.logDebug(TAG," actionDownload isNotEnoughSpace = "+isNotEnoughSpace);
         if (isNotEnoughSpace) {
             //空间不足时提示并跳转到存储设置
-            T.show(HuoApplication.getUpgradeApplication(), "内存容量不足，请先前往清理释放空间！");
+            T.showToast(HuoApplication.getUpgradeApplication(), "内存容量不足，请先前往清理释放空间！");
             ActivityUtils.startActivity(new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS));
             return false;
         }

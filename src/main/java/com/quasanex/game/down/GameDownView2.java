@@ -207,22 +207,22 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     }
 
     private void setProgress(int progress) {
-        LogUtil.debug(logTag, "GameDownload setProgress = " + progress);
+        LogUtil.logDebug(logTag, "GameDownload setProgress = " + progress);
         if (progress < 0 || progress > 100) {
             return;
         }
         this.progress = progress;
         float curLength = this.progress * 0.01f * viewWidth;
-        LogUtil.info(logTag, "GameDownload setProgress: curLength: " + curLength);
+        LogUtil.logInfo(logTag, "GameDownload setProgress: curLength: " + curLength);
         progressRect.set(0, 0, curLength, viewHeight);
         remainRect.set(curLength, 0, viewWidth, viewHeight);
     }
 
     public void setGameStatus(int status) {
-        LogUtil.debug(logTag, "setGameStatus " + status + ", srcStatus = " + this.status);
+        LogUtil.logDebug(logTag, "setGameStatus " + status + ", srcStatus = " + this.status);
         if (status != this.status || lastStatus != this.progress) {
             lastStatus = this.progress;
-            LogUtil.debug(logTag, "postInvalidate ... ");
+            LogUtil.logDebug(logTag, "postInvalidate ... ");
             this.status = status;
             postInvalidate();
         }
@@ -276,7 +276,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
 
     @Override
     protected void onDraw(Canvas canvas) {
-        LogUtil.debug(logTag, "onDrawing ............");
+        LogUtil.logDebug(logTag, "onDrawing ............");
         canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
         drawButton(canvas);
         // Clip the drawn content to the rounded corners
@@ -395,7 +395,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
                 setReserveStatus(5);
             } else {
                 TasksManagerModel taskModel = TasksManager.getInstance().findTaskByGameId(gameBean.getGameid());
-                LogUtil.debug(logTag, "setGameBean taskModel = " + taskModel);
+                LogUtil.logDebug(logTag, "setGameBean taskModel = " + taskModel);
                 initBtnStatus(gameBean, taskModel);
             }
         }
@@ -421,21 +421,21 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     }
 
     private void initBtnStatus(final GameBean gameBean, TasksManagerModel taskModel) {
-        LogUtil.debug(logTag, "initBtnStatus gameName = " + gameBean.getGamename() + ", packageName = " + gameBean.getPackagename());
+        LogUtil.logDebug(logTag, "initBtnStatus gameName = " + gameBean.getGamename() + ", packageName = " + gameBean.getPackagename());
         if (BaseAppUtil.isPackageInstalled(getContext(), gameBean.getPackagename())) {
-            LogUtil.debug(logTag, "initBtnStatus installApp ");
+            LogUtil.logDebug(logTag, "initBtnStatus installApp ");
             if(gameBean.getClient_id()!=0){
                 setGameStatus(107);
             }else{
                 setGameStatus(105);
             }
         } else {
-            LogUtil.debug(logTag, "initBtnStatus not installApp ");
+            LogUtil.logDebug(logTag, "initBtnStatus not installApp ");
             int status = TasksManager.getInstance().getStatus(gameBean.getGameid(), gameBean.getClient_id());
             notifyStatus(status, taskModel);
             TasksManager.getInstance().addListener(gameBean.getGameid(), gameBean.getClient_id(), this);
         }
-        LogUtil.info(logTag, "------------ init end -------------");
+        LogUtil.logInfo(logTag, "------------ init end -------------");
     }
 
     public void setReserveStatus(int status) {
@@ -451,7 +451,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
         super.onAttachedToWindow();
         if (gameBean == null)
             return;
-        LogUtil.debug(logTag, "onAttachedToWindow ...");
+        LogUtil.logDebug(logTag, "onAttachedToWindow ...");
         TasksManager.getInstance().addListener(gameBean.getGameid(), gameBean.getClient_id(), this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -463,7 +463,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
         super.onDetachedFromWindow();
         if (gameBean == null)
             return;
-        LogUtil.debug(logTag, "onDetachedFromWindow ...");
+        LogUtil.logDebug(logTag, "onDetachedFromWindow ...");
         TasksManager.getInstance().removeListener(gameBean.getGameid(), this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -502,7 +502,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
             public void run() {
                 int progress = 0;
                 if (status == 102 && model != null) {
-                    LogUtil.debug(logTag, "GameDownload switchStatus taskId = " + model.getTaskId());
+                    LogUtil.logDebug(logTag, "GameDownload switchStatus taskId = " + model.getTaskId());
                     progress = TasksManager.getInstance().getProgress(model);
                     setProgress(progress);
                 }
@@ -525,7 +525,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
             if (throwable != null && !TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("No address associated with hostname")) {
                 if (!TextUtils.isEmpty(model.getUrl()) && !TextUtils.isEmpty(SPUtils.getInstance().getString("DNS_HOSTS"))) {
                     String url = model.getUrl().replace("https://", "http://");
-                    LogUtil.debug(logTag, "download error replace url = " + url);
+                    LogUtil.logDebug(logTag, "download error replace url = " + url);
                     model.setUrl(url);
                     DownloadHelper.startDirectDownload(model);
                 }
@@ -544,7 +544,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
                         }
                     }
                 });
-                notifyStatus(TasksManager.getInstance().getStatusByGameId(gameBean.getGameid()), null);
+                notifyStatus(TasksManager.getInstance().getStatus(gameBean.getGameid()), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -644,7 +644,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     }
 
     static final void onClickBody(GameDownView2 view, View v, JoinPoint point) {
-        LogUtil.debug(logTag, "item click gameDown button ");
+        LogUtil.logDebug(logTag, "item click gameDown button ");
         view.clicked = !view.clicked;
         if (view.gameBean == null || view.status == 109) {
             return;
@@ -652,7 +652,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
         // 如果是打开操作
         if (view.status == 105 && view.gameBean != null && !TextUtils.isEmpty(view.gameBean.getPackagename())) {
             boolean isSuccess = DownloadHelper.tryOpenGameApp(view.getContext(), view.gameBean);
-            LogUtil.debug(logTag, "item click gameDown button open is success ? " + isSuccess);
+            LogUtil.logDebug(logTag, "item click gameDown button open is success ? " + isSuccess);
             if (isSuccess) {
                 // 如果打开应用成功则直接返回，下面逻辑直接过滤
                 return;
@@ -674,7 +674,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
                 return;
             }
         }
-        LogUtil.debug(logTag, "item click gameDown button action download ");
+        LogUtil.logDebug(logTag, "item click gameDown button action download ");
         // 可以尝试执行下载操作
         view.downloadGame(view.gameBean);
     }
@@ -709,13 +709,13 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     }
 
     private void goToLogin() {
-        LogUtil.debug(logTag, "download button go to login page ");
+        LogUtil.logDebug(logTag, "download button go to login page ");
         pendingSubscribe = true;
         AppManager.startActivityByClass(context, LoginActivity.class);
     }
 
     private synchronized void subscribeGame3(boolean isLoginFirst) {
-        LogUtil.debug(logTag, "subscribeGame ");
+        LogUtil.logDebug(logTag, "subscribeGame ");
         if (gameBean == null) {
             return;
         }
@@ -743,7 +743,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     }
 
     public void startGameDownload(GameBean bean) {
-        LogUtil.debug("GameDownView ", "startDownload  ");
+        LogUtil.logDebug("GameDownView ", "startDownload  ");
         if (bean == null) {
             return;
         }
@@ -755,7 +755,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
         if (event == null) {
             return;
         }
-        LogUtil.debug(logTag, "download button onEventLoginStatus " + event.loggedIn);
+        LogUtil.logDebug(logTag, "download button onEventLoginStatus " + event.loggedIn);
         if (event.loggedIn && pendingSubscribe) {
             pendingSubscribe = false;
             subscribeGame3(true);

@@ -13,9 +13,9 @@ public interface IGameDownLib {
 
 
     /**
-     * 设置缓存大小
+     * 暂停下载
      */
-    void setCacheSize(long size);
+    void pause(long taskId);
 
 
     /**
@@ -30,7 +30,7 @@ public interface IGameDownLib {
     /***
      * 获取下载状态
      */
-    int getStatus(TasksManagerModel task);
+    int start(TasksManagerModel task);
 
 
     /***
@@ -42,7 +42,7 @@ public interface IGameDownLib {
     /**
      * 下载目录
      */
-    String getDownloadDir();
+    String getDownloadPath();
 
     /**
      * 取消所有下载
@@ -62,6 +62,6 @@ public interface IGameDownLib {
     /**
      * 获取下载后的本地路径
      */
-    String getLocalPath(String url);
+    String getSavePath(String url);
 
 }

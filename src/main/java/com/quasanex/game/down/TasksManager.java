@@ -355,13 +355,13 @@ public class TasksManager {
                 downLoadView.onTaskPaused(tasksManagerModel);
                 break;
             case 103:
-                downLoadView.onTaskStopped(tasksManagerModel);
+                downLoadView.onTaskInstalled(tasksManagerModel);
                 break;
             case 104:
                 downLoadView.onTaskCompleted(tasksManagerModel);
                 break;
             case 105:
-                downLoadView.onApkInstalled();
+                downLoadView.onAllTasksPaused();
                 break;
             case 106:
                 downLoadView.onTaskError(tasksManagerModel, null);

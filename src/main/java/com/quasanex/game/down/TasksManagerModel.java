@@ -29,7 +29,6 @@ public class TasksManagerModel {
     private String extra;
     /** Download state: the codes 100 to 107 of TasksManager, 1 once installed. */
     private int status;
-    private int apkStatus;
     /** 1 when the game was installed from this task. */
     private int installState;
     private int progress;
@@ -243,8 +242,9 @@ public class TasksManagerModel {
         this.status = status;
     }
 
+    /** The download status (101 to 106) that the engines store with setStatus. */
     public int getApkStatus() {
-        return apkStatus;
+        return status;
     }
 
     public int getInstallState() {
@@ -257,6 +257,10 @@ public class TasksManagerModel {
 
     public int getInstalled() {
         return installState;
+    }
+
+    public void setInstallState(int installState) {
+        this.installState = installState;
     }
 
     public void setProgress(int progress) {
@@ -273,6 +277,14 @@ public class TasksManagerModel {
 
     public long getTotalBytes() {
         return totalBytes;
+    }
+
+    public void setSoFarBytes(long soFarBytes) {
+        this.soFarBytes = soFarBytes;
+    }
+
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
     }
 
     public int getOnlyWifi() {

@@ -17,7 +17,7 @@ public final class HomeFunTags {
             return;
         }
         // The module's int id becomes the string target id, e.g. 2004 becomes "2004".
-        ZKYSdkHelper.reportExposure(context,
+        ZKYSdkHelper.trackBlockShow(context,
                 Integer.toString(bean.getId()),
                 new AcParam(bean.getType(), bean.getOrderNum(), bean.getTitle()));
     }
@@ -27,7 +27,7 @@ public final class HomeFunTags {
         if(bean == null){
             return;
         }
-        ZKYSdkHelper.reportClick(context,
+        ZKYSdkHelper.trackBlockClick(context,
                 Integer.toString(bean.getId()),
                 new AcParam(bean.getType(), bean.getOrderNum(), bean.getTitle()));
 
@@ -38,7 +38,7 @@ public final class HomeFunTags {
      */
     public static void reportAcEvent(Context context, String targetId,
                                            String type, int orderNum, String title, String extra){
-        ZKYSdkHelper.reportAcEvent(context, targetId,
+        ZKYSdkHelper.trackGameClick(context, targetId,
                 new AcParam(type, orderNum, title, extra));
     }
     public static void reportAcEventSimple(Context context, String targetId,
@@ -50,7 +50,7 @@ public final class HomeFunTags {
     public static void reportAcEventWithTag(Context context, String targetId,
                                             String type, int orderNum,
                                             String title, String tag){
-        ZKYSdkHelper.reportAcEventWithTag(context, targetId,
+        ZKYSdkHelper.trackGameClick(context, targetId,
                 new AcParam(type, orderNum, title, tag));
     }
 
@@ -64,7 +64,7 @@ public final class HomeFunTags {
         }
         // Sent as a click. id is both the target id and the fourth AcParam value, and subTitle
         // replaces the module title.
-        ZKYSdkHelper.reportClick(context,
+        ZKYSdkHelper.trackBlockClick(context,
                 id, new AcParam(bean.getType(), bean.getOrderNum(), subTitle,
                         id));
     }
@@ -77,7 +77,7 @@ public final class HomeFunTags {
         }
         // Sent as an exposure. Title "Hot" with suffix "more" gives "Hot: more", and a null title
         // gives "null: more".
-        ZKYSdkHelper.reportExposure(context,
+        ZKYSdkHelper.trackBlockShow(context,
                 Integer.toString(bean.getId()),
                 new AcParam(bean.getType(), bean.getOrderNum(), bean.getTitle() + ": " + suffix));
     }

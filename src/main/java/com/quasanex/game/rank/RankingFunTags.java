@@ -16,7 +16,7 @@ public class RankingFunTags {
         if(acParam == null){
             return;
         }
-        ZKYSdkHelper.reportEvent(context, Integer.toString(acParam.getId()), new AcParam(acParam.getType(), acParam.getOrderNum(), acParam.getTitle()));
+        ZKYSdkHelper.trackBlockClick(context, Integer.toString(acParam.getId()), new AcParam(acParam.getType(), acParam.getOrderNum(), acParam.getTitle()));
     }
 
 }

@@ -72,7 +72,6 @@ public class RankingListFragment extends BaseCommonFragment<RankViewModel> {
     @Override
     protected void init() {
         super.init();
-        setupList();
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

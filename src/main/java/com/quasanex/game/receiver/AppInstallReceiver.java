@@ -50,7 +50,7 @@ public class AppInstallReceiver extends BroadcastReceiver implements ReceiverMan
             TasksManagerModel taskModelByKeyVal = TasksManager.getInstance().findTask("packageName", packageName);
             LogUtils.i(TAG, "安装成功 taskModelByKeyVal is null ? " + (taskModelByKeyVal == null));
             if (taskModelByKeyVal != null) {
-                taskModelByKeyVal.setStatus(1);
+                taskModelByKeyVal.setInstallState(1);
                 TasksManager.getInstance().updateTask(taskModelByKeyVal);
                 //通知该游戏的下载监听器
                 Set<ApklDownloadListener> listenerSet = TasksManager.getInstance().getListenersByGameId().get(taskModelByKeyVal.getGameId());

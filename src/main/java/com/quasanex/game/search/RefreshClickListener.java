@@ -65,7 +65,7 @@ class RefreshClickListener implements View.OnClickListener {
 
         // 上报数据
         if (o.subject != null) {
-            SearchFunTags.reportClick(o.holder.getContext2(),
+            SearchFunTags.clickBlock(o.holder.getContext2(),
                     o.subject, Integer.toString(o.subject.getSubjectId()), "换一批");
         }
     }

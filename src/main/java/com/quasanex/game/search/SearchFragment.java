@@ -555,7 +555,7 @@ public class SearchFragment extends BaseFragment<FragmentSearchBinding> implemen
             switchPage(PageType.HOME_SEARCH_PAGE);
         } else {
             if (mIFragmentListener != null) {
-                mIFragmentListener.closeFragment();
+                mIFragmentListener.onCloseRequested();
             }
         }
 

@@ -103,7 +103,7 @@ public class SearchHotTagViewBinder extends ItemViewBinder<SearchHotTagsBeanBind
                     pos++;
                 }
 
-                SearchFunTags.reportTagClick(holder.getContext(), binder, Integer.toString(pos), tag);
+                SearchFunTags.clickBlock(holder.getContext(), binder, Integer.toString(pos), tag);
             }
         });
     }

@@ -67,7 +67,7 @@ public class SearchNotFoundViewBinder extends ItemViewBinder<SearchNotfoundBeanB
         }
 
         // 上报数据
-        SearchFunTags.reportShow(holder.getContext2(), module);
+        SearchFunTags.showBlock(holder.getContext2(), module);
 
         HomeMaterielDataBean subject = module.getLikeGameMateriel();
         if (subject != null) {
@@ -89,7 +89,7 @@ public class SearchNotFoundViewBinder extends ItemViewBinder<SearchNotfoundBeanB
             recyclerView.setAdapter(adapter);
 
             // Only reached when the subject has at least one game.
-            SearchFunTags.reportShow(holder.getContext2(), subject);
+            SearchFunTags.showBlock(holder.getContext2(), subject);
         }
 
         holder.getBinding().btnSubmit.setOnClickListener(new SubmitClickListener(this, module, holder));

@@ -102,7 +102,7 @@ class SubmitClickListener implements View.OnClickListener {
                                 if (o.owner.pageListener != null) {
                                     o.owner.pageListener.onKeywordSubmit(etInput, LoginControl.getMobile());
                                 }
-                                SearchFunTags.reportClick(o.holder.getContext2(),
+                                SearchFunTags.clickBlock(o.holder.getContext2(),
                                         o.binder, "一键提交", "提交关键字：" + etInput);
                                 dialogLayer.dismiss();
                             }
@@ -113,7 +113,7 @@ class SubmitClickListener implements View.OnClickListener {
             // variant uses 0.
             moduleBean.setId(1);
             moduleBean.setOrderNum(1);
-            SearchFunTags.reportShow(o.holder.getContext2(), moduleBean);
+            SearchFunTags.showBlock(o.holder.getContext2(), moduleBean);
         } else {
             LogUtil.logDebug("SearchNotFound", "showInputBoxWithPhoneDialog ");
 
@@ -137,7 +137,7 @@ class SubmitClickListener implements View.OnClickListener {
                                     if (o.owner.pageListener != null) {
                                         o.owner.pageListener.onKeywordSubmit(etInput, phone);
                                     }
-                                    SearchFunTags.reportClick(o.holder.getContext2(),
+                                    SearchFunTags.clickBlock(o.holder.getContext2(),
                                             o.binder, "一键提交", "提交关键字：" + etInput);
                                     dialogLayer.dismiss();
                                 } else {
@@ -149,12 +149,12 @@ class SubmitClickListener implements View.OnClickListener {
                     null);
             moduleBean.setId(0);
             moduleBean.setOrderNum(0);
-            SearchFunTags.reportShow(o.holder.getContext2(), moduleBean);
+            SearchFunTags.showBlock(o.holder.getContext2(), moduleBean);
         }
 
         // Reported on every button press, whether or not anything is later submitted. The dialog
         // call does not wait for input.
-        SearchFunTags.reportClick(o.holder.getContext2(),
+        SearchFunTags.clickBlock(o.holder.getContext2(),
                 o.binder, "一键提交", "一键提交按钮点击");
     }
 

@@ -97,7 +97,7 @@ public class TaskDetailFragment extends BaseFragment<FragmentTaskDetailBinding> 
                         bindGift(giftBean);
                     } else {
                         bindingView.commonLoadingView.loadError();
-                        T.toast(context, "获取任务详情数据失败");
+                        T.showToast(context, "获取任务详情数据失败");
                     }
                 });
             }

@@ -13,8 +13,6 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class TestFragment extends BaseCommonFragment<GameListViewModel> {
     @Override
     protected void registerItemBinders(MultiTypeAdapter adapter) {
-        // The refresh layout is set up before the binder is registered.
-        setupList();
         adapter.register(GameBean.class, new GameItemViewBinder());
     }
 

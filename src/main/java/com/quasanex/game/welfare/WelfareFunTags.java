@@ -19,7 +19,7 @@ public final class WelfareFunTags {
         // The module id, as text, is the event id for clicks.
         String eventId = Integer.toString(moduleBean.getId());
         AcParam param = new AcParam(moduleBean.getType(), moduleBean.getOrderNum(), moduleBean.getTitle());
-        ZKYSdkHelper.trackModuleClick(context, eventId, param);
+        ZKYSdkHelper.trackBlockClick(context, eventId, param);
     }
 
     public static void reportModuleClickWithExtra(Context context, BaseModuleBean moduleBean, String extra) {
@@ -30,7 +30,7 @@ public final class WelfareFunTags {
         String eventId = Integer.toString(moduleBean.getId());
         // extra is appended to the title, e.g. title "Sign" and extra "day3" give "Sign: day3".
         AcParam param = new AcParam(moduleBean.getType(), moduleBean.getOrderNum(), moduleBean.getTitle() + ": " + extra);
-        ZKYSdkHelper.trackModuleClick(context, eventId, param);
+        ZKYSdkHelper.trackBlockClick(context, eventId, param);
     }
 
     public static void reportModuleExposure(Context context, BaseModuleBean moduleBean
@@ -41,7 +41,7 @@ public final class WelfareFunTags {
 
         // The caller's extra replaces the title here, and the event id comes from the caller.
         AcParam param = new AcParam(moduleBean.getType(), moduleBean.getOrderNum(), extra);
-        ZKYSdkHelper.trackModuleExposure(context, eventId, param);
+        ZKYSdkHelper.trackBlockShow(context, eventId, param);
     }
 
     public static void reportModuleEvent(Context context, BaseModuleBean moduleBean
@@ -51,7 +51,7 @@ public final class WelfareFunTags {
         }
 
         AcParam param = new AcParam(moduleBean.getType(), moduleBean.getOrderNum(), extra);
-        ZKYSdkHelper.trackModuleEvent(context, eventId, param);
+        ZKYSdkHelper.trackBlockClick(context, eventId, param);
     }
 
     /**
@@ -59,6 +59,6 @@ public final class WelfareFunTags {
      */
     public static void reportWelfareEvent(Context context, String eventId, String contentType, int orderNum, String extra) {
         AcParam acParam = new AcParam(contentType, orderNum, extra);
-        ZKYSdkHelper.trackPageEvent(context, eventId, acParam);
+        ZKYSdkHelper.trackGameClick(context, eventId, acParam);
     }
 }

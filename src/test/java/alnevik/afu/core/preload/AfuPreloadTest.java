@@ -75,7 +75,7 @@ public class AfuPreloadTest {
 
         helper.startPreload(apk.getPath());
         service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        for (int i = 0; i < 250 && !events.contains("failed"); i++) {
+        for (int i = 0; i < 250 && events.size() < 5; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -2,6 +2,8 @@ package cn.brivovia.accountsdk.app.callback;
 
 import android.support.annotation.Nullable;
 
+import cn.brivovia.accountsdk.core.model.UserProfile;
+
 /**
  * 获取用户信息回调接口
  *

@@ -233,7 +233,7 @@ public class LoggingFragment extends BaseAccountFragment<LoggingViewModel> imple
             }
             View view = LayoutInflater.from(activity).inflate(R.layout.account_agreement_layout, null, false);
             AWebView agreementView = view.findViewById(R.id.ac_wv_content);
-            agreementView.loadPage("file:///android_asset/popup.html");
+            agreementView.loadUrl("file:///android_asset/popup.html");
             view.findViewById(R.id.ac_btn_cancel).setOnClickListener(this);
             view.findViewById(R.id.ac_btn_config).setOnClickListener(this);
             dialog = new AlertDialog.Builder(activity).setView(view).create();

@@ -424,7 +424,7 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
     onLoginDone();
     getViewModel().updateProfileImage(bitmap, selectedUid, nickName, changedNick, new UserProfileModel.IUserProfileUpdateListener() {
       @Override
-      public void onProfileUpdated(int errCode, String msg) {
+      public void onUserProfileUpdateResult(int errCode, String msg) {
         // Only errCode 1 counts as success; the dialog then finishes once the profile reload
         // returns, whatever profile it gets.
         if (errCode == 1) {

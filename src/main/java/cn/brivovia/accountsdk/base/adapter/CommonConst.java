@@ -30,7 +30,13 @@ public class CommonConst {
         CommonConst.sysConfig = sysConfig;
     }
 
+    /**
+     * The built-in default until the server's config (config.initial.query) has been set.
+     */
     public static SysConfig getSysConfig() {
+        if (sysConfig == null) {
+            sysConfig = SysConfig.createDefault();
+        }
         return sysConfig;
     }
 

@@ -78,7 +78,7 @@ public abstract class AbstractWork<Input> implements Work {
             result = execute(input);
         } catch (Throwable exp) {
             //交由任务流处理异常
-            if (!workFlow.fail(exp, this)) {
+            if (!workFlow.handleException(exp, this)) {
                 return;
             }
             result = 1;

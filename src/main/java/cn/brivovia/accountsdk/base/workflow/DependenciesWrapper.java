@@ -8,7 +8,7 @@ abstract class DependenciesWrapper implements Dependency<DependenciesWrapper> {
     /**
      * Returns a new empty list on every call, so changes to it are not kept.
      */
-    public List<AbstractWork> getWorks() {
+    public List<AbstractWork> getDependencies() {
         return new ArrayList<AbstractWork>();
     }
 }

@@ -45,6 +45,11 @@ public class UserProfileModel {
 
     /*********************************** 用户基本信息 **************************************/
 
+    public void setUserProfile(UserProfile userProfile) {
+        this.userProfile = userProfile;
+        saveSessionToCache(userProfile);
+    }
+
     public void saveSessionToCache(UserProfile userProfile) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -170,8 +175,8 @@ public class UserProfileModel {
                                int defaultNickName, int syncToGame, final IUserProfileUpdateListener updateListener) {
 
         // This one object is shared by every task and by the finished handler. A task's result
-        // code can be overwritten by a task that finishes later, and onUserProfileUpdateResult reports whichever
-        // was written last.
+        // code can be overwritten by a task that finishes later, and onUserProfileUpdateResult
+        // reports whichever was written last.
         final WorkFlowResult workFlowResult = new WorkFlowResult();
         WorkFlow.Builder builder = new WorkFlow.Builder("UpdateUserInfoTaskExecutor");
         AsyncUploadWorkTask uploadTask = null;
@@ -222,7 +227,7 @@ public class UserProfileModel {
 
         // The listener is called from the finished handler with the shared code and message. A run
         // with no failure reports code 1 and an empty message.
-        builder.add(WorkFlow.stopWork()).setFinishedHandler(new WorkFlow.FinishedHandler() {
+        builder.jump(WorkFlow.stopWork()).setFinishedHandler(new WorkFlow.FinishedHandler() {
             @Override
             public void onFinished(WorkFlow workFlow) {
                 updateListener.onUserProfileUpdateResult(workFlowResult.getCode(), workFlowResult.getMessage());
@@ -491,7 +496,7 @@ public class UserProfileModel {
             }
         });
 
-        builder.add(WorkFlow.stopWork()).setFinishedHandler(new WorkFlow.FinishedHandler() {
+        builder.jump(WorkFlow.stopWork()).setFinishedHandler(new WorkFlow.FinishedHandler() {
             @Override
             public void onFinished(WorkFlow workFlow) {
                 // code is 1 with a possibly null result on success. On failure, result is null and

@@ -293,7 +293,7 @@ public class SimpleRequest {
         AESKeySpec aesKeySpec = security.generateAesKeySpec();
         try {
 
-            byte[] encrypted = security.encryptData(jsonString.getBytes(), aesKeySpec);
+            byte[] encrypted = security.encrypt(jsonString.getBytes(), aesKeySpec);
             if (CommonConst.isDebugOrTestMode()) {
                 UCLog.logDebug("BG-NETWORK", " encrypt success,length:", encrypted.length);
             }

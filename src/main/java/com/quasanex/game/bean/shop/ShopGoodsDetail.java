@@ -1,7 +1,7 @@
 package com.quasanex.game.bean.shop;
 
 /**
- * Details of a shop item. No caller reads a field of it.
+ * Details of a shop item: the same fields as a goods row of the shop list.
  */
-public class ShopGoodsDetail {
+public class ShopGoodsDetail extends ShopGoodsBean {
 }

@@ -34,6 +34,6 @@ class LoginRepository$1 extends HttpResultCallBack<LoginResultBean> {
 
             @Override
             public void onError(int errorCode, String msg) {
-                T.toast(HuoApplication.getUpgradeApplication(), msg);
+                T.showToast(HuoApplication.getUpgradeApplication(), msg);
             }
         }

@@ -35,6 +35,6 @@ class LoginRepository$2 extends HttpResultCallBack<LoginResultBean> {
 
             @Override
             public void onError(int errorCode, String msg) {
-                T.toast(HuoApplication.getUpgradeApplication(), msg);
+                T.showToast(HuoApplication.getUpgradeApplication(), msg);
             }
         }

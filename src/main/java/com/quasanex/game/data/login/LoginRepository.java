@@ -42,7 +42,7 @@ public class LoginRepository {
 
                     @Override
                     public void onError(int errorCode, String msg) {
-                        T.toast(HuoApplication.getUpgradeApplication(), msg);
+                        T.showToast(HuoApplication.getUpgradeApplication(), msg);
                     }
                 });
         return liveData;

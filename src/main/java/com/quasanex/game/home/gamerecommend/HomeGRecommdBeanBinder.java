@@ -21,6 +21,9 @@ public class HomeGRecommdBeanBinder extends BaseModuleBean {
 
     private String subtitle;
 
+    /** The special topic whose games the module lists; the paged "more games" ask by it. */
+    private int specialId;
+
     /**
      * Overrides the base title accessors so this module uses its own title field.
      */
@@ -44,6 +47,10 @@ public class HomeGRecommdBeanBinder extends BaseModuleBean {
 
     public void setRank(int rank) {
         this.rank = rank;
+    }
+
+    public void setSpecialId(int specialId) {
+        this.specialId = specialId;
     }
 
     public String getSubtitle() {

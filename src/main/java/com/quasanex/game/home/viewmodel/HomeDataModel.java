@@ -276,7 +276,7 @@ public class HomeDataModel extends ViewModel {
                     HomeHotCollectionBeanBinder hotCollBinder = createHotCollectionBinder(moduleDataBean);
                     if (hotCollBinder != null) {
                         List<HomeHotCollectionContentBeanBinder> contentBinders = new ArrayList<>();
-                        List<HomeMaterielDataBean> dataBeanList = hotCollBinder.getCollectionList();
+                        List<HomeMaterielDataBean> dataBeanList = hotCollBinder.getMaterielList();
 
                         for (HomeMaterielDataBean dataBean : dataBeanList) {
                             HomeHotCollectionContentBeanBinder binder = new HomeHotCollectionContentBeanBinder();
@@ -289,7 +289,7 @@ public class HomeDataModel extends ViewModel {
                         }
 
                         //构建热门合集的布局
-                        hotCollBinder.setCollectionList(null);
+                        hotCollBinder.setMaterielList(null);
                         gameItems.add(hotCollBinder);
                         gameItems.addAll(contentBinders);
                     }
@@ -313,7 +313,7 @@ public class HomeDataModel extends ViewModel {
                         HomeGRecommdBeanBinder subBinder = copyGRecommendBinder(grcBeanBinder);
                         gameItems.add(subBinder);
 
-                        gameItems.addAll(grcBeanBinder.getGameList());
+                        gameItems.addAll(grcBeanBinder.getGames());
                         if (reqListener != null) {
                             reqListener.onModuleData(moduleDataBean);
                         }
@@ -396,7 +396,7 @@ public class HomeDataModel extends ViewModel {
                     if (policyFloatingData.isDismissed()) {
                         LogUtil.logDebug("LocalUserPolicy", "skip policy window show");
                     } else if (!policyFloatingData.isAgreed()) {
-                        isOpen = policyFloatingData.isEnabled();
+                        isOpen = policyFloatingData.getEnabled();
                     } else {
                         isOpen = false;
                     }
@@ -542,7 +542,7 @@ public class HomeDataModel extends ViewModel {
 
         HomeGRecommdBeanBinder subBinder = new HomeGRecommdBeanBinder();
         subBinder.setSpecialId(specialId);
-        subBinder.setGameList(gameBeanList);
+        subBinder.setGames(gameBeanList);
 
         //更新列表底部游戏的背景
         updateBottomBackground(gameBeanList);
@@ -590,7 +590,7 @@ public class HomeDataModel extends ViewModel {
         subBinder.setType(dataBinder.getType());
         subBinder.setId(dataBinder.getId());
         subBinder.setSpecialId(specialId);
-        subBinder.setSubTitle(dataBinder.getSubTitle());
+        subBinder.setSubtitle(dataBinder.getSubtitle());
         return subBinder;
     }
 
@@ -650,9 +650,9 @@ public class HomeDataModel extends ViewModel {
         binder.setType(data.getType());
         binder.setOrderNum(data.getOrderNum());
         binder.setSpecialId(specialId);
-        binder.setSubTitle(materielDataBean.getTitle());
+        binder.setSubtitle(materielDataBean.getTitle());
         binder.setId(materielDataBean.getId());
-        binder.setGameList(gameBeanList);
+        binder.setGames(gameBeanList);
         return binder;
     }
 
@@ -698,7 +698,7 @@ public class HomeDataModel extends ViewModel {
         hotCollBinder.setTitle(TextUtils.isEmpty(data.getTitle()) ? "热门合集" : data.getTitle());
         hotCollBinder.setId(data.getId());
         hotCollBinder.setType(data.getType());
-        hotCollBinder.setCollectionList(parseMaterielList(data));
+        hotCollBinder.setMaterielList(parseMaterielList(data));
         return hotCollBinder;
     }
 

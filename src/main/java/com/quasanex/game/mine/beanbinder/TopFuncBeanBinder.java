@@ -5,9 +5,6 @@ import com.quasanex.game.home.bean.BaseModuleBean;
 
 import java.util.List;
 
-/**
- * No setters are declared, so this class only reads these fields.
- */
 public class TopFuncBeanBinder extends BaseModuleBean {
 
     private UserInfoResultBean userInfo;
@@ -20,7 +17,15 @@ public class TopFuncBeanBinder extends BaseModuleBean {
         return userInfo;
     }
 
+    public void setUserInfo(UserInfoResultBean userInfo) {
+        this.userInfo = userInfo;
+    }
+
     public List getFuncList() {
         return funcList;
+    }
+
+    public void setFuncList(List funcList) {
+        this.funcList = funcList;
     }
 }

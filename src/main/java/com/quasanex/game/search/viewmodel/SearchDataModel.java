@@ -203,7 +203,7 @@ public class SearchDataModel extends BaseRefreshRvViewModel {
                             // handleHomeModules.
                             for (GameBean bean : result.getList()) {
                                 if(bean != null){
-                                    SearchFunTags.tagResultItem(AppManager.getTopActivity(), SearchModuleCfg
+                                    SearchFunTags.searchResult(AppManager.getTopActivity(), SearchModuleCfg
                                             .getModule("30012"), keywords,
                                             bean.getGamename(), bean.getSlotId());
                                 }
@@ -243,7 +243,7 @@ public class SearchDataModel extends BaseRefreshRvViewModel {
                             showSearchResult(result, page);
                             for (GameBean bean : result.getList()) {
                                 if(bean != null){
-                                    SearchFunTags.tagResultItem(AppManager.getTopActivity(), SearchModuleCfg
+                                    SearchFunTags.searchResult(AppManager.getTopActivity(), SearchModuleCfg
                                             .getModule("30012"),
                                             keywords, bean.getGamename(), bean.getSlotId());
                                 }
@@ -573,6 +573,6 @@ public class SearchDataModel extends BaseRefreshRvViewModel {
     }
 
     private void reportModule(BaseModuleBean item) {
-        SearchFunTags.tagModule(AppManager.getTopActivity(), item);
+        SearchFunTags.showBlock(AppManager.getTopActivity(), item);
     }
 }

@@ -52,9 +52,9 @@ public class MyAwardFragment extends BaseCommonFragment<CoinMarketVModel>{
 
     @Override
     protected void loadData(int page) {
-        // Page requests are dropped silently while dataLoader is null.
-        if (dataLoader != null) {
-            dataLoader.loadPage(page);
+        // Page requests are dropped silently while viewModel is null.
+        if (viewModel != null) {
+            viewModel.loadAwardList(page);
         }
     }
 

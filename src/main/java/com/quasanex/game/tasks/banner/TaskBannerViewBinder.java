@@ -26,7 +26,7 @@ public class TaskBannerViewBinder extends WelfareBannerViewBinder {
     private static final String logTag = "TaskBannerViewBinder";
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull BaseViewHolder<WelfareBannerBinding> holder, @NonNull WelfareBannerBeanBinder item) {
         // Unchecked casts: the holder must wrap a WelfareBannerBinding and the item must be a
         // WelfareBannerBeanBinder, or this throws ClassCastException.
         this.bindBanner((BaseViewHolder<WelfareBannerBinding>) holder, (WelfareBannerBeanBinder) item);

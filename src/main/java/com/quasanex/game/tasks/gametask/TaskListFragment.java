@@ -71,7 +71,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
 
     @Override
     protected void initRecyclerView(RecyclerView recyclerView) {
-        super.configureRecyclerView(recyclerView);
+        super.initRecyclerView(recyclerView);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.page_bg_color));
         recyclerView.setPadding(SizeUtils.dp2px(14.0F), 0, SizeUtils.dp2px(14.0F), 0);
     }
@@ -161,7 +161,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
     }
 
     @Override
-    protected String getEmptyMessage() {
+    protected String getEmptyText() {
         return "暂无任务，请先前往领取!";
     }
 

@@ -105,11 +105,11 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
     protected void initView(Context context) {
         super.initView(context);
 
-        mSignInDayTv = bindingView.tvSignInDay;
-        mSignInRemind = bindingView.tvSignInRemind;
-        mSignInSwitch = bindingView.swSignInRemind;
-        mGiftContainer = bindingView.llGiftContainer;
-        mSignInBtn = bindingView.btnSignIn;
+        mSignInDayTv = bindingView.dayText;
+        mSignInRemind = bindingView.remindText;
+        mSignInSwitch = bindingView.signinSwitch;
+        mGiftContainer = bindingView.giftContainer;
+        mSignInBtn = bindingView.signinButton;
 
         mSignInBtn.setOnClickListener(this);
         String eventId = SPUtils.getInstance().getString("spTaskSignInCalendarEventId");
@@ -127,7 +127,7 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
                 }
                 switchRemind(isChecked);
                 if (null != mBaseModuleBean) {
-                    TaskFunTags.tagClick(mContext, mBaseModuleBean, Integer.toString(mBaseModuleBean.getId()), "clickSwitchRemind:" + (isChecked ? "open" : "close"));
+                    TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, Integer.toString(mBaseModuleBean.getId()), "clickSwitchRemind:" + (isChecked ? "open" : "close"));
                 }
             }
         });
@@ -227,7 +227,7 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
                 mSignInDayTv.setText(R.string.signin_get_coin);
             }
         }
-        TaskFunTags.tagShow(mContext, mBaseModuleBean, "signInTitle:" + mSignInDayTv.getText().toString());
+        TaskFunTags.reportModuleClickWithTitle(mContext, mBaseModuleBean, "signInTitle:" + mSignInDayTv.getText().toString());
 
         notifyMenuTabAlertTips();
     }
@@ -431,13 +431,13 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
     private void notifyMenuTabAlertTips() {
         if (mCurAllowGetGiftBean == null) return;
         int savedId = SPUtils.getInstance().getInt("key_welfare_tips", -1);
-        LogUtil.i(TAG, "notifyMenuTabAlertTips tips = " + savedId);
+        LogUtil.logInfo(TAG, "notifyMenuTabAlertTips tips = " + savedId);
         // The menu tab alert is posted once per gift id; a later refresh with the same claimable
         // gift stays silent.
         if (savedId == -1 || savedId != mCurAllowGetGiftBean.getGift_id()) {
             SPUtils.getInstance().put("key_welfare_tips", mCurAllowGetGiftBean.getGift_id());
             EventBus.getDefault().post(new TipsEvent(true));
-            LogUtil.i(TAG, "notifyMenuTabAlertTips post tipsEvent true");
+            LogUtil.logInfo(TAG, "notifyMenuTabAlertTips post tipsEvent true");
         }
     }
 
@@ -531,7 +531,7 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
                 }
             }
             if (null != mBaseModuleBean) {
-                TaskFunTags.tagClick(v.getContext(), mBaseModuleBean, Integer.toString(mBaseModuleBean.getId()), "signIn_button_get_gift");
+                TaskFunTags.reportButtonEvent(v.getContext(), mBaseModuleBean, Integer.toString(mBaseModuleBean.getId()), "signIn_button_get_gift");
             }
         } else {//未登录
             gotoLogin();
@@ -540,7 +540,7 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
 
     private void gotoLogin() {
         if (null != mBaseModuleBean) {
-            TaskFunTags.tagClick(mContext, mBaseModuleBean, Integer.toString(mBaseModuleBean.getId()), "signIn_button_go_login");
+            TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, Integer.toString(mBaseModuleBean.getId()), "signIn_button_go_login");
         }
         readyGo(LoginActivity.class);
     }
@@ -585,13 +585,13 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
             setRemindText();//金币已领取，里面不显示
         }
 
-        TaskFunTags.tagShow(mContext, mBaseModuleBean, "showRemindSuccessDialog:" + gold);
+        TaskFunTags.reportModuleClickWithTitle(mContext, mBaseModuleBean, "showRemindSuccessDialog:" + gold);
 
         TaskCenterDialog.showRemindSuccessDialog(mContext, gold, new BaseLayer.OnClickListener(){
             @Override
             public void onClick(BaseLayer baseLayer, View view) {
                 baseLayer.dismiss();
-                TaskFunTags.tagClick(mContext, mBaseModuleBean, "remindSuccessDialog", "clickBtnHappyAccepted");
+                TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, "remindSuccessDialog", "clickBtnHappyAccepted");
             }
         });
     }
@@ -618,16 +618,16 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
         // Captured when the dialog opens, so its buttons follow that state. The second button
         // listener is passed only when a reminder reward is pending.
         final boolean openRemind = mOpenRemindGetGiftBean != null && mOpenRemindGetGiftBean.getStatus() == 1;//有“开启获金币”的提醒
-        TaskFunTags.tagShow(mContext, mBaseModuleBean, "showSignInSuccessDialog:" + gold + ":" + chest);
+        TaskFunTags.reportModuleClickWithTitle(mContext, mBaseModuleBean, "showSignInSuccessDialog:" + gold + ":" + chest);
         TaskCenterDialog.showSignInSuccessDialog(mContext, "", gold,chest, new BaseLayer.OnClickListener(){
                     @Override
                     public void onClick(BaseLayer baseLayer, View view) {
                         baseLayer.dismiss();//openRemind为true时开启日历提醒，否则只记录“开心收下”
                         if(openRemind) {
-                            TaskFunTags.tagClick(mContext, mBaseModuleBean, "signInSuccessDialog", "clickBtnOpenRemind");
+                            TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, "signInSuccessDialog", "clickBtnOpenRemind");
                             switchRemind(true);
                         } else {
-                            TaskFunTags.tagClick(mContext, mBaseModuleBean, "signInSuccessDialog", "clickBtnHappyAccepted");
+                            TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, "signInSuccessDialog", "clickBtnHappyAccepted");
                         }
                     }
                 }
@@ -635,7 +635,7 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
                     @Override
                     public void onClick(BaseLayer baseLayer, View view) {
                         baseLayer.dismiss();
-                        TaskFunTags.tagClick(mContext, mBaseModuleBean, "signInSuccessDialog", "clickBtnHappyAccepted");
+                        TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, "signInSuccessDialog", "clickBtnHappyAccepted");
                     }
                 } : null);
 
@@ -663,17 +663,17 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
 
         AndPermission.with(mContext).permission(Manifest.permission.WRITE_CALENDAR).onGranted(permissions -> {
             //授权后才操作日历
-            LogUtil.i(TAG, "onGranted ==> Manifest.permission.WRITE_CALENDAR");
+            LogUtil.logInfo(TAG, "onGranted ==> Manifest.permission.WRITE_CALENDAR");
             insertOrDeleteRemind(isChecked);
         }).onDenied(permissions -> {
-            LogUtil.d(TAG, "onDenied ==> Manifest.permission.WRITE_CALENDAR");
-            TaskFunTags.tagShow(mContext, mBaseModuleBean, "showRemindErrorDialog");
+            LogUtil.logDebug(TAG, "onDenied ==> Manifest.permission.WRITE_CALENDAR");
+            TaskFunTags.reportModuleClickWithTitle(mContext, mBaseModuleBean, "showRemindErrorDialog");
             mSignInSwitch.setChecked(!isChecked);
             TaskCenterDialog.showRemindFailDialog(mContext, new BaseLayer.OnClickListener(){
                 @Override
                 public void onClick(BaseLayer baseLayer, View view) {
                     baseLayer.dismiss();
-                    TaskFunTags.tagClick(mContext, mBaseModuleBean, "remindErrorDialog", "clickBtnRetry");
+                    TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, "remindErrorDialog", "clickBtnRetry");
                     // Retry restores the user's choice before asking for the permission again.
                     mSignInSwitch.setChecked(isChecked);
                     switchRemind(isChecked);
@@ -682,7 +682,7 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
                 @Override
                 public void onClick(BaseLayer baseLayer, View view) {
                     baseLayer.dismiss();
-                    TaskFunTags.tagClick(mContext, mBaseModuleBean, "remindErrorDialog", "clickBtnCancel");
+                    TaskFunTags.reportButtonEvent(mContext, mBaseModuleBean, "remindErrorDialog", "clickBtnCancel");
                 }
             });
         }).start();
@@ -709,7 +709,7 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
 
     @Override
     public void onDeleteComplete(int token, Object cookie, int result) {
-        LogUtil.i(TAG, "删除日历事件，受影响行数：" + result);
+        LogUtil.logInfo(TAG, "删除日历事件，受影响行数：" + result);
         // Zero affected rows still clears the id, so an event already gone from the calendar does
         // not keep the switch tied to it.
         if (result >= 0) {
@@ -735,11 +735,11 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
                     mIReqHttpDataListener.requestHttpData(TasksHttpMethods.HTTP_OPEN_SIGN_IN_REMIND.getMethodName(),intentArgs);
                 }
             } else {
-                TaskFunTags.tagShow(mContext, mBaseModuleBean, "showRemindSuccessToast");
+                TaskFunTags.reportModuleClickWithTitle(mContext, mBaseModuleBean, "showRemindSuccessToast");
                 DialogFactory.toast("成功创建签到提醒", DialogManager.ToastTime.SHORT);
             }
         } else {
-            TaskFunTags.tagShow(mContext, mBaseModuleBean, "showRemindErrorToast");
+            TaskFunTags.reportModuleClickWithTitle(mContext, mBaseModuleBean, "showRemindErrorToast");
             T.showToast(mContext,"抱歉，日历提醒开启失败！");
             mSignInSwitch.setChecked(false);
         }

@@ -150,7 +150,7 @@ public class OpenTreasureBoxView extends BaseUIView<ViewOpenTreasureboxBinding> 
                 return;
             }
 
-            int coinNum = LoginControl.getCoin();
+            int coinNum = (int) LoginControl.getCoin();
             // An equal balance is enough: 100 coins against a cost of 100 opens the box.
             if (coinNum < mGiftBean.getGolds()) {
 

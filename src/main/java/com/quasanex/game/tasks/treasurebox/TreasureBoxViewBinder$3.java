@@ -46,7 +46,7 @@ class TreasureBoxViewBinder$3
     }
 
     @Override
-    @SingleClick(value = 5000L)
+    @SingleClick(intervalMillis = 5000L)
     public void onClick(View view)
     {
         try

@@ -65,7 +65,7 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
         }
         // The page is tracked only when opened on its own, not when embedded as a child page.
         if (mArgsBean != null && !mArgsBean.isOpenInChildPage()) {
-            ZKYSdkHelper.trackPage(context, Integer.toString(specialId),
+            ZKYSdkHelper.sendEvent(context, "pageview", Integer.toString(specialId),
                 new AcParam("" + typeId, classifyId, mArgsBean.getTitle(), "" + specialId));
         }
     }
@@ -121,19 +121,19 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
                         int i) {
                         // 头图高度减去appBar的偏移值，得出tabBar滚动的y值
                         int collapsedY = ((LayoutCommonListBinding) bindingView).ivHeaderBg.getHeight() - Math.abs(i);
-                        LogUtil.log(TAG, "appbar onOffsetChanged collapsedY = " + collapsedY);
+                        LogUtil.logDebug(TAG, "appbar onOffsetChanged collapsedY = " + collapsedY);
                         boolean isTop = collapsedY <= mStatusBarHeight;
                         // Once the header has scrolled under the status bar, use the dark icon on
                         // white; otherwise use the tinted icon on a translucent bar.
                         if (isTop) {
                             // 到达顶部
-                            LogUtil.log(TAG, "tabBar 到达顶部");
+                            LogUtil.logDebug(TAG, "tabBar 到达顶部");
                             ((LayoutCommonListBinding) bindingView).ivBack.setBackgroundResource(R.mipmap.n_toolbar_return_icon_dark);
                             ((LayoutCommonListBinding) bindingView).toolbar.setBackgroundColor(
                                 context.getResources().getColor(R.color.colorWhite));
                         } else {
                             // 还没到顶部
-                            LogUtil.log(TAG, "tabBar 还没到达顶部");
+                            LogUtil.logDebug(TAG, "tabBar 还没到达顶部");
                             ((LayoutCommonListBinding) bindingView).ivBack.setBackgroundResource(R.mipmap.n_toolbar_return_icon_tint);
                             ((LayoutCommonListBinding) bindingView).toolbar.setBackgroundColor(
                                 context.getResources().getColor(R.color.translucent));
@@ -275,7 +275,6 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
         return "";
     }
 
-    @Override
     protected boolean isLazyLoad() {
         // Loads at once instead of waiting until the page is visible.
         return false;
@@ -292,8 +291,8 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
             return;
         }
         mFloatingPresenter
-            .setFloatingData(FloatingConstants.floatingAd, activityType,
-                ((LayoutCommonListBinding) bindingView).floatingContainer,
+            .showFloatingIfMatch(FloatingConstants.floatingAd, activityType,
+                recyclerView,
                 new FloatingPresenter.IFloatingDataTargetListener() {
                     @Override
                     public void onTargetSelected(int index, AdFloatingDataBean bean) {

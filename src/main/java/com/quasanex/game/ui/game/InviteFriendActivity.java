@@ -58,7 +58,6 @@ public class InviteFriendActivity extends BaseActivity<ActivityInviteBinding> im
                         "android.view.View", "v", "", "void"), 108);
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -102,7 +101,7 @@ public class InviteFriendActivity extends BaseActivity<ActivityInviteBinding> im
     }
 
     @Override
-    protected void observeShareDetail() {
+    protected void loadData() {
         shareInfoViewModel.getShareDetail().observe(this, shareDetail -> {
             // Null updates are ignored, so the previous detail and binding stay in place.
             if (shareDetail != null) {
@@ -142,9 +141,9 @@ public class InviteFriendActivity extends BaseActivity<ActivityInviteBinding> im
         }
         if (!XClickUtil.isFastDoubleClick(clickedView, 500L)) {
             onClickBody(activity, view, proceedingPoint);
-            LogUtil.debug("AOP", "\u6b63\u5e38\u70b9\u51fb\u4e8b\u4ef6");
+            LogUtil.logDebug("AOP", "\u6b63\u5e38\u70b9\u51fb\u4e8b\u4ef6");
         } else {
-            LogUtil.debug("AOP", "\u62e6\u622a\u4e86\u70b9\u51fb\u4e8b\u4ef6");
+            LogUtil.logDebug("AOP", "\u62e6\u622a\u4e86\u70b9\u51fb\u4e8b\u4ef6");
         }
     }
 
@@ -166,7 +165,7 @@ public class InviteFriendActivity extends BaseActivity<ActivityInviteBinding> im
                 activity.finish();
                 break;
             case R.id.tv_look_award://查看奖励
-                AppManager.showAwardPage(null);
+                AppManager.openMyAward(null);
                 break;
         }
     }

@@ -131,9 +131,9 @@ public class InviteFriendsFragment extends BaseFragment<ActivityInviteBinding>
     }
     if (!XClickUtil.isFastDoubleClick(clickedView, 500L)) {
       onClickBody(fragment, view, proceedingPoint);
-      LogUtil.debug("AOP", "\u6b63\u5e38\u70b9\u51fb\u4e8b\u4ef6");
+      LogUtil.logDebug("AOP", "\u6b63\u5e38\u70b9\u51fb\u4e8b\u4ef6");
     } else {
-      LogUtil.debug("AOP", "\u62e6\u622a\u4e86\u70b9\u51fb\u4e8b\u4ef6");
+      LogUtil.logDebug("AOP", "\u62e6\u622a\u4e86\u70b9\u51fb\u4e8b\u4ef6");
     }
   }
 
@@ -154,7 +154,7 @@ public class InviteFriendsFragment extends BaseFragment<ActivityInviteBinding>
         fragment.closeSelfPage();
         break;
       case R.id.tv_look_award://查看奖励
-        AppManager.showAwardPage(null);
+        AppManager.openMyAward(null);
         break;
     }
   }

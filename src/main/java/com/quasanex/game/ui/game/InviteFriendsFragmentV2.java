@@ -179,7 +179,7 @@ public class InviteFriendsFragmentV2 extends BaseFragment<FragmentInviteV2Bindin
         });
     }
 
-    @SingleClick(value = 2000L)
+    @SingleClick(intervalMillis = 2000L)
     @Override
     public void onClick(View v) {
         switch (v.getId()){

@@ -342,7 +342,6 @@ public class SearchGameActivity extends BaseActivity<ActivitySearchGameBinding>
     }
   }
 
-  @Override
   protected boolean isSwipeEnabled() {
     return false;
   }

@@ -14,7 +14,6 @@ public class SpecialGameListActivity extends BaseCommonActivity<GameListViewMode
 
     private String specialId;
 
-    @Override
     protected void initIntentData() {
         setTitleText(getIntent().getStringExtra("TITLE"));
         // Null when the "ID" extra is absent; it is passed unchanged to every page load.

@@ -41,7 +41,7 @@ public class RankActivity extends BaseCommonTabVpActivity {
 
     @Override
     public @NonNull
-    String getTitleText() {
+    String getActivityTitle() {
         return "排行榜";
     }
 

@@ -60,8 +60,8 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
 
     private void initViews() {
 
-        iconView = binding.ivIcon;
-        titleView = binding.tvTitle;
+        iconView = binding.ivGameIcon;
+        titleView = binding.tvGameName;
         actionButton = binding.tvLook;
         recyclerView = binding.rvDesc;
         actionButton.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
     }
 
     @Override
-    protected void requestData() {
+    protected void loadData() {
         NetworkApi.getInstance().getGiftDetails(giftId)
                 .subscribe(new HttpResultCallBack<GiftDetailsBean>() {
                     @Override
@@ -103,7 +103,7 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
                 } else {
                     actionButton.setText("领取");
                 }
-                binding.tvContent.setText(data.getContent());
+                binding.tvGiftType.setText(data.getContent());
             } else {
                 // 根据gift_code是否为空判断是否已有兑换码
                 hasGiftCode = !TextUtils.isEmpty(data.getGift_code());
@@ -112,16 +112,16 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
                     case 1:
                         // 普通礼包
                         actionButton.setText("领取");
-                        binding.tvContent.setText("普通礼包");
+                        binding.tvGiftType.setText("普通礼包");
                         break;
                     case 2:
                         // 金币兑换礼包
-                        binding.tvContent.setText(String.format("金币兑换礼包(%s金币可兑换)", data.getCondition() + ""));
+                        binding.tvGiftType.setText(String.format("金币兑换礼包(%s金币可兑换)", data.getCondition() + ""));
                         actionButton.setText("兑换");
                         break;
                     case 4:
                         // 充值礼包
-                        binding.tvContent.setText("充值礼包（累计充值" + data.getCondition() + "元可兑换）");
+                        binding.tvGiftType.setText("充值礼包（累计充值" + data.getCondition() + "元可兑换）");
                         actionButton.setText("领取");
                         break;
                 }
@@ -136,9 +136,9 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
                 // 是否有礼包码显示形式不一样
                 actionButton.setText(hasGiftCode ? "复制" : actionButton.getText().toString());
                 if ("2".equals(data.getGet_way())) {
-                    binding.tvContent.setText(data.getContent());
+                    binding.tvGiftType.setText(data.getContent());
                 } else {
-                    binding.tvContent.setText(hasGiftCode ? String.format("兑换码：%s", data.getGift_code()) : binding.tvContent.getText().toString());
+                    binding.tvGiftType.setText(hasGiftCode ? String.format("兑换码：%s", data.getGift_code()) : binding.tvGiftType.getText().toString());
                 }
             }
 
@@ -156,7 +156,7 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
             } catch (Exception e) {
                 LogUtil.logDebug(TAG, "parse date exception: " + e.getMessage());
             }
-            binding.tvDate.setText("期限：" + StringUtil.formatTime2(data.getEnd_time()));
+            binding.tvTime.setText("期限：" + StringUtil.formatTime2(data.getEnd_time()));
 
             List<Object> items = new ArrayList<>();
             // The period row is added only when both timestamps are positive, so a zero start or
@@ -182,13 +182,13 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
         }
     }
 
-    private void loadData() {
+    private void claimGift() {
         // Before details have loaded, a claim request is silently skipped.
         if (giftDetails != null) {
             // Each value from loadGift triggers a full reload of the details. That reload runs
             // showGiftDetails again, which recomputes hasGiftCode and rebuilds the list.
             viewModel.loadGift(giftDetails.getGift_id())
-                    .observe(this, giftCode -> requestData());
+                    .observe(this, giftCode -> loadData());
         }
     }
 
@@ -204,7 +204,7 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
             if ("2".equals(giftDetails.getGet_way())) {
                 // get_way等于2时，根据status是否等于2判断是否已领取
                 if (giftDetails.getStatus() != 2) {
-                    loadData();
+                    claimGift();
                 }
             } else {
                 // The held-code check comes before the login check, so an existing code can be
@@ -223,7 +223,7 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
                             switch (giftDetails.getGift_type()) {
                                 case 1:
                                     // 普通礼包
-                                    loadData();
+                                    claimGift();
                                     break;
                                 case 2:
                                     // 金币兑换礼包
@@ -249,6 +249,6 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
      */
     @Override
     public void ok() {
-        loadData();
+        claimGift();
     }
 }

@@ -48,7 +48,7 @@ class LoginActivity$1 implements View.OnClickListener {
 
         LoginActivity.startAgreementPage(listener.activity, "用户协议", "1");
 
-        FloatingFunTags.reportModuleWithKey(listener.activity.mContext, FloatingFunTags.findModuleByType("2011"),
+        FloatingFunTags.reportModuleWithKey(listener.activity, FloatingFunTags.findModuleByType("2011"),
                 "1", "login:goPolicyContent");
     }
 

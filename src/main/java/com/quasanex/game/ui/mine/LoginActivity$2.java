@@ -48,7 +48,7 @@ class LoginActivity$2 implements View.OnClickListener {
 
         LoginActivity.startAgreementPage(listener.activity, "隐私政策", "2");
 
-        FloatingFunTags.reportModuleWithKey(listener.activity.mContext, FloatingFunTags.findModuleByType("2011"),
+        FloatingFunTags.reportModuleWithKey(listener.activity, FloatingFunTags.findModuleByType("2011"),
                 "2", "login:goPrivacyContent");
     }
 

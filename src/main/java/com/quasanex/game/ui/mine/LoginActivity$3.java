@@ -19,7 +19,7 @@ class LoginActivity$3 implements RegisterViewModel.ISmsCallBack {
     public void onResult(Object data) {
         if ((data != null) && (data instanceof StatusBean)) {
             StatusBean statusBean = (StatusBean) data;
-            LogUtil.logDebug(activity.TAG, "auth url = " + statusBean.getAuthUrl());
+            LogUtil.logDebug(activity.getClass().getSimpleName(), "auth url = " + statusBean.getAuthUrl());
             if (statusBean.getAuthUrl() != null && !"".equals(statusBean.getAuthUrl())) {
                 LoginActivity.startPkWebView(activity, statusBean.getAuthUrl(), 1002);
             }

@@ -133,6 +133,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         initEditText(binding.etPhone);
     }
 
+    /**
+     * 光标移到末尾并弹出键盘
+     */
+    private void initEditText(EditText editText) {
+        editText.setSelection(editText.getText().length());
+        showSoftInput(editText);
+    }
+
     @Override
     public void onClick(View v) {
         // 经 FilterAllRepeatAspect 过滤重复点击后再执行 handleClick

@@ -49,8 +49,8 @@ public class MyScoreActivity extends BaseActivity<ActivityMyScoreBinding> implem
         setTitleText("我的积分");
         // loadData dereferences userInfoViewModel, so this must run before loadData.
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
-        binding.exchangeText.setOnClickListener(this);
-        binding.ptbRecordLayout.setOnClickListener(this);
+        binding.tvExchange.setOnClickListener(this);
+        binding.llPtbRecord.setOnClickListener(this);
     }
 
     @Override

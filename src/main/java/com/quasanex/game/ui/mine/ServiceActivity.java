@@ -45,7 +45,7 @@ public class ServiceActivity extends BaseActivity<ActivityServiceBinding> implem
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -263,7 +263,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> implem
         // 需要保留的临时文件
         List<File> saveTempFile = new ArrayList<>();
         for (TasksManagerModel model : list) {
-            int status = TasksManager.getInstance().getStatus(model.getId());
+            int status = TasksManager.getInstance().getStatus(model.getGameId());
             if (104 != status && 105 != status) {
                 saveTempFile.add(new File(model.getPath() + ".temp"));
             } else {

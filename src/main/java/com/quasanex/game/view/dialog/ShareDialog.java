@@ -126,11 +126,11 @@ public class ShareDialog extends DialogFragment implements
 	}
 
 	private void initView() {
-		binding.llWechat.setOnClickListener(this);
-		binding.llCircle.setOnClickListener(this);
-		binding.llQq.setOnClickListener(this);
-		binding.llWb.setOnClickListener(this);
-		binding.tvCancel.setOnClickListener(this);
+		binding.wechatLayout.setOnClickListener(this);
+		binding.circleLayout.setOnClickListener(this);
+		binding.qqLayout.setOnClickListener(this);
+		binding.wbLayout.setOnClickListener(this);
+		binding.cancelText.setOnClickListener(this);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class ShareDialog extends DialogFragment implements
 			@Override
 			public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
 				LogUtils.d("分享成功");
-				ZKYSdkHelper.trackAppActContent("share", "succ");
+				ZKYSdkHelper.trackAppAct("share", "succ");
 				loadingDialog.dismiss();
 				// All three outcomes build a ShareResultEvent with the platform name, and only
 				// onComplete passes true.

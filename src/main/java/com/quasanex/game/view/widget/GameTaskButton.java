@@ -263,7 +263,7 @@ public class GameTaskButton extends BaseUIView<ViewBtnGameTaskBinding> implement
         }
     }
 
-    @SingleClick(value = 2000L)
+    @SingleClick(intervalMillis = 2000L)
     @Override
     public void onClick(View v) {
         // Login is checked before any state is looked at. When logged out, a click only opens the
@@ -402,9 +402,7 @@ public class GameTaskButton extends BaseUIView<ViewBtnGameTaskBinding> implement
                     mBaseModuleBean,
                     mGiftBean.getGift_id() +"");
 
-            // The reward request takes a long id, so the int gift id is widened. For example, 42
-            // becomes 42L.
-            TasksViewModel.requestTaskReward((long) mGiftBean.getGift_id(),
+            TasksViewModel.requestTask(mGiftBean.getGift_id(),
                     new NetworkApiAegis.INwApiAegisListener() {
                         @Override
                         public void cbSuccess(Object data) {

@@ -270,7 +270,7 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
     /**
      * Annotated with a 2000 ms SingleClick window.
      */
-    @SingleClick(value = 2000L)
+    @SingleClick(intervalMillis = 2000L)
     @Override
     public void onClick(View view) {
         LogUtil.logInfo("AOP", "onClick ... ");
@@ -350,7 +350,7 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
                 }else {
                     //免费优惠券领取,以商品id为关联埋点
                     if (getWelfareBean.getCouponDataBean() != null) {
-                        DetailsFunTags.trackModuleClickWithId(mContext, mBaseModuleBean,
+                        DetailsFunTags.trackModuleClickWithSource(mContext, mBaseModuleBean,
                                 Integer.toString(getWelfareBean.getCouponDataBean().getGoodsId()), "免费券领取");
                         // The free coupon is sent with 0 in the cost and remaining-count
                         // positions, where the coin exchange sends the coin price and remaining
@@ -370,11 +370,11 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
                         // Checks the local coin balance before any request. When coins are short,
                         // the task dialog appears and no exchange is sent.
                         if (LoginControl.getCoin() < getWelfareBean.getCouponDataBean().getIntegral()) {
-                            DetailsFunTags.trackModuleClickWithId(mContext, mBaseModuleBean,
+                            DetailsFunTags.trackModuleClickWithSource(mContext, mBaseModuleBean,
                                     Integer.toString(getWelfareBean.getCouponDataBean().getGoodsId()), "金币兑换，金币不足提示");
                             showCoinInsufficientAlert();
                         } else {
-                            DetailsFunTags.trackModuleClickWithId(mContext, mBaseModuleBean,
+                            DetailsFunTags.trackModuleClickWithSource(mContext, mBaseModuleBean,
                                     Integer.toString(getWelfareBean.getCouponDataBean().getGoodsId()), "金币兑换");
                             WelfareShopViewModel.exchangeCoupon(getWelfareBean.getCouponDataBean().getIntegral(), getWelfareBean.getCouponDataBean().getGoodsId(),
                                     1, getWelfareBean.getCouponDataBean().getRemainMemTimes(), mAegisChallengeCode, mGetWelfareListener);
@@ -394,7 +394,7 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
                         // The copy path comes before the remaining-count check, so a code that was
                         // already claimed stays copyable after the pack runs out.
                         if (giftBean.getStatus() == STATUS_DONE_GET && !TextUtils.isEmpty(giftBean.getGift_code())) {
-                            DetailsFunTags.trackModuleClickWithId(mContext, mBaseModuleBean,
+                            DetailsFunTags.trackModuleClickWithSource(mContext, mBaseModuleBean,
                                     Integer.toString(giftBean.getGift_id()), "礼包码复制");
                             BaseAppUtil.copyToClipboard(mContext, giftBean.getGift_code());
                             showGiftPacksDialog(giftBean.getGift_code());
@@ -405,7 +405,7 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
                             // the user confirms the dialog. Any other type does nothing.
                             switch (giftBean.getGift_type()) {
                                 case 1: //直接领取
-                                    DetailsFunTags.trackModuleClickWithId(mContext, mBaseModuleBean,
+                                    DetailsFunTags.trackModuleClickWithSource(mContext, mBaseModuleBean,
                                             Integer.toString(giftBean.getGift_id()), "礼包领取");
                                     WelfareShopViewModel.requestGiftpack(giftBean.getGift_id(), mGetWelfareListener);
                                     break;

@@ -2,6 +2,9 @@ package com.quasanex.game.view.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -23,6 +26,7 @@ public class MenuTabView extends LinearLayout implements View.OnClickListener {
 
     private final TextView[] mTabs = new TextView[ConstUI.tabTitles.length];
     private OnTabSelectListener mOnTabSelectListener;
+    private final boolean[] mRedDots = new boolean[ConstUI.tabTitles.length];
     private int mCurrentTab = -1;
 
     public MenuTabView(Context context) {
@@ -62,10 +66,31 @@ public class MenuTabView extends LinearLayout implements View.OnClickListener {
             return;
         }
         mCurrentTab = position;
+        refreshTabs();
+    }
+
+    /**
+     * 显示或隐藏某个Tab的小红点
+     */
+    public void showRedDot(int position, boolean visible) {
+        mRedDots[position] = visible;
+        refreshTabs();
+    }
+
+    private void refreshTabs() {
+        int dotSize = DimensionUtil.dip2px(getContext(), 6);
         for (int i = 0; i < mTabs.length; i++) {
-            boolean selected = i == position;
-            mTabs[i].setCompoundDrawablesWithIntrinsicBounds(0,
-                    selected ? ConstUI.tabSelectedIcons[i] : ConstUI.tabIcons[i], 0, 0);
+            boolean selected = i == mCurrentTab;
+            Drawable icon = ContextCompat.getDrawable(getContext(), selected ? ConstUI.tabSelectedIcons[i] : ConstUI.tabIcons[i]);
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            GradientDrawable dot = null;
+            if (mRedDots[i]) {
+                dot = new GradientDrawable();
+                dot.setShape(GradientDrawable.OVAL);
+                dot.setColor(Color.RED);
+                dot.setBounds(0, 0, dotSize, dotSize);
+            }
+            mTabs[i].setCompoundDrawables(null, icon, dot, null);
             mTabs[i].setTextColor(selected ? Color.parseColor("#FF6A00") : Color.parseColor("#666666"));
         }
     }

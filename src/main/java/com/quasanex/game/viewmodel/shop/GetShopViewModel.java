@@ -20,12 +20,12 @@ public class GetShopViewModel extends ViewModel {
             public void cbSuccess(Object resp) {
                 // setValue must run on the main thread, so cbSuccess has to be delivered there.
                 liveData.setValue((ExchangeResult)resp);
-                T.toast(HuoApplication.getUpgradeApplication(), "领取成功");
+                T.showToast(HuoApplication.getUpgradeApplication(), "领取成功");
             }
 
             @Override
             public void cbFailed(int code, String msgTips) {
-                T.toast(HuoApplication.getUpgradeApplication(), code+" : "+msgTips);
+                T.showToast(HuoApplication.getUpgradeApplication(), code+" : "+msgTips);
             }
         });
         return liveData;

@@ -136,7 +136,7 @@ public class GameGiftPacksFragment extends BaseFragment<FragmentGameGiftpacksBin
 
         if(!closeSearchPage()){
             // 只有搜索界面没有打开时，返回键才会退出界面
-            if(mIFragmentListener != null) mIFragmentListener.onFragmentBackPressed();
+            if(mIFragmentListener != null) mIFragmentListener.onCloseRequested();
             checkBackKeyRouterTargetUrl();
         }
     }

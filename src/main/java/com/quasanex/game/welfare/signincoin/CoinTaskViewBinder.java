@@ -69,7 +69,7 @@ public class CoinTaskViewBinder extends ItemViewBinder<HomeMaterielDataBean, Bas
             ViewGroup.LayoutParams params = holder.getBinding().rootLayout.getLayoutParams();
             params.width = DimensionUtil.dp2px(holder.getContext2(),296);
             holder.getBinding().rootLayout.setLayoutParams(params);
-            textView = holder.getBinding().minBinding.actionText;
+            textView = holder.getBinding().minBinding.buttonText;
             holder.getBinding().normalLayout.setVisibility(View.GONE);
         }else{
             holder.getBinding().minBinding.getRoot().setVisibility(View.GONE);

@@ -185,7 +185,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
                         if (bean == null || bean.getList() == null || bean.getList().size() <= 0 || mDataListener == null) {
                             return;
                         }
-                        mDataListener.onGiftListLoaded("httpReqWelfareSignInListData", bean.getCount(), bean.getList());
+                        mDataListener.onDataLoaded("httpReqWelfareSignInListData", bean.getCount(), bean.getList());
                     }
 
                     @Override
@@ -362,7 +362,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
                             // already added, and the loop continues with the next module.
                             continue;
                         }
-                        mDataListener.onRecommendModuleLoaded(bean);
+                        mDataListener.onModuleBeanLoaded(bean);
                     }
                 } catch (Exception e) {
                     LogUtil.logDebug(TAG, e.getMessage());

@@ -1,19 +1,16 @@
 package cn.brivovia.accountsdk.app.adapter.impl;
 
-import android.text.TextUtils;
-
-import cn.brivovia.accountsdk.app.fragment.UiRouter;
+import cn.brivovia.accountsdk.base.util.log.UCLog;
 import cn.brivovia.accountsdk.core.config.ILoginErrorHandler;
 
 /**
- * A server error that comes with a page shows that page.
+ * Records each failure the server reports (LoginManager.recordEvent hands over its message and
+ * code); the screens show the message themselves.
  */
 public class LoginErrorHandlerImpl implements ILoginErrorHandler {
 
     @Override
     public void onLoginError(String errorUrl, int errorCode) {
-        if (!TextUtils.isEmpty(errorUrl)) {
-            UiRouter.openWebPage("", true, errorUrl);
-        }
+        UCLog.logInfo("BG-LOGIN", "server error " + errorCode + ": " + errorUrl);
     }
 }

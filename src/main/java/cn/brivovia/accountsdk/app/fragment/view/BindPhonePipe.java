@@ -80,7 +80,7 @@ public class BindPhonePipe implements IPipe {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            webView.sendResult(data);
+            webView.onExit(data);
         }
     }
 }

@@ -3,6 +3,8 @@ package cn.brivovia.accountsdk.base.adapter.sysconfig;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,6 +12,12 @@ import java.util.List;
  * handed to the system.
  */
 public class SysConfig {
+
+    /**
+     * The sign-in server's default address; a route naming it goes to the address of the setting
+     * "zky.account.host" when that is set.
+     */
+    public static final String DEFAULT_URL = "http://127.0.0.1:8081";
 
     @Expose
     @SerializedName("routes")
@@ -36,6 +44,18 @@ public class SysConfig {
     }
 
     /**
+     * The config used until the server's arrives: every service on the default address.
+     */
+    public static SysConfig createDefault() {
+        Route route = new Route();
+        route.url = DEFAULT_URL;
+        route.scope = Arrays.asList("account", "user", "config", "device");
+        SysConfig config = new SysConfig();
+        config.routes = Collections.singletonList(route);
+        return config;
+    }
+
+    /**
      * A base URL and the services (full names or their first segment) it serves; type "service"
      * marks the preferred route when several match.
      */
@@ -53,7 +73,7 @@ public class SysConfig {
         private String type;
 
         public String getUrl() {
-            return url;
+            return DEFAULT_URL.equals(url) ? System.getProperty("zky.account.host", url) : url;
         }
 
         public List<String> getScope() {

@@ -77,7 +77,7 @@ public class UCLog {
     /**
      * Turns logging on for the stats SDK, which has no debug or test mode of its own.
      */
-    public static void setDebug(boolean debug) {
+    public static void setDebugMode(boolean debug) {
         debugEnabled = debug;
     }
 

@@ -141,7 +141,15 @@ public class RSAKeySpecLoader {
         }
     }
 
+    /**
+     * The setting "zky.account.key" ("version|base64 X.509 key") names the sign-in server's key;
+     * without it the embedded keys are used.
+     */
     private String getDefaultKeyInfo() {
+        String setting = System.getProperty("zky.account.key");
+        if (!TextUtils.isEmpty(setting)) {
+            return setting;
+        }
         if (CommonConst.isDebugMode()) {
             return "1|MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKIWFagFBrhvyjCvSSXPuVb5Z5cikjOGVjuHTZaUJHYxsYwB2KZ6ikBXqBMpDZP532boMg5Quqqbj8Qlm98u/ZsCAwEAAQ==";
         } else {

@@ -175,7 +175,7 @@ public class NgDownloadListener implements ITaskStateEvent {
 
 
         model.setFileName(filename);
-        model.setFilePath(BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), filename));
+        model.setPackageName(BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), filename));
         model.setStatus(104);
         TasksManager.getInstance().updateTask(model);
         LogUtil.logDebug(TAG, " update task model actual apk path ");

@@ -58,7 +58,7 @@ public class NgGameDownLibImpl implements IGameDownLib {
 
 
     @Override
-    public void setCacheSize(long taskId) {
+    public void pause(long taskId) {
         // Does nothing while no manager has been obtained. Unlike getDownloadManager, this does
         // not trigger initialization.
         LogUtil.logDebug(TAG, "pauseTask taskId = " + taskId + ", mIUCDownloadManager == null ? " + (downloadManager == null));
@@ -68,7 +68,7 @@ public class NgGameDownLibImpl implements IGameDownLib {
     }
 
     @Override
-    public int getStatus(TasksManagerModel model) {
+    public int start(TasksManagerModel model) {
         LogUtil.logDebug(TAG, "createTask ");
         if (model == null) {
             return -1;
@@ -239,12 +239,12 @@ public class NgGameDownLibImpl implements IGameDownLib {
     }
 
     @Override
-    public String getLocalPath(String taskKey) {
+    public String getSavePath(String taskKey) {
         return DownloadUtils.getDownloadPath(HuoApplication.getUpgradeApplication(), taskKey);
     }
 
     @Override
-    public String getDownloadDir() {
+    public String getDownloadPath() {
         File file = DownloadUtils.getDownloadDir(HuoApplication.getUpgradeApplication());
         if (file != null){
             return file.getPath();
@@ -262,11 +262,11 @@ public class NgGameDownLibImpl implements IGameDownLib {
     @Override
     public void cancelAll() {
         LogUtil.logDebug(TAG, "exitApp...");
-        // Applies setCacheSize to each downloading task. A null list means there is nothing to do.
+        // Pauses each downloading task. A null list means there is nothing to do.
         List<TasksManagerModel> downloadingTasks = TasksManager.getInstance().getDownloadingTasks();
         if (downloadingTasks != null) {
             for (TasksManagerModel model : downloadingTasks) {
-                setCacheSize(model.getTaskId());
+                pause(model.getTaskId());
             }
         }
     }

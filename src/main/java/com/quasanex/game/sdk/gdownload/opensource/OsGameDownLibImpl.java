@@ -68,7 +68,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
     }
 
     @Override
-    public void setCacheSize(long cacheSize) {
+    public void pause(long cacheSize) {
         LogUtil.logDebug(logTag, "pauseTask taskId = " + cacheSize);
         // Narrowing cast: values above Integer.MAX_VALUE wrap around.
         FileDownloader.getImpl().pause((int) cacheSize);
@@ -80,7 +80,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
      * after saving and starting. Otherwise, including when anything throws, it returns -1.
      */
     @Override
-    public int getStatus(TasksManagerModel taskModel){
+    public int start(TasksManagerModel taskModel){
         LogUtil.logDebug(logTag, "createTask ");
         try {
             if (taskModel.getId() != 0) {
@@ -255,12 +255,12 @@ public class OsGameDownLibImpl implements IGameDownLib {
     }
 
     @Override
-    public String getLocalPath(String filename) {
+    public String getSavePath(String filename) {
         return FileDownloadUtils.getDefaultSaveFilePath(filename);
     }
 
     @Override
-    public String getDownloadDir() {
+    public String getDownloadPath() {
         return FileDownloadUtils.getDefaultSaveRootPath();
     }
 

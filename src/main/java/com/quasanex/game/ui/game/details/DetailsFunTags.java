@@ -19,7 +19,7 @@ public class DetailsFunTags {
         if(null == moduleBean) return ;
 
         // The id is sent as its decimal string, for example 42 becomes "42".
-        ZKYSdkHelper.reportModuleClick(context,
+        ZKYSdkHelper.trackBlockClick(context,
                 Integer.toString(moduleBean.getId()),
                 new AcParam(moduleBean.getType(),
                         moduleBean.getOrderNum(),
@@ -33,7 +33,7 @@ public class DetailsFunTags {
         // A null module reports nothing.
         if(null == moduleBean) return ;
 
-        ZKYSdkHelper.reportModuleClick(context,
+        ZKYSdkHelper.trackBlockClick(context,
                 Integer.toString(moduleBean.getId()),
                 new AcParam(moduleBean.getType(),
                         moduleBean.getOrderNum(),
@@ -48,7 +48,7 @@ public class DetailsFunTags {
         // title.
         if(null == moduleBean) return ;
 
-        ZKYSdkHelper.reportItemClick(context,
+        ZKYSdkHelper.trackGameClick(context,
                 source,
                 new AcParam(moduleBean.getType(),
                 moduleBean.getOrderNum(),

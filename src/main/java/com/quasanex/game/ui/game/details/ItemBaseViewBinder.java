@@ -82,63 +82,63 @@ public abstract class ItemBaseViewBinder extends ItemViewBinder {
         registerBinders(adapter);
         this.recyclerView.setAdapter(this.adapter);
 
-        holder.getBinding().titleBar.tvTitle.setText(itemBean.getTitle());
+        holder.getBinding().titleBar.name.setText(itemBean.getItemTitle());
 
         if (hasMoreButton()) {
-            holder.getBinding().titleBar.tvMore.setVisibility(View.VISIBLE);
-            holder.getBinding().titleBar.ivMore.setVisibility(View.VISIBLE);
+            holder.getBinding().titleBar.more.setVisibility(View.VISIBLE);
+            holder.getBinding().titleBar.moreArrow.setVisibility(View.VISIBLE);
             // The text and the arrow icon share the same click behaviour: track the click, then
             // jump.
-            holder.getBinding().titleBar.tvMore.setOnClickListener(new View.OnClickListener() {
+            holder.getBinding().titleBar.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DetailsFunTags.trackClick(context, moduleBean, itemBean.getItemId(), itemBean.getTitle() + ": 更多");
+                    DetailsFunTags.trackModuleClickWithSource(context, moduleBean, itemBean.getGameName(), itemBean.getItemTitle() + ": 更多");
                     jumpToDetails(itemBean);
                 }
             });
 
-            holder.getBinding().titleBar.ivMore.setOnClickListener(new View.OnClickListener() {
+            holder.getBinding().titleBar.moreArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DetailsFunTags.trackClick(context, moduleBean, itemBean.getItemId(), itemBean.getTitle() + ": 更多");
+                    DetailsFunTags.trackModuleClickWithSource(context, moduleBean, itemBean.getGameName(), itemBean.getItemTitle() + ": 更多");
                     jumpToDetails(itemBean);
                 }
             });
-            setupMoreView(holder.getBinding().titleBar.tvMore);
+            setupMoreView(holder.getBinding().titleBar.more);
         } else {
-            holder.getBinding().titleBar.tvMore.setVisibility(View.GONE);
-            holder.getBinding().titleBar.ivMore.setVisibility(View.GONE);
+            holder.getBinding().titleBar.more.setVisibility(View.GONE);
+            holder.getBinding().titleBar.moreArrow.setVisibility(View.GONE);
         }
         if (hasBottomBarMore()) {
-            holder.getBinding().bottomBarMore.moreLayout.setVisibility(View.VISIBLE);
-            holder.getBinding().bottomBarMore.moreLayout.setOnClickListener(new View.OnClickListener() {
+            holder.getBinding().bottomBarMore.container.setVisibility(View.VISIBLE);
+            holder.getBinding().bottomBarMore.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DetailsFunTags.trackClick(context, moduleBean, itemBean.getItemId(), itemBean.getTitle() + ": 更多");
+                    DetailsFunTags.trackModuleClickWithSource(context, moduleBean, itemBean.getGameName(), itemBean.getItemTitle() + ": 更多");
                     jumpToDetails(itemBean);
                 }
             });
             setupBottomBarMore(holder.getBinding().bottomBarMore);
-            showTags(holder.getBinding().bottomBarMore.llTags, itemBean);
+            showTags(holder.getBinding().bottomBarMore.icons, itemBean);
             if (!TextUtils.isEmpty(getMoreText())) {
-                holder.getBinding().bottomBarMore.tvMore.setText(getMoreText());
+                holder.getBinding().bottomBarMore.text.setText(getMoreText());
             }
         } else {
-            holder.getBinding().bottomBarMore.moreLayout.setVisibility(View.GONE);
+            holder.getBinding().bottomBarMore.container.setVisibility(View.GONE);
         }
 
         if (showsIcon()) {
-            holder.getBinding().titleBar.tvSubTitle.setVisibility(View.VISIBLE);
-            setupTitleView(holder.getBinding().titleBar.tvSubTitle);
+            holder.getBinding().titleBar.subtitleName.setVisibility(View.VISIBLE);
+            setupTitleView(holder.getBinding().titleBar.subtitleName);
         } else {
-            holder.getBinding().titleBar.tvSubTitle.setVisibility(View.GONE);
+            holder.getBinding().titleBar.subtitleName.setVisibility(View.GONE);
         }
 
 
         if (hasDivider()) {
-            holder.getBinding().titleBar.divider.setVisibility(View.VISIBLE);
+            holder.getBinding().titleBar.desc.setVisibility(View.VISIBLE);
         } else {
-            holder.getBinding().titleBar.divider.setVisibility(View.GONE);
+            holder.getBinding().titleBar.desc.setVisibility(View.GONE);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class ItemBaseViewBinder extends ItemViewBinder {
 
         IntentArgsBean bean = new IntentArgsBean();
         bean.setGameId(itemBean.getGameId());
-        bean.setTitle(itemBean.getTitle());
+        bean.setTitle(itemBean.getItemTitle());
         // The return target is set only when a subclass supplies a non-empty URL.
         if (!TextUtils.isEmpty(getBackToSpecifyTargetUrl())) {
             bean.setBackToCurrentPage(true);
@@ -188,7 +188,7 @@ public abstract class ItemBaseViewBinder extends ItemViewBinder {
             @Override
             public void run() {
                 if (adapter != null) {
-                    LogUtil.debug("TAG", "updateRvAdapterItemData");
+                    LogUtil.logDebug("TAG", "updateRvAdapterItemData");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -208,7 +208,7 @@ public abstract class ItemBaseViewBinder extends ItemViewBinder {
             @Override
             public void run() {
                 if (adapter != null) {
-                    LogUtil.debug("TAG", "notifyRvAdapterItemDataChanged");
+                    LogUtil.logDebug("TAG", "notifyRvAdapterItemDataChanged");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -225,11 +225,11 @@ public abstract class ItemBaseViewBinder extends ItemViewBinder {
      * left untouched.
      */
     public void showTags(LinearLayout llTag, BaseItemBeanBinder itemBean) {
-        if (llTag != null && itemBean != null && itemBean.getTagIcons() != null) {
+        if (llTag != null && itemBean != null && itemBean.getItemIconUrls() != null) {
             llTag.removeAllViews();
             int itemWidth = DimensionUtil.dp2px(context, 24);
             int margin = DimensionUtil.dp2px(context, 4);
-            for (String url : itemBean.getTagIcons()) {
+            for (String url : itemBean.getItemIconUrls()) {
                 ImageView ivTag = new ImageView(context);
                 ImageUtil.loadImage(ivTag, url);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);

@@ -84,7 +84,7 @@ public class ItemCommentViewBinder extends BaseItemViewBinder {
         }
 
         // Shows the binder's position value as the count in the title bar.
-        holder.getBinding().titleBar.numText.setText(String.valueOf(binder.getPosition()));
+        holder.getBinding().titleBar.commentNum.setText(String.valueOf(binder.getPosition()));
 
         updateRvAdapterItemData(binder.getComments());
     }

@@ -66,7 +66,7 @@ public class ItemDetailBannerRvBinder extends ItemViewBinder<BannerBeanBinder,Ba
             videoPlayer.initPlayer(item.getVideoUrl(),item.getImgUrl());
 
             // Tracks the video entry each time it is bound, not when it is tapped.
-            DetailsFunTags.trackModuleClickWithSource(holder.getContext2(),moduleBean,"视频");
+            DetailsFunTags.trackModuleClickWithExtra(holder.getContext2(),moduleBean,"视频");
         }else{
             holder.getBinding().playerImage.setVisibility(View.VISIBLE);
         }

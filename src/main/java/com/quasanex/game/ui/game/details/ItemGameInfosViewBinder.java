@@ -110,9 +110,9 @@ public class ItemGameInfosViewBinder extends ItemViewBinder<GameInfosBeanBinder,
         loadingBar.setVisibility(View.VISIBLE);
         holder.getBinding().webViewContainer.setVisibility(View.GONE);
 
-        holder.getBinding().titleBar.vbTitleTitle.setText(bean.getItemTitle());
-        holder.getBinding().titleBar.itemTitleMore.setOnClickListener(this);
-        holder.getBinding().titleBar.itemMoreArrow.setOnClickListener(this);
+        holder.getBinding().titleBar.name.setText(bean.getItemTitle());
+        holder.getBinding().titleBar.more.setOnClickListener(this);
+        holder.getBinding().titleBar.moreArrow.setOnClickListener(this);
 
         gameName = bean.getGameName();
 

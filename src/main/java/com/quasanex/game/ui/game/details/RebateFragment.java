@@ -265,7 +265,7 @@ public class RebateFragment extends BaseFragment<FragmentRebateBinding> implemen
 
         // viewUrl takes priority over inline content. With neither, the web view loads nothing.
         if (!TextUtils.isEmpty(viewUrl)) {
-            bindingView.rebateWv.loadPage(viewUrl);
+            bindingView.rebateWv.loadWebUrl(viewUrl);
         } else if (!TextUtils.isEmpty(content)) {
             bindingView.rebateWv.loadDataWithBaseURL(null, content, "text/html",
                     "utf-8", null);

@@ -186,7 +186,7 @@ public class ThumbsUpView extends BaseUIView<ItemCommentThumbsBinding> implement
         if(!thumbsUpView.isEnabled){
             return;
         }
-        if (LoginControl.isLoggedIn()){
+        if (LoginControl.isLogin()){
             if (thumbsUpView.isThumbedUp) {
                 // Cancelling takes effect at once and reports isCancel as true. A new like waits
                 // for the animation to end.
@@ -205,7 +205,7 @@ public class ThumbsUpView extends BaseUIView<ItemCommentThumbsBinding> implement
                 }
             }
         }else {
-            AppManager.startActivity(thumbsUpView.getContext(), LoginActivity.class);
+            AppManager.startActivityByClass(thumbsUpView.getContext(), LoginActivity.class);
         }
     }
 

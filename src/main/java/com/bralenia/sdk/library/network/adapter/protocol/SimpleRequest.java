@@ -340,7 +340,7 @@ public class SimpleRequest {
 
         try {
             // 加密，加密失败，直接返回error response：-999
-            final byte[] cryptogram = security.encryptBody(realBody.getBytes(), key);
+            final byte[] cryptogram = security.encrypt(realBody.getBytes(), key);
 
             if (NetworkConfigure.getDebug()) {
                 UCLog.verbose("module_network", " encrypt success,length:", cryptogram.length);

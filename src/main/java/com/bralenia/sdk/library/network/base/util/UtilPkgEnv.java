@@ -18,6 +18,6 @@ public class UtilPkgEnv {
     }
 
     public static void setDebug(boolean debug) {
-        UCLog.setDebug(debug);
+        UCLog.setDebugMode(debug);
     }
 }

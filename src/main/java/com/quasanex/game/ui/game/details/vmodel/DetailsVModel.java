@@ -543,7 +543,7 @@ public class DetailsVModel extends BaseRefreshRvViewModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            comment.setNickName(LoginControl.getNickName());
+            comment.setNickName(LoginControl.getNickname());
             comment.setAvatar(LoginControl.getAvatar());
             // Creation time is stored in seconds.
             comment.setCreateTime(System.currentTimeMillis() / 1000L);

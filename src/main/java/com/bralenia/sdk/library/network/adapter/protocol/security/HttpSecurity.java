@@ -41,7 +41,6 @@ public class HttpSecurity implements Security {
         UCLog.info("HttpSecurity", " RSAKey ver:", buildInKey.first);
     }
 
-    @Override
     public byte[] encrypt(byte[] data, KeySpec keySpec) throws Exception {
         if (keySpec instanceof AESKeySpec) {
             AESKeySpec aesKeySpec = (AESKeySpec) keySpec;
@@ -59,7 +58,6 @@ public class HttpSecurity implements Security {
         }
     }
 
-    @Override
     public byte[] decrypt(byte[] data, KeySpec keySpec) throws Exception {
         SecurityResponse securityResponse = new SecurityResponse(data);
         if (securityResponse.isSuccess()) {
@@ -71,7 +69,6 @@ public class HttpSecurity implements Security {
         }
     }
 
-    @Override
     public AESKeySpec generateKey() {
         return keyGenerator.generate();
     }

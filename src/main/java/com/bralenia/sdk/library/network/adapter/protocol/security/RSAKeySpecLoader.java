@@ -130,7 +130,15 @@ public class RSAKeySpecLoader {
         }
     }
 
+    /**
+     * The setting "zky.account.key" ("version|base64 X.509 key") names the sign-in server's key;
+     * without it the embedded keys are used.
+     */
     private String getDefaultKeyInfo() {
+        String setting = System.getProperty("zky.account.key");
+        if (!TextUtils.isEmpty(setting)) {
+            return setting;
+        }
         boolean isDebug = NetworkConfigure.getDebug();
         String debugKey = "1099|MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKIWFagFBrhvyjCvSSXPuVb5Z5cikjOGVjuHTZaUJHYxsYwB2KZ6ikBXqBMpDZP532boMg5Quqqbj8Qlm98u/ZsCAwEAAQ==";
         String releaseKey = "1000|MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAIEkqE/D1nfH6LLwXBCAnJMapNyxfJin4hmT39ErJj6+jPBxufdcxHBLeUc03S9ME3wB8OVFEVGMIyc/Y/rGcn8CAwEAAQ==";

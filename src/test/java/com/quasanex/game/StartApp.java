@@ -1,0 +1,186 @@
+package com.quasanex.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quasanex.game.sdk.SdkNativeConstant;
+import com.quasanex.game.stubserver.StubApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The start command: runs the stand-in API server on 127.0.0.1, points the address setting at it,
+ * starts the application from the manifest, then the launcher activity (or LaunchActivity with
+ * -Dstart.uri=zkyandroid://...), follows the activities and services the start opens, lets the
+ * main looper run until the screen settles, prints the screen's texts and writes
+ * target/start-screen.png.
+ * <pre>mvn -B test -Dtest=StartApp [-Dstart.uri='zkyandroid://zkylaunch.app/?targetUrl=...']</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartApp {
+    private static StubApiServer server;
+    private static final Map<Class<?>, ActivityController<?>> activities = new LinkedHashMap<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
+        System.setProperty("zky.api.host", "http://127.0.0.1:" + server.getPort());
+        SdkNativeConstant.g = System.getProperty("zky.api.host");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the launcher activity, or LaunchActivity with the given zkyandroid: URI. */
+    public static Activity start(String uri) {
+        activities.clear();
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent;
+        if (uri == null || uri.isEmpty()) {
+            intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(application.getPackageName());
+        }
+        open(intent);
+        return settle(20);
+    }
+
+    /** Runs the main looper in steps of 250 ms, opening what the app starts; returns the top activity. */
+    public static Activity settle(int steps) {
+        Application application = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Intent next;
+            while ((next = shadowOf(application).getNextStartedActivity()) != null) {
+                open(next);
+            }
+            while ((next = shadowOf(application).getNextStartedService()) != null) {
+                startService(next);
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity top = null;
+        for (ActivityController<?> controller : activities.values()) {
+            if (!controller.get().isFinishing()) {
+                top = controller.get();
+            }
+        }
+        return top;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void open(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        android.content.pm.ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || info.activityInfo == null) {
+            System.out.println("[start] no activity for " + intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+            ActivityController<?> running = activities.get(cls);
+            System.out.println("[start] activity " + cls.getSimpleName() + " " + intent);
+            if (running != null && !running.get().isFinishing() && cls == MainActivity.class) {
+                running.newIntent(intent);
+            } else {
+                activities.put(cls, Robolectric.buildActivity(cls, intent.setClassName(application, cls.getName())).setup());
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            System.out.println("[start] service " + cls.getSimpleName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (Exception e) {
+            System.out.println("[start] service " + intent + " failed: " + e);
+        }
+    }
+
+    /** The visible texts of the activity's window, in drawing order. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(text.toString().trim().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target", name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = start(System.getProperty("start.uri"));
+        System.out.println("[start] screen: " + (activity == null ? "none" : activity.getClass().getName()));
+        if (activity != null) {
+            System.out.println("[start] texts:\n" + texts(activity));
+            System.out.println("[start] screenshot: " + screenshot(activity, "start-screen.png").getAbsolutePath());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.quasanex.game.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+
+import com.quasanex.game.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** X9: the picture source dialog of a page's file input: camera is choice 0, gallery 1; cancel only tells onDismiss. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectPicDialogTest {
+
+    @Test
+    public void choicesAndCancelReachTheListener() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        final List<String> events = new ArrayList<>();
+        SelectPicDialog dialog = SelectPicDialog.newInstance();
+        dialog.setListener(new SelectPicDialog.ChoicePicListener() {
+            @Override
+            public void choicePic(int choiceIndex) {
+                events.add("pic " + choiceIndex);
+            }
+
+            @Override
+            public void onDismiss() {
+                events.add("dismiss");
+            }
+        });
+        for (int id : new int[]{R.id.tv_take_pic, R.id.tv_choice_pic, R.id.tv_cancel}) {
+            dialog.show(activity.getSupportFragmentManager(), "pic");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialog.isShowing());
+            dialog.getView().findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("[pic 0, pic 1, dismiss]", events.toString());
+    }
+}
