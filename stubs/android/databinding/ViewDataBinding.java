@@ -182,10 +182,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         ViewGroup viewGroup = (ViewGroup) view;
         String[] includedNames = index >= 0 && includes != null ? includes.layouts[index] : null;
+        // The same layout may be included several times; each include takes the next listed slot.
+        int nextInclude = 0;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View child = viewGroup.getChildAt(i);
-            int included = includedNames == null ? -1 : indexOfIncludedLayout(includedNames, child.getTag());
+            int included = includedNames == null ? -1 : indexOfIncludedLayout(includedNames, child.getTag(), nextInclude);
             if (included >= 0) {
+                nextInclude = included + 1;
                 bindings[includes.indexes[index][included]] =
                         DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[index][included]);
             } else {
@@ -194,8 +197,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private static int indexOfIncludedLayout(String[] includedNames, Object childTag) {
-        for (int i = 0; i < includedNames.length; i++) {
+    private static int indexOfIncludedLayout(String[] includedNames, Object childTag, int from) {
+        for (int i = from; i < includedNames.length; i++) {
             if ((LAYOUT_TAG_PREFIX + includedNames[i] + "_0").equals(childTag)) {
                 return i;
             }

@@ -33,6 +33,8 @@ class StubApiState {
             "app/comments/updown", "app/comments/like", "app/v8/comments/add", "app/game/appointment",
             "app/game/appointment/list", "app/userCenter/upload/playGame", "app/msg/list", "app/msg/del",
             "app/asset/upload"));
+    /** The task type (tab of app/trygame/userTaskTypes) of each task status: doing 5, reward 4, done 3. */
+    private static final Map<Integer, String> TASK_TYPES = Map.of(5, "1", 4, "2", 3, "3");
     private static final Set<String> PUBLIC_USER_ROUTES = new HashSet<>(Arrays.asList(
             "app/user/login/status", "app/user/mobile/login", "app/user/guide/imgs", "app/user/agreement"));
 
@@ -196,7 +198,8 @@ class StubApiState {
             case "app/game/list": {
                 JsonArray games = games(login);
                 for (String key : new String[]{"type_id", "is_bt", "is_rate", "classify"}) {
-                    games = filter(games, key, p.get(key));
+                    // 0 asks for no condition, e.g. type_id=0 when no classification is chosen.
+                    games = filter(games, key, "0".equals(p.get(key)) ? null : p.get(key));
                 }
                 return ok(page(games, p));
             }
@@ -299,7 +302,7 @@ class StubApiState {
             case "app/trygame/UserTaskList": {
                 JsonArray tasks = new JsonArray();
                 for (JsonElement task : gifts(filterIn(data.getAsJsonArray("gifts"), "gift_id", keys(mine.getAsJsonObject("tasks"))), true)) {
-                    if (p.get("type") == null || p.get("type").equals(task.getAsJsonObject().get("status").getAsString())) {
+                    if (p.get("type") == null || p.get("type").equals(TASK_TYPES.get(task.getAsJsonObject().get("status").getAsInt()))) {
                         tasks.add(task);
                     }
                 }
@@ -389,7 +392,6 @@ class StubApiState {
                 return award == null ? fail(404, "no such award") : ok(award);
             }
             case "app/user/gold/record":
-                return ok(page(mine.getAsJsonArray("coin_records"), p));
             case "app/user/itg/list":
                 return ok(page(filter(mine.getAsJsonArray("coin_records"), "itg_type", "0".equals(p.get("itg_type")) ? null : p.get("itg_type")), p));
             default:
@@ -480,7 +482,7 @@ class StubApiState {
             mine.getAsJsonArray("sign_dates").add(today);
         } else if ("TryGame".equals(str(gift, "activity_method"))) {
             if (!mine.getAsJsonObject("tasks").has(id)) {
-                mine.getAsJsonObject("tasks").addProperty(id, 1);
+                mine.getAsJsonObject("tasks").addProperty(id, 5);
             }
             return ok(gift(gift, true));
         } else if (!codes.has(id)) {
@@ -501,29 +503,29 @@ class StubApiState {
         return ok(gift(gift, true));
     }
 
-    /** Playing a game marks the taken try-game tasks of that game as played (status 2). */
+    /** Playing a game marks the taken try-game tasks (status 5) of that game as played (status 4, reward to claim). */
     private JsonObject playGame(String gameId) {
         if (!mine.getAsJsonArray("played").contains(new JsonPrimitive(gameId))) {
             mine.getAsJsonArray("played").add(gameId);
         }
         for (Map.Entry<String, JsonElement> task : mine.getAsJsonObject("tasks").entrySet()) {
             JsonObject gift = find("gifts", "gift_id", task.getKey());
-            if (task.getValue().getAsInt() == 1 && gift != null && str(gift, "game_id").equals(gameId)) {
-                task.setValue(new JsonPrimitive(2));
+            if (task.getValue().getAsInt() == 5 && gift != null && str(gift, "game_id").equals(gameId)) {
+                task.setValue(new JsonPrimitive(4));
             }
         }
         return ok(null);
     }
 
-    /** Finishing a played task (status 2 to 3) pays its integral. */
+    /** Finishing a played task (status 4 to 3) pays its golds. */
     private JsonObject finishTask(String giftId) {
         JsonObject tasks = mine.getAsJsonObject("tasks");
         JsonObject gift = find("gifts", "gift_id", giftId);
-        if (gift == null || !tasks.has(giftId) || tasks.get(giftId).getAsInt() != 2) {
+        if (gift == null || !tasks.has(giftId) || tasks.get(giftId).getAsInt() != 4) {
             return fail(400, "task not done");
         }
         tasks.addProperty(giftId, 3);
-        coins(gift.get("integral").getAsInt(), str(gift, "title"));
+        coins(gift.get("golds").getAsInt(), str(gift, "title"));
         return ok(null);
     }
 

@@ -2,6 +2,7 @@ package com.quasanex.game.down;
 
 import com.quasanex.game.util.LogUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -57,6 +58,7 @@ public class GlobalDownloadListener implements IGlobalDownloadListener {
     public void onCompleted(String path) {
         TasksManagerModel model = TasksManager.getInstance().findTaskByGameId(gameId);
         if (model != null) {
+            model.setTotalBytes(new File(path).length());
             model.setSoFarBytes(model.getTotalBytes());
             TasksManager.getInstance().updateTask(model);
         }

@@ -25,7 +25,6 @@ public class TasksManagerModel {
     private String packageName;
     private String url;
     private String path;
-    private String fileName;
     private String extra;
     /** Download state: the codes 100 to 107 of TasksManager, 1 once installed. */
     private int status;
@@ -222,8 +221,9 @@ public class TasksManagerModel {
         this.path = filePath;
     }
 
+    /** The engines give the file's actual path under this name once it is known. */
     public void setFileName(String fileName) {
-        this.fileName = fileName;
+        this.path = fileName;
     }
 
     public String getExtra() {

@@ -1,6 +1,7 @@
 package com.quasanex.game.classify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H4: the classify tab shows the category column and the games of the selected category. */
+/** H4: the classify tab shows the condition tabs, the type column and the games of the selected type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ClassifyTabTest {
@@ -41,7 +42,10 @@ public class ClassifyTabTest {
         ClassifysetFragment classify = com.quasanex.game.home.HomeTabTest.find(
                 ((com.quasanex.game.MainActivity) activity).getSupportFragmentManager(), ClassifysetFragment.class);
         String texts = SearchFragmentTest.texts(classify.getView());
-        assertTrue(texts, texts.contains("分类"));
-        assertTrue(texts, texts.contains("星河远征"));
+        // Condition tabs from app/game/major/cate, the type column from app/game/gametype.
+        assertTrue(texts, texts.contains("折扣") && texts.contains("角色扮演") && texts.contains("休闲益智"));
+        // The first type is selected: its games only.
+        assertTrue(texts, texts.contains("星河远征") && texts.contains("龙城传说"));
+        assertFalse(texts, texts.contains("方块农场"));
     }
 }

@@ -70,6 +70,8 @@ public class CoinRecordFragment extends BaseFragment<FragmentCoinRecordBinding> 
             });
         }
         showSelectedTitle();
+        // Ready once the refresh layout exists, so the first initPrepare loads the first page.
+        isPrepared = true;
     }
 
     private void showSelectedTitle() {

@@ -1,0 +1,130 @@
+package cn.brivovia.accountsdk.app.fragment.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import cn.brivovia.accountsdk.app.AccountContext;
+import cn.brivovia.accountsdk.app.config.AccountConfiguration;
+import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginModel;
+import cn.brivovia.accountsdk.core.ILoginCallback;
+import cn.brivovia.accountsdk.core.model.LoginInfo;
+
+import com.quasanex.game.stubaccount.StubAccountServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The SDK's SMS-code login against the stand-in sign-in server, through the SDK's encrypted
+ * transport with the server's key handed over by the setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhoneLoginViewModelTest {
+    private static final String MOBILE = "13912345678";
+    private static StubAccountServer server;
+    private static final List<String> tickets = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubAccountServer.start(0, "stubs/com/quasanex/game/stubaccount/data.json", tickets::add);
+        System.setProperty("zky.account.host", server.getAddress());
+        System.setProperty("zky.account.key", server.getPublicKeyInfo());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void initSdk() {
+        Application application = RuntimeEnvironment.getApplication();
+        com.blankj.utilcode.util.Utils.init(application);
+        AccountContext.getInstance().init(new AccountConfiguration.Builder(application).setAppKey("app").build());
+    }
+
+    /** Runs the main looper until the result arrives (network callbacks come back through it). */
+    private static <T> T await(Object[] box) throws InterruptedException {
+        for (int i = 0; i < 100 && box[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        @SuppressWarnings("unchecked") T value = (T) box[0];
+        return value;
+    }
+
+    private static Object sendCode(PhoneLoginViewModel model) throws InterruptedException {
+        final Object[] sent = new Object[1];
+        model.checkMobile(MOBILE, new ISmsCodeLoginModel.ResultCallback() {
+            @Override
+            public void onSuccess(Bundle data) {
+                sent[0] = "sent";
+            }
+
+            @Override
+            public void onFailure(String accountType, String message, int stCode, Bundle extraData) {
+                sent[0] = "failed " + stCode + " " + message;
+            }
+        });
+        return await(sent);
+    }
+
+    private static Object login(PhoneLoginViewModel model, String code) throws InterruptedException {
+        final Object[] result = new Object[1];
+        model.loginWithParam(LoginParamCreator.createPhoneParam(MOBILE, code), new ILoginCallback() {
+            @Override
+            public void onLoginSuccess2(LoginInfo loginInfo) {
+                result[0] = loginInfo;
+            }
+
+            @Override
+            public void onLoginFailed(String loginType, String errorMsg, int errorCode) {
+                result[0] = errorCode;
+            }
+
+            @Override
+            public void onLoginFailed(String loginType) {
+                result[0] = "cancelled";
+            }
+        });
+        return await(result);
+    }
+
+    @Test
+    public void smsCodeLoginGivesTheServersTicket() throws Exception {
+        initSdk();
+        PhoneLoginViewModel model = new PhoneLoginViewModel();
+        assertEquals("sent", sendCode(model));
+        String code = server.getSmsCode(MOBILE);
+        assertNotNull(code);
+
+        Object result = login(model, code);
+        assertTrue(String.valueOf(result), result instanceof LoginInfo);
+        LoginInfo info = (LoginInfo) result;
+        assertTrue(tickets.contains(info.serviceTicket));
+        assertEquals(MOBILE, info.accountId);
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        initSdk();
+        PhoneLoginViewModel model = new PhoneLoginViewModel();
+        assertEquals("sent", sendCode(model));
+        String wrong = "000000".equals(server.getSmsCode(MOBILE)) ? "111111" : "000000";
+        assertEquals(50050, login(model, wrong));
+    }
+}

@@ -1,0 +1,72 @@
+package com.quasanex.game.down;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quasanex.game.StartApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+
+/** DL1: a game package downloaded from the stand-in server through the app's engine and task records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class DownloadEngineTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    private static TasksManagerModel startDownload(String gameId) throws InterruptedException {
+        TasksManager.getInstance().init();
+        String url = System.getProperty("zky.api.host") + "/down/" + gameId + ".apk";
+        TasksManagerModel model = new TasksManagerModel();
+        model.setGameId(gameId);
+        model.setGameName("game " + gameId);
+        model.setUrl(url);
+        model.setSavePath(DownloadHelper.getTaskSavePath(url));
+        DownloadHelper.startDirectDownload(model);
+        for (int i = 0; i < 80 && TasksManager.getInstance().getStatus(gameId) != 104; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return TasksManager.getInstance().findTaskByGameId(gameId);
+    }
+
+    @Test
+    public void downloadsThePackageAndKeepsTheRecord() throws Exception {
+        TasksManagerModel task = startDownload("1");
+        assertEquals(104, TasksManager.getInstance().getStatus("1"));
+        File file = new File(task.getPath());
+        assertTrue(file.getPath(), file.isFile() && file.length() > 0);
+        assertEquals(100, TasksManager.getInstance().getProgress(task));
+        assertTrue(TasksManager.getInstance().getDownloadingTasks().isEmpty());
+    }
+
+    @Test
+    public void deletingATaskRemovesItsRecordAndFile() throws Exception {
+        TasksManagerModel task = startDownload("2");
+        File file = new File(task.getPath());
+        TasksManager.getInstance().deleteTask(task);
+        assertNull(TasksManager.getInstance().findTaskByGameId("2"));
+        assertTrue(!file.exists());
+        assertEquals(100, TasksManager.getInstance().getStatus("2"));
+    }
+}
