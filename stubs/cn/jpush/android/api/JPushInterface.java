@@ -20,7 +20,7 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
+        SharedPreferences preferences = preferences(context);
         String registrationId = preferences.getString("registration_id", null);
         if (registrationId == null) {
             registrationId = UUID.randomUUID().toString().replace("-", "");
@@ -30,11 +30,21 @@ public class JPushInterface {
                 .putExtra("registration_id", registrationId));
     }
 
-    /** There is no push connection to resume or stop. */
+    /** With push stopped, the stand-in's receiver delivers no notification. */
     public static void resumePush(Context context) {
+        preferences(context).edit().putBoolean("stopped", false).apply();
     }
 
     public static void stopPush(Context context) {
+        preferences(context).edit().putBoolean("stopped", true).apply();
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return preferences(context).getBoolean("stopped", false);
+    }
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

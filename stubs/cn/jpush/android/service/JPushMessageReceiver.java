@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK's receiver base: turns the stand-in JPushInterface's broadcasts into callbacks.
+// Stand-in for the JPush SDK's receiver base: turns the stand-in's broadcasts (JPushInterface results, delivered notifications) into callbacks.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -21,6 +22,18 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         } else if ("alias".equals(type)) {
             onAliasOperatorResult(context, new JPushMessage(intent.getStringExtra("alias"),
                     intent.getIntExtra("sequence", 0), 0));
+        } else if (type != null && type.startsWith("notification_") && !JPushInterface.isPushStopped(context)) {
+            // A delivered notification: its arrival, its tap or its dismissal; none while push is stopped.
+            NotificationMessage message = new NotificationMessage();
+            message.notificationTitle = intent.getStringExtra("title");
+            message.notificationContent = intent.getStringExtra("content");
+            if ("notification_arrived".equals(type)) {
+                onNotifyMessageArrived(context, message);
+            } else if ("notification_opened".equals(type)) {
+                onNotifyMessageOpened(context, message);
+            } else if ("notification_dismissed".equals(type)) {
+                onNotifyMessageDismiss(context, message);
+            }
         }
     }
 

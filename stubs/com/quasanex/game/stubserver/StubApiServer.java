@@ -74,6 +74,11 @@ public class StubApiServer {
         state.tokens.add(token);
     }
 
+    /** Test helper: the SMS code last sent to the mobile (app/sms/send), or null. */
+    public String getSmsCode(String mobile) {
+        return state.smsCodes.get(mobile);
+    }
+
     /** What the crash-log uploads (app/app/crash) sent, oldest first. */
     public List<Map<String, String>> getCrashLogs() {
         return state.crashLogs;

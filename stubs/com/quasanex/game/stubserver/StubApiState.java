@@ -32,7 +32,7 @@ class StubApiState {
             "app/trygame/UserTaskList", "app/trygame/getTask", "app/comments/addCommentScore",
             "app/comments/updown", "app/comments/like", "app/v8/comments/add", "app/game/appointment",
             "app/game/appointment/list", "app/userCenter/upload/playGame", "app/msg/list", "app/msg/del",
-            "app/asset/upload"));
+            "app/asset/upload", "app/account/deal/index", "app/account/goods/sell", "app/account/order/list"));
     /** The task type (tab of app/trygame/userTaskTypes) of each task status: doing 5, reward 4, done 3. */
     private static final Map<Integer, String> TASK_TYPES = Map.of(5, "1", 4, "2", 3, "3");
     private static final Set<String> PUBLIC_USER_ROUTES = new HashSet<>(Arrays.asList(
@@ -40,7 +40,7 @@ class StubApiState {
 
     final Set<String> tokens = ConcurrentHashMap.newKeySet();
     final List<Map<String, String>> crashLogs = new CopyOnWriteArrayList<>();
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private final JsonObject data;
     private final JsonObject user;
@@ -52,7 +52,7 @@ class StubApiState {
         for (String key : new String[]{"codes", "tasks", "attitudes"}) {
             mine.add(key, new JsonObject());
         }
-        for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted"}) {
+        for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted", "rebates"}) {
             mine.add(key, new JsonArray());
         }
     }
@@ -168,7 +168,16 @@ class StubApiState {
             case "app/user/share/memlist":
                 return ok(page(data.getAsJsonArray("invitees"), p));
             case "app/home/v2/index":
-                return ok(number(p.get("page"), 1) > 1 ? new JsonArray() : modules("home", login));
+                if (number(p.get("page"), 1) > 1) {
+                    return ok(new JsonArray());
+                }
+                JsonArray home = modules("home", login);
+                // The popup and floating-ad modules (2009-2012) run only while the stub's
+                // campaign is on: system property stub.floating=true.
+                if (Boolean.getBoolean("stub.floating")) {
+                    home.addAll(modules("home_floating", login));
+                }
+                return ok(home);
             case "app/search/v2/index":
                 return ok(modules("search", login));
             case "app/welfare/v2/index":
@@ -280,8 +289,14 @@ class StubApiState {
             case "app/activity/v2/details":
             case "app/activity/newuser/signin": {
                 JsonArray gifts = data.getAsJsonArray("gifts");
-                for (String key : new String[]{"activity_id", "activity_method", "game_id"}) {
+                for (String key : new String[]{"activity_id", "activity_method"}) {
                     gifts = filter(gifts, key, "0".equals(p.get(key)) ? null : p.get(key));
+                }
+                // game_id may name several games joined by "_" (the new-user popup's choice).
+                if (p.get("game_id") != null && !p.get("game_id").isEmpty() && !"0".equals(p.get("game_id"))) {
+                    JsonArray ids = new JsonArray();
+                    Arrays.stream(p.get("game_id").split("_")).forEach(ids::add);
+                    gifts = filterIn(gifts, "game_id", ids);
                 }
                 JsonObject answer = page(gifts(gifts, login), p);
                 JsonObject activity = p.containsKey("activity_id") ? find("activities", "activity_id", p.get("activity_id"))
@@ -394,9 +409,131 @@ class StubApiState {
             case "app/user/gold/record":
             case "app/user/itg/list":
                 return ok(page(filter(mine.getAsJsonArray("coin_records"), "itg_type", "0".equals(p.get("itg_type")) ? null : p.get("itg_type")), p));
+            case "app/account/deal/index":
+                return ok(dealSummary());
+            case "app/account/goods/list":
+                return ok(page(accountGoods(p), p));
+            case "app/account/goods/sell":
+                return sellAccount(p);
+            case "app/account/order/list":
+                return ok(page(filter(data.getAsJsonArray("account_orders"), "status", p.get("status")), p));
+            case "app/user/server/list":
+                return ok(page(filter(data.getAsJsonArray("account_roles"), "mg_mem_id", p.get("mg_mem_id")), p));
+            case "app/user/rebate/roles_info":
+                return ok(rebateServers(p.get("game_id")));
+            case "app/user/rebate/add":
+                return applyRebate(p);
+            case "app/user/rebate/rlist":
+                return ok(page(mine.getAsJsonArray("rebates"), p));
             default:
                 return null;
         }
+    }
+
+    /** Trade summary: the account's paid orders, its goods on sale (status 2) and sold (3), its game accounts. */
+    private JsonObject dealSummary() {
+        JsonArray mySales = filter(data.getAsJsonArray("account_goods"), "seller", str(user, "mem_id"));
+        JsonObject summary = new JsonObject();
+        summary.addProperty("buy_cnt", filter(data.getAsJsonArray("account_orders"), "status", "2").size());
+        summary.addProperty("selling_cnt", filter(mySales, "status", "2").size());
+        summary.addProperty("sell_cnt", filter(mySales, "status", "3").size());
+        JsonArray accounts = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement role : data.getAsJsonArray("account_roles")) {
+            if (seen.add(str(role.getAsJsonObject(), "mg_mem_id"))) {
+                accounts.add(role);
+            }
+        }
+        summary.add("game_account", page(accounts, new TreeMap<>()));
+        return summary;
+    }
+
+    /** Goods by status, game, keyword and own sales (is_me_sell=2); sort_type 1 newest, 2 price high to low, 3 low to high. */
+    private JsonArray accountGoods(Map<String, String> p) {
+        JsonArray goods = filter(filter(data.getAsJsonArray("account_goods"), "status", p.get("status")), "game_id", p.get("game_id"));
+        goods = filter(goods, "seller", "2".equals(p.get("is_me_sell")) ? str(user, "mem_id") : null);
+        List<JsonElement> sorted = list(search(goods, "title", p.get("keyword")));
+        String sortType = p.getOrDefault("sort_type", "1");
+        String field = "2".equals(sortType) || "3".equals(sortType) ? "price" : "create_time";
+        Comparator<JsonElement> order = Comparator.comparingDouble((JsonElement item) -> item.getAsJsonObject().get(field).getAsDouble());
+        sorted.sort("3".equals(sortType) ? order : order.reversed());
+        return array(sorted);
+    }
+
+    /** Puts one of the account's roles on sale once the SMS code sent to the mobile is given. */
+    private JsonObject sellAccount(Map<String, String> p) {
+        if (!p.getOrDefault("sms-code", "").equals(smsCodes.remove(p.getOrDefault("sms-mobile", "")))) {
+            return fail(400, "wrong code");
+        }
+        JsonObject role = find("account_roles", "mg_role_id", p.get("mg_role_id"));
+        if (role == null) {
+            return fail(404, "no such role");
+        }
+        if (number(p.get("price"), 0) <= 0) {
+            return fail(400, "price must be above 0");
+        }
+        JsonArray goods = data.getAsJsonArray("account_goods");
+        JsonObject item = new JsonObject();
+        item.addProperty("goods_id", 601 + goods.size());
+        item.add("game_id", role.get("game_id"));
+        item.add("gamename", role.get("gamename"));
+        item.add("mg_role_id", role.get("mg_role_id"));
+        item.addProperty("server_name", p.get("server_name"));
+        item.addProperty("title", p.get("title"));
+        item.addProperty("description", p.get("description"));
+        item.addProperty("price", number(p.get("price"), 0));
+        item.addProperty("image", p.get("image"));
+        item.addProperty("status", 2);
+        item.add("seller", user.get("mem_id"));
+        item.addProperty("create_time", System.currentTimeMillis() / 1000);
+        goods.add(item);
+        return ok(new JsonObject());
+    }
+
+    /** The game's servers, each with the account's roles on it. */
+    private JsonObject rebateServers(String gameId) {
+        JsonObject servers = new JsonObject();
+        for (JsonElement element : filter(data.getAsJsonArray("account_roles"), "game_id", gameId)) {
+            JsonObject role = element.getAsJsonObject();
+            if (!servers.has(str(role, "server_id"))) {
+                JsonObject server = new JsonObject();
+                server.add("server_id", role.get("server_id"));
+                server.add("server_name", role.get("server_name"));
+                server.add("role_list", new JsonArray());
+                servers.add(str(role, "server_id"), server);
+            }
+            servers.getAsJsonObject(str(role, "server_id")).getAsJsonArray("role_list").add(role);
+        }
+        JsonArray list = new JsonArray();
+        servers.entrySet().forEach(entry -> list.add(entry.getValue()));
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** One application per role of the game; its amount is the role's recharge. */
+    private JsonObject applyRebate(Map<String, String> p) {
+        JsonObject role = find(filter(data.getAsJsonArray("account_roles"), "game_id", p.get("game_id")), "role_id", p.get("role_id"));
+        JsonArray rebates = mine.getAsJsonArray("rebates");
+        if (role == null) {
+            return fail(404, "no such role");
+        }
+        if (find(rebates, "role_id", p.get("role_id")) != null) {
+            return fail(400, "already applied");
+        }
+        if (role.get("recharge").getAsInt() <= 0) {
+            return fail(400, "no recharge to rebate");
+        }
+        JsonObject rebate = new JsonObject();
+        rebate.addProperty("rebate_id", Integer.toString(rebates.size() + 1));
+        for (String key : new String[]{"game_id", "gamename", "server_name", "role_id", "role_name"}) {
+            rebate.add(key, role.get(key));
+        }
+        rebate.add("amount", role.get("recharge"));
+        rebate.addProperty("status", 1);
+        rebate.addProperty("create_time", System.currentTimeMillis() / 1000);
+        rebates.add(rebate);
+        return ok(new JsonObject());
     }
 
     /** A plain HTML page for the web paths of servers.md 1.5, or null for other routes. */
@@ -456,7 +593,7 @@ class StubApiState {
     /** Claims each gift of a comma-separated gift_id; the reply is the last one claimed. */
     private JsonObject claimGifts(Map<String, String> p) {
         JsonObject answer = fail(404, "no such gift");
-        for (String id : p.getOrDefault("gift_id", "").split(",")) {
+        for (String id : p.getOrDefault("gift_id", "").split("[,_]")) {
             JsonObject gift = find("gifts", "gift_id", id.trim());
             answer = gift == null ? fail(404, "no such gift") : claim(gift, p);
             if (answer.get("code").getAsInt() != 200) {

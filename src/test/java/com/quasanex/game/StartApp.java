@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quasanex.game.sdk.SdkNativeConstant;
+import com.quasanex.game.stubaccount.StubAccountServer;
 import com.quasanex.game.stubserver.StubApiServer;
 
 import org.junit.AfterClass;
@@ -35,7 +36,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The start command: runs the stand-in API server on 127.0.0.1, points the address setting at it,
+ * The start command: runs the stand-in API server and the stand-in sign-in server on 127.0.0.1,
+ * points the address settings at them (and hands the sign-in server's public key to the client),
  * starts the application from the manifest, then the launcher activity (or LaunchActivity with
  * -Dstart.uri=zkyandroid://...), follows the activities and services the start opens, lets the
  * main looper run until the screen settles, prints the screen's texts and writes
@@ -46,7 +48,8 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
-    private static StubApiServer server;
+    public static StubApiServer server;
+    public static StubAccountServer account;
     private static final Map<Class<?>, ActivityController<?>> activities = new LinkedHashMap<>();
 
     @BeforeClass
@@ -54,12 +57,18 @@ public class StartApp {
         server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
         System.setProperty("zky.api.host", "http://127.0.0.1:" + server.getPort());
         SdkNativeConstant.g = System.getProperty("zky.api.host");
+        account = StubAccountServer.start(0, "stubs/com/quasanex/game/stubaccount/data.json", server::setTokenValid);
+        System.setProperty("zky.account.host", account.getAddress());
+        System.setProperty("zky.account.key", account.getPublicKeyInfo());
     }
 
     @AfterClass
     public static void stopServer() {
         if (server != null) {
             server.stop();
+        }
+        if (account != null) {
+            account.stop();
         }
     }
 

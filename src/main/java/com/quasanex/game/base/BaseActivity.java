@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.quasanex.game.R;
 import com.quasanex.game.databinding.ActivityBaseBinding;
+import com.quasanex.game.floating.FloatingBackSdkView;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.view.dialog.LoadingDialog;
@@ -81,6 +82,8 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     protected void onResume() {
         super.onResume();
         PageFunTags.recordResume(this);
+        // The back-to-game button shows while the app was opened from a game's link (LaunchActivity).
+        baseBinding.floatBackSdkView.setVisibility(FloatingBackSdkView.showing ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -172,8 +172,8 @@ public class ItemBoutiqueBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageUtil.loadPic(this.picImage, materielDataPic);
-            ImageUtil.loadIcon(this.iconImage, materielDataGameDataBeanIcon);
+            ImageUtil.loadImage(this.picImage, materielDataPic);
+            ImageUtil.loadImage(this.iconImage, materielDataGameDataBeanIcon);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, androidxDatabindingViewAdaptersTextViewTextMaterielDataGameDataBeanGamename);
         }
     }

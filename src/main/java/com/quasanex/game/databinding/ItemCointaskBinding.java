@@ -184,7 +184,7 @@ public class ItemCointaskBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ImageUtil.loadIcon(this.iconImage, materielDataIcon);
+            ImageUtil.loadImage(this.iconImage, materielDataIcon);
             // The included binding gets the same item, which may be null.
             this.minBinding.setMaterielData(materielData);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, materielDataTitle);

@@ -141,7 +141,7 @@ public class ItemCointaskMinBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageUtil.loadIcon(this.iconImage, materielDataIcon);
+            ImageUtil.loadImage(this.iconImage, materielDataIcon);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.introText, materielDataIntroduction);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, materielDataTitle);
         }

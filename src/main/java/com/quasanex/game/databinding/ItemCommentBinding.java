@@ -163,7 +163,7 @@ public class ItemCommentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // All four views are set together, even if only one value changed.
-            ImageUtil.loadIcon(this.avatarImage, commentIcon);
+            ImageUtil.loadImage(this.avatarImage, commentIcon);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, commentContent);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, androidxDatabindingViewAdaptersTextViewTextTimeCommentCreate_time);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, androidxDatabindingViewAdaptersTextViewTextCommentFull_name);

@@ -154,7 +154,7 @@ public class ItemNewgameBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageUtil.e(this.iconView, gameDataIcon);
+            ImageUtil.loadImage(this.iconView, gameDataIcon);
             TextViewBindingAdapter.setText(this.onlineWeekView, gameDataOnlineWeek);
             TextViewBindingAdapter.setText(this.singleTagView, gameDataSingleTag);
             TextViewBindingAdapter.setText(this.onlineDayView, gameDataOnlineDay);

@@ -148,7 +148,7 @@ public class ItemNewgameV3Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageUtil.e(this.iconView, gameDataIcon);
+            ImageUtil.loadImage(this.iconView, gameDataIcon);
             TextViewBindingAdapter.setText(this.onlineWeekView, gameDataOnlineWeek);
             TextViewBindingAdapter.setText(this.onlineDayView, gameDataOnlineDay);
             TextViewBindingAdapter.setText(this.gameNameView, gameDataGamename);

@@ -123,7 +123,7 @@ public class ItemNewuserFloatGameBinding extends ViewDataBinding {
 
 
 
-                // A null gameData passes null to ImageUtil.e and to both text views.
+                // A null gameData passes null to ImageUtil.loadGlideImage and to both text views.
                 if (gameData != null) {
                     // read gameData.gamename
                     gameDataGamename = gameData.getGamename();
@@ -135,7 +135,7 @@ public class ItemNewuserFloatGameBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageUtil.e(this.iconView, gameDataIcon);
+            ImageUtil.loadGlideImage(this.iconView, gameDataIcon);
             TextViewBindingAdapter.setText(this.gameNameView, gameDataGamename);
             TextViewBindingAdapter.setText(this.giftTypeDescView, gameDataGiftTypeDesc);
         }

@@ -179,7 +179,7 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
         bean.setSize(model.getSize());
         bean.setIs_bt(model.getIsBt());
         bean.setOneword(model.getOneword());
-        bean.setGameTags(JsonUtils.convertList(model.getGameTags(), GameBean.GameTag[].class));
+        bean.setGameTags(JsonUtils.jsonToList(model.getGameTags(), GameBean.GameTag[].class));
         bean.setRate(model.getRate());
         bean.setClient_id(model.getClientId());
 
@@ -515,7 +515,7 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
         DownloadHelper.handleDownloadClick(getContext(), gameBean, this);
 
         try {
-            DetailsVModel.recordGameAction(2, gameBean.getGameid(), "");
+            DetailsVModel.uploadUserPlayGameInfo2(2, gameBean.getGameid(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }

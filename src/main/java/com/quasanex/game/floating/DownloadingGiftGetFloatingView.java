@@ -107,8 +107,8 @@ public class DownloadingGiftGetFloatingView extends BaseUIView<ViewDownloadingGi
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        closeView = bindingView.ivClose;
-        getGiftView = bindingView.ivGiftGet;
+        closeView = bindingView.closeImage;
+        getGiftView = bindingView.giftGetImage;
 
         // Both buttons share this listener; handleClick tells them apart by view id.
         closeView.setOnClickListener(this);

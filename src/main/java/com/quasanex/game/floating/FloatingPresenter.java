@@ -652,7 +652,7 @@ public class FloatingPresenter extends BasePresenter {
     public void onEventBusLoginEvent(LoginEvent loginEvent) {
         // Logout events are ignored. The state passed on is read from LoginControl, not from the
         // event.
-        if (loginEvent != null && loginEvent.isLoggedIn) {
+        if (loginEvent != null && loginEvent.loggedIn) {
             notifyLogin(LoginControl.isLogin());
         }
     }

@@ -127,7 +127,7 @@ public class FloatingViewModel extends ViewModel {
                 // Reporting runs after the listener. Its exceptions are caught and logged so a
                 // reporting error cannot escape the network callback.
                 try {
-                    FloatingFunTags.reportModuleWithKey(AppManager.getTopActivity(), FloatingFunTags.findModuleByType("2010"), "getGiftSuccess");
+                    FloatingFunTags.reportModuleWithKey(AppManager.getTopActivity(), FloatingFunTags.findModuleByType("2010"), "2010", "getGiftSuccess");
                 } catch (Exception e) {
                     LogUtil.logDebug("", e.getMessage());
                 }
@@ -139,7 +139,7 @@ public class FloatingViewModel extends ViewModel {
                     listener.onFailure(code, msg);
                 }
                 try {
-                    FloatingFunTags.reportModuleWithKey(AppManager.getTopActivity(), FloatingFunTags.findModuleByType("2010"), "getGiftFailed");
+                    FloatingFunTags.reportModuleWithKey(AppManager.getTopActivity(), FloatingFunTags.findModuleByType("2010"), "2010", "getGiftFailed");
                 } catch (Exception e) {
                     LogUtil.logDebug(TAG, e.getMessage());
                 }

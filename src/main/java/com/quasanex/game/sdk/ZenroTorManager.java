@@ -122,12 +122,12 @@ public class ZenroTorManager {
                             LogUtils.a(TAG, "SP_MY_VOUCHER_URL = http://api.example/view/myVoucher.htm");
 
                             postUpdateInfo(data.getUp_info());
-                            LoginControl.saveUserToken(data.getUser_token());
+                            LoginControl.setToken(data.getUser_token());
 
                             SdkConstant.helpInfo = data.getHelp();
                             SdkConstant.shareData = data.getShare_data();
                             SdkConstant.showSplash = data.getIs_popup();
-                            ModuleCfg.update(data.getModuleBean());
+                            ModuleCfg.setModules(data.getModuleBean());
 
                             LogUtil.logDebug(TAG, "--- isPopup " + SdkConstant.showSplash);
 
@@ -198,7 +198,7 @@ public class ZenroTorManager {
 
     private void uploadErrorLog2() {
         ThreadPoolUtil.getInstance().submit(() -> {
-            String log = LocalApi.getInstance().readErrorLog();
+            String log = LocalApi.getInstance().readLog();
             if (TextUtils.isEmpty(log))
                 return null;
             NetworkApi.getInstance().uploadErrorLog(log)
@@ -209,7 +209,7 @@ public class ZenroTorManager {
                            handleStatus(bean);
                        }
                        public void handleStatus(StatusBean data) {
-                           LocalApi.getInstance().deleteErrorLog();
+                           LocalApi.getInstance().clearLog();
                        }
 
                        @Override

@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
                     } catch (Exception e) {
                         e.printStackTrace();
                         // 未安装应用的情况
-                        T.toast(context, "未安装应用");
+                        T.showToast(context, "未安装应用");
                     }
                     return true;
                 }
@@ -309,10 +309,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
                 if (authInfo != null) {
                     finish();
                 } else {
-                    T.toast(context, "认证失败");
+                    T.showToast(context, "认证失败");
                 }
             } catch (Exception e) {
-                T.toast(context, "认证失败");
+                T.showToast(context, "认证失败");
             }
         }
     }

@@ -59,7 +59,7 @@ public class AgentControl {
                     moduleBean.setTitle("QudaoMeta-inf");
                     FloatingFunTags.addModule(moduleBean);
                     // 立即上报一次
-                    FloatingFunTags.reportModuleWithKey(context, FloatingFunTags.findModuleByType("1003"), zkyInfo.getTargetUrl());
+                    FloatingFunTags.reportModuleWithKey(context, FloatingFunTags.findModuleByType("1003"), zkyInfo.getTargetUrl(), "QudaoMeta-inf");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -127,7 +127,7 @@ public class AgentControl {
         // 立即上报一次"ChannelFrom"
         FloatingFunTags.reportModuleWithKey(context,
             ModuleCfg.createModule("1003", "ChannelFrom", Integer.parseInt("1003"), 0)
-            , channelFrom);
+            , channelFrom, "ChannelFrom");
     }
 
     /**

@@ -102,6 +102,21 @@ public class ZKYSdkHelper {
     }
 
     /**
+     * 风控页面监控   page_enter / page_exit / page_info, content is the time span in ms
+     */
+    public static void reportPageEnter(Context context, String ct, String pageType, AcParam param) {
+        sendPageEvent(context, "page_enter", ct, pageType, param);
+    }
+
+    public static void reportPageExit(Context context, String ct, String pageType, AcParam param) {
+        sendPageEvent(context, "page_exit", ct, pageType, param);
+    }
+
+    public static void reportPageInfo(Context context, String ct, String pageType, AcParam param) {
+        sendPageEvent(context, "page_info", ct, pageType, param);
+    }
+
+    /**
      * Drops the event when the context resolves to no BaseActivity or pageType is empty. content
      * gets an "ms" suffix: content 350 is sent as "350ms".
      */
@@ -364,7 +379,7 @@ public class ZKYSdkHelper {
             // With no previous BaseActivity, falls back to the foreground activity, preferring its
             // current fragment's page type. If that activity is not a BaseActivity, from1 stays
             // unset.
-            Activity topActivity = AppManager.currentActivity();
+            Activity topActivity = AppManager.getTopActivity();
             if (topActivity != null && topActivity instanceof BaseActivity) {
                 BaseActivity baseTopActivity = ((BaseActivity) topActivity);
                 BaseFragment fragment = baseTopActivity.getCurrentFragment();

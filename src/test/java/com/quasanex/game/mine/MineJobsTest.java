@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.mine.setting.AboutActivity;

@@ -81,28 +81,28 @@ public abstract class BaseItemViewBinder extends ItemViewBinder<BaseItemBeanBind
         registerRvAdapter(mRvItemAdapter);
         mRecyclerView.setAdapter(mRvItemAdapter);
 
-        holder.getBinding().titleBar.title.setText(item.getItemTitle());
+        holder.getBinding().titleBar.name.setText(item.getItemTitle());
 
         if (!TextUtils.isEmpty(item.getItemSubTitle())) {
-            holder.getBinding().titleBar.subTitle.setVisibility(View.VISIBLE);
-            holder.getBinding().titleBar.subTitle.setText(item.getItemSubTitle());
+            holder.getBinding().titleBar.subtitleName.setVisibility(View.VISIBLE);
+            holder.getBinding().titleBar.subtitleName.setText(item.getItemSubTitle());
         } else {
-            holder.getBinding().titleBar.subTitle.setVisibility(View.GONE);
+            holder.getBinding().titleBar.subtitleName.setVisibility(View.GONE);
         }
 
         // 更多
         if (isShowTitleBarMore()) {
-            holder.getBinding().titleBar.moreText.setVisibility(View.VISIBLE);
+            holder.getBinding().titleBar.more.setVisibility(View.VISIBLE);
             holder.getBinding().titleBar.moreArrow.setVisibility(View.VISIBLE);
-            setMoreText(holder.getBinding().titleBar.moreText);
+            setMoreText(holder.getBinding().titleBar.more);
             // The tracking label is read only after setMoreText has filled the view, so these two
             // lines must stay in this order.
-            String title = holder.getBinding().titleBar.moreText.getText().toString();
-            holder.getBinding().titleBar.moreText.setOnClickListener(new BaseItemViewBinder$1(this, item, title));
+            String title = holder.getBinding().titleBar.more.getText().toString();
+            holder.getBinding().titleBar.more.setOnClickListener(new BaseItemViewBinder$1(this, item, title));
 
             holder.getBinding().titleBar.moreArrow.setOnClickListener(new BaseItemViewBinder$2(this, item, title));
         } else {
-            holder.getBinding().titleBar.moreText.setVisibility(View.GONE);
+            holder.getBinding().titleBar.more.setVisibility(View.GONE);
             holder.getBinding().titleBar.moreArrow.setVisibility(View.GONE);
         }
 
@@ -121,10 +121,10 @@ public abstract class BaseItemViewBinder extends ItemViewBinder<BaseItemBeanBind
 
         // title bar desc
         if (isShowTitleBarDescText()) {
-            holder.getBinding().titleBar.descText.setVisibility(View.VISIBLE);
-            setTitleBarDescText(holder.getBinding().titleBar.descText);
+            holder.getBinding().titleBar.desc.setVisibility(View.VISIBLE);
+            setTitleBarDescText(holder.getBinding().titleBar.desc);
         } else {
-            holder.getBinding().titleBar.descText.setVisibility(View.GONE);
+            holder.getBinding().titleBar.desc.setVisibility(View.GONE);
         }
 
         // comment num
@@ -135,7 +135,7 @@ public abstract class BaseItemViewBinder extends ItemViewBinder<BaseItemBeanBind
         }
 
         updateItemViewBackground(holder.getBinding().container);
-        updateItemTitleBar(holder.getBinding().titleBar.layout);
+        updateItemTitleBar(holder.getBinding().titleBar.container);
     }
 
     /**

@@ -27,7 +27,6 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> implem
     private int rating = 10;
     private String gameId;
 
-    @Override
     protected void onEmptyHook() {
     }
     @Override
@@ -51,9 +50,9 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> implem
 
     private void initViews() {
         setTitleText("评论");
-        ratingView = binding.starRating;
-        commentInput = binding.etComment;
-        binding.btnSubmit.setOnClickListener(this);
+        ratingView = binding.ratingView;
+        commentInput = binding.contentEdit;
+        binding.submitButton.setOnClickListener(this);
         // The stars start at the field's value, so a submit without touching them sends a rating
         // of 10.
         ratingView.setRate(rating);

@@ -91,7 +91,6 @@ public class DownLoadManagerActivity extends BaseCommonTabVpActivity {
         }
     }
 
-    @Override
     protected void onEmptyHook() {
     }
 

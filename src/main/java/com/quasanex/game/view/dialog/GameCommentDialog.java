@@ -1,5 +1,6 @@
 package com.quasanex.game.view.dialog;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -7,11 +8,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RatingBar;
 
 import com.quasanex.game.R;
 import com.quasanex.game.bean.GameBean;
+import com.quasanex.game.databinding.DialogGameCommentBinding;
 import com.quasanex.game.event.CommentEvent;
 import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.http.HttpResultStatusCallBack;
@@ -29,6 +29,8 @@ public class GameCommentDialog extends BaseBottomSheetDialog {
     private BaseModuleBean moduleBean;
     private DetailsVModel detailsViewModel;
     private GameBean gameBean;
+    /** Stars picked on the rating bar, 1 to 5; 0 until the user picks. */
+    private int score;
 
     public static GameCommentDialog newInstance() {
         return new GameCommentDialog();
@@ -46,19 +48,26 @@ public class GameCommentDialog extends BaseBottomSheetDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.dialog_game_comment, null, false);
-        RatingBar ratingBar = root.findViewById(R.id.dialog_comment_rating);
-        EditText commentInput = root.findViewById(R.id.dialog_comment_input);
-        root.findViewById(R.id.dialog_comment_submit).setOnClickListener(v -> {
-            String content = commentInput.getText().toString().trim();
-            int score = (int) ratingBar.getRating();
+        DialogGameCommentBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_game_comment, null, false);
+        if (gameBean != null) {
+            binding.gameNameText.setText(gameBean.getGamename());
+        }
+        // The bar reports half stars (1 to 10); a half star counts as a whole one.
+        binding.ratingBar.setOnRateChangeListener(rate -> {
+            score = (rate + 1) / 2;
+            binding.ratingBar.setRatingStar(score);
+            binding.starNumText.setText(String.valueOf(score));
+        });
+        binding.cancelText.setOnClickListener(v -> dismiss());
+        binding.publishText.setOnClickListener(v -> {
+            String content = binding.commentEdit.getText().toString().trim();
             if (score == 0 || TextUtils.isEmpty(content)) {
                 T.showToast(getContext(), getString(R.string.comment_need_score_and_text));
                 return;
             }
             submit(content, score);
         });
-        return root;
+        return binding.getRoot();
     }
 
     private void submit(final String content, final int score) {

@@ -1,10 +1,10 @@
 package com.quasanex.game.view.dialog;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.quasanex.game.R;
 import com.quasanex.game.bean.ServerBean;
 import com.quasanex.game.binder.ServerItemViewBinder;
+import com.quasanex.game.databinding.DialogFragmentNewServiceBinding;
 import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.util.dialog.DialogFactory;
@@ -29,6 +30,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class NewServiceDialog extends BaseBottomSheetDialog {
     private String gameId;
     private MultiTypeAdapter adapter;
+    private DialogFragmentNewServiceBinding binding;
 
     public static NewServiceDialog newInstance() {
         return new NewServiceDialog();
@@ -41,15 +43,15 @@ public class NewServiceDialog extends BaseBottomSheetDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.dialog_new_service, null, false);
-        root.findViewById(R.id.dialog_new_service_close).setOnClickListener(v -> dismiss());
-        RecyclerView recyclerView = root.findViewById(R.id.dialog_new_service_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_new_service, null, false);
+        binding.closeIcon.setOnClickListener(v -> dismiss());
+        binding.serverList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MultiTypeAdapter();
         adapter.register(ServerBean.ListBean.class, new ServerItemViewBinder());
-        recyclerView.setAdapter(adapter);
+        binding.serverList.setAdapter(adapter);
+        binding.swipeRefresh.setOnRefreshListener(this::loadServers);
         loadServers();
-        return root;
+        return binding.getRoot();
     }
 
     private void loadServers() {
@@ -60,6 +62,7 @@ public class NewServiceDialog extends BaseBottomSheetDialog {
         NetworkApi.getInstance().getServerList(map).subscribe(new HttpResultCallBack<ServerBean>() {
             @Override
             public void onSuccess(ServerBean data) {
+                binding.swipeRefresh.setRefreshing(false);
                 if (data != null && data.getList() != null) {
                     adapter.setItems(new Items(data.getList()));
                     adapter.notifyDataSetChanged();
@@ -68,6 +71,7 @@ public class NewServiceDialog extends BaseBottomSheetDialog {
 
             @Override
             public void onError(int code, String msg) {
+                binding.swipeRefresh.setRefreshing(false);
                 DialogFactory.toast(msg, DialogManager.ToastTime.SHORT);
             }
         });

@@ -39,7 +39,7 @@ public class GameTagView extends BaseUIView<ViewGameTagBinding> {
         super.initView(context);
 
         // mTagName must be assigned before setColor, which uses it.
-        mTagName = bindingView.tagName;
+        mTagName = bindingView.tagText;
         setColor(COLOR);
     }
 

@@ -12,6 +12,7 @@ import com.quasanex.game.http.ListData;
 import com.quasanex.game.http.NetworkApi;
 
 import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 账号交易viewModel
@@ -27,6 +28,23 @@ public class DealViewModel extends ViewModel {
     private BaseRefreshLayout refreshLayout;
     UserInfoResultBean userInfo;
     private int sortType;//排序的类型：0上架时间最新，1价格由高到低，2价格由低到高
+
+    public void setRefreshLayout(BaseRefreshLayout refreshLayout, MultiTypeAdapter adapter) {
+        this.refreshLayout = refreshLayout;
+        refreshLayout.setAdapter(adapter);
+        adapter.setItems(items);
+    }
+
+    /**
+     * Page 1: the sell summary of the user first; DealViewModel$1 then loads the goods.
+     */
+    public void loadDealData(UserInfoResultBean userInfo) {
+        this.userInfo = userInfo;
+        dataItems.clear();
+        DealViewModel$1 callBack = new DealViewModel$1();
+        callBack.viewModel = this;
+        NetworkApi.getInstance().getAccountSell().subscribe(callBack);
+    }
 
     /**
      * Depends only on sortType: 0 gives 1, 2 gives 3. It is sent as the second argument of the

@@ -1,5 +1,7 @@
 package com.zenrotor.sdkjar.util.local;
 
+import android.text.TextUtils;
+
 import com.blankj.utilcode.util.Utils;
 import com.zenrotor.sdkjar.util.local.file.UncaughtExceptionFile;
 import com.zenrotor.sdkjar.util.local.preference.AppPreference;
@@ -61,5 +63,15 @@ public class LocalApi {
 
     public void clearLog() {
         exceptionFile.writeLog("");
+    }
+
+    public boolean hasErrorLog() {
+        return !TextUtils.isEmpty(readLog());
+    }
+
+    /**
+     * The error flag is the log itself; it goes when clearLog() runs after the upload.
+     */
+    public void clearErrorFlag() {
     }
 }

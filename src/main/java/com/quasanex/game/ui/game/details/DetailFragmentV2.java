@@ -65,10 +65,10 @@ public class DetailFragmentV2 extends BaseFragment<FragmentBingoDetailsBinding> 
                 false));
         imageAdapter = new MultiTypeAdapter();
         imageAdapter.register(String.class, new GameDetailsImageViewBinder());
-        descText = bindingView.tvDesc;
+        descText = bindingView.collapsibleTv;
 
         imageRecycler.setAdapter(imageAdapter);
-        RecyclerView h5Recycler = bindingView.rvGames;
+        RecyclerView h5Recycler = bindingView.rvLike;
 
         h5Recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,
                 false));

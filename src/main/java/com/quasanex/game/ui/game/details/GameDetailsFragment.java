@@ -311,7 +311,7 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
     }
 
     private void initTitleBar2() {
-        titleBarView = bindingView.detailHeader.titleBar;
+        titleBarView = bindingView.detailHeader.titleBarView;
         toolbar = bindingView.detailHeader.toolbar;
         int statusHeight = 0;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -321,10 +321,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         toolbar.getLayoutParams().height = DimensionUtil.dp2px(context, 36) + statusHeight;
         toolbar.setPadding(0, statusHeight, 0, 0);//顶部留空：给statusBar用
         appBarLayout = bindingView.appBarLayout;
-        subscribeButton = bindingView.detailHeader.subscribeBlock.gamedetailsSubscribeBtn;
+        subscribeButton = bindingView.detailHeader.subscribeBinding.subscribeButton;
         subscribeButton.setOnClickListener(this);
         //subscribe gifts
-        giftRecyclerView = bindingView.detailHeader.subscribeBlock.subscribeGiftList;
+        giftRecyclerView = bindingView.detailHeader.subscribeBinding.welfareList;
         giftRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         giftAdapter = new MultiTypeAdapter();
         giftAdapter.register(GiftBean.class, new ItemSubscribeGiftView());
@@ -408,7 +408,7 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 // totalScrollRange holds the toolbar height and toolBarHeight the header height,
                 // despite the names.
                 int totalScrollRange = toolbar.getHeight();
-                int toolBarHeight = bindingView.detailHeader.headerLayout.getHeight();
+                int toolBarHeight = bindingView.detailHeader.collapsingToolbar.getHeight();
                 // verticalOffset is 0 when fully expanded and falls below 0 as the bar collapses,
                 // and the divisor is negative while the header is taller than the toolbar.
                 // Example: toolbar 180, header 600, divisor -420; at offset -210 alpha is 255 *
@@ -573,7 +573,7 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
     }
 
     private void bindGameTags(GameBean g, boolean animation) {
-        FlowLayout flowTagsLayout = bindingView.detailHeader.flowTags;
+        FlowLayout flowTagsLayout = bindingView.detailHeader.tagFlow;
         flowTagsLayout.setIFlowLayoutListener(new FlowLayout.IFlowLayoutListener() {
             @Override
             public void cbFlowLayoutParams(int countLineNum, int lastTopY) {
@@ -590,15 +590,15 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 // The arrow appears only when the measured height plus the line count is still
                 // below lastTopY; otherwise it stays hidden from the reset below.
                 if (layoutHeightV1 + countLineNum < lastTopY) {//needs show arrow.
-                    bindingView.detailHeader.detailGameInfoTagExpendIc.setVisibility(View.VISIBLE);
-                    bindingView.detailHeader.detailGameInfoTagExpendIc.setOnClickListener(GameDetailsFragment.this);
+                    bindingView.detailHeader.expandIcon.setVisibility(View.VISIBLE);
+                    bindingView.detailHeader.expandIcon.setOnClickListener(GameDetailsFragment.this);
                 }
             }
         });
         // Old tags are removed and the arrow hidden before rebinding; with no tag list the flow
         // stays empty.
         flowTagsLayout.removeAllViews();
-        bindingView.detailHeader.detailGameInfoTagExpendIc.setVisibility(View.GONE);
+        bindingView.detailHeader.expandIcon.setVisibility(View.GONE);
         List<GameBean.GameTag> gameTags = g.getGameTags();
         if (gameTags == null) {
             return;
@@ -620,9 +620,9 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
 
     private void adjustFlowTagHeight(int height) {
         LogUtil.logDebug(TAG, "adjustFlowTagUIHeight height = " + height);
-        ViewGroup.LayoutParams params = bindingView.detailHeader.flowTags.getLayoutParams();
+        ViewGroup.LayoutParams params = bindingView.detailHeader.tagFlow.getLayoutParams();
         params.height = height;
-        bindingView.detailHeader.flowTags.setLayoutParams(params);
+        bindingView.detailHeader.tagFlow.setLayoutParams(params);
     }
 
     /**
@@ -632,10 +632,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         if (g != null) {
             // 开测时间
             if (g.getStart_time() > 0) {
-                bindingView.detailHeader.startTime.setText(g.getStart_time() + "首发");
-                bindingView.detailHeader.startTime.setVisibility(View.VISIBLE);
+                bindingView.detailHeader.releaseText.setText(g.getStart_time() + "首发");
+                bindingView.detailHeader.releaseText.setVisibility(View.VISIBLE);
             } else {
-                bindingView.detailHeader.startTime.setVisibility(View.GONE);
+                bindingView.detailHeader.releaseText.setVisibility(View.GONE);
             }
             if (gameBean.getType() != null && gameBean.getType().size() > 0) {
                 LogUtil.logDebug(TAG, "getType size = " + gameBean.getType().size());
@@ -654,10 +654,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                         types.append(" · ");
                     }
                 }
-                bindingView.detailHeader.gameTypes.setText(types.toString());
+                bindingView.detailHeader.descText.setText(types.toString());
             } else {
                 // With no type list the single tag is shown instead.
-                bindingView.detailHeader.gameTypes.setText(g.getSingle_tag());
+                bindingView.detailHeader.descText.setText(g.getSingle_tag());
             }
         }
     }
@@ -738,19 +738,19 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 // seconds from overflowing int.
                 Date date = new Date(startServerInfo.getStart_time() * 1000L);
                 String start = format.format(date);
-                bindingView.detailHeader.openServerEntry.serverInfo.setText(start + " " + startServerInfo.getSer_name());
+                bindingView.detailHeader.openServerBinding.serverInfo.setText(start + " " + startServerInfo.getSer_name());
 
                 ZKYSdkHelper.trackBlockShow(context, data.getGameid(), new AcParam("kaifuinfo", 0, "from user: " + data.getUc_id()));
             }
-            bindingView.detailHeader.openServerEntry.detailFuncEntryOpenServer.setOnClickListener(this);
+            bindingView.detailHeader.openServerBinding.detailFuncEntryOpenServer.setOnClickListener(this);
         } else {
-            bindingView.detailHeader.openServerEntry.getRoot().setVisibility(View.GONE);
+            bindingView.detailHeader.openServerBinding.getRoot().setVisibility(View.GONE);
         }
     }
 
     private void bindRebate(GameBean gameBean) {
         if (gameBean.getRebateDescObj() == null) {
-            bindingView.detailHeader.rebateEntry.getRoot().setVisibility(View.GONE);
+            bindingView.detailHeader.rechargeBinding.getRoot().setVisibility(View.GONE);
         } else {
             String title = gameBean.getRebateDescObj().getTitle();
             float rate = gameBean.getMaxRebateRate();
@@ -761,8 +761,8 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 String strRate = String.valueOf((int) (rate * 100));
                 title = getString(R.string.rebate_title, strRate);
             }
-            ResUtil.setTextHtmlStyle(bindingView.detailHeader.rebateEntry.rebateDesc, title);
-            bindingView.detailHeader.rebateEntry.detailFuncEntryRechargeSee.setOnClickListener(this);
+            ResUtil.setTextHtmlStyle(bindingView.detailHeader.rechargeBinding.rebateDesc, title);
+            bindingView.detailHeader.rechargeBinding.detailFuncEntryRechargeSee.setOnClickListener(this);
         }
     }
 
@@ -770,14 +770,14 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         List<GiftBean> subscribeGameGifts = g.getSubscribeGameGifts();
         // No subscribe gifts hides the whole subscribe block, including its button.
         if (subscribeGameGifts == null || subscribeGameGifts.size() == 0) {
-            bindingView.detailHeader.subscribeBlock.subscribeLayout.setVisibility(View.GONE);
+            bindingView.detailHeader.subscribeBinding.rootLayout.setVisibility(View.GONE);
             return;
         }
-        bindingView.detailHeader.subscribeBlock.subscribeLayout.setVisibility(View.VISIBLE);
+        bindingView.detailHeader.subscribeBinding.rootLayout.setVisibility(View.VISIBLE);
         try {
             // A time that fails to format is only logged; the time view keeps its previous text.
             String beginTime = StringUtil.formatTime6(g.getRuntime());
-            bindingView.detailHeader.subscribeBlock.subscribeTime.setText(beginTime);
+            bindingView.detailHeader.subscribeBinding.subscribeDesc.setText(beginTime);
         } catch (Exception e) {
             LogUtil.logDebug(TAG, e.getMessage());
         }
@@ -795,7 +795,7 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
      * unchanged; text that is not a number counts as 0.
      */
     private void updateSubscribeButton(String s) {
-        TextView subscribeBtn = bindingView.detailHeader.subscribeBlock.gamedetailsSubscribeBtn;
+        TextView subscribeBtn = bindingView.detailHeader.subscribeBinding.subscribeButton;
         if (TextUtils.isEmpty(s)) {
             return;
         }
@@ -837,13 +837,13 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                         }
                     });
                     updateSubscribeButton("5");
-                    bindingView.downloadButton.setStatus(5);
+                    bindingView.downloadButton.setReserveStatus(5);
                     EventBus.getDefault().post(new SubscribeGameEvent(true));
 
                     HomeFunTags.reportModuleEventWithSuffix(context, FloatingFunTags.findModuleByType("1001"), "gameSubscribe-success-" + gameId);
                 } else if (data == 300) {
                     updateSubscribeButton("5");
-                    bindingView.downloadButton.setStatus(5);
+                    bindingView.downloadButton.setReserveStatus(5);
                     EventBus.getDefault().post(new SubscribeGameEvent(true));
                 }
             });
@@ -992,10 +992,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 // expanded state and back to 0 when folded.
                 gameDetailsFragment.tagsExpanded = !gameDetailsFragment.tagsExpanded;
                 if (gameDetailsFragment.tagsExpanded) {
-                    gameDetailsFragment.bindingView.detailHeader.detailGameInfoTagExpendIc.setImageBitmap(ResUtil.rotateImg(gameDetailsFragment.context, R.mipmap.icon_news_fold_black, -180));
+                    gameDetailsFragment.bindingView.detailHeader.expandIcon.setImageBitmap(ResUtil.rotateImg(gameDetailsFragment.context, R.mipmap.icon_news_fold_black, -180));
                     gameDetailsFragment.adjustFlowTagHeight(gameDetailsFragment.collapsedTagHeight);
                 } else {
-                    gameDetailsFragment.bindingView.detailHeader.detailGameInfoTagExpendIc.setImageBitmap(ResUtil.rotateImg(gameDetailsFragment.context, R.mipmap.icon_news_fold_black, 0));
+                    gameDetailsFragment.bindingView.detailHeader.expandIcon.setImageBitmap(ResUtil.rotateImg(gameDetailsFragment.context, R.mipmap.icon_news_fold_black, 0));
                     gameDetailsFragment.adjustFlowTagHeight(gameDetailsFragment.expandedTagHeight);
                 }
                 if (gameDetailsFragment.gameBean != null) {

@@ -202,7 +202,7 @@ public class RebateFragment extends BaseFragment<FragmentRebateBinding> implemen
      * Calling onClickImpl directly would skip the repeat filter that this method applies.
      */
     @Override
-    @SingleClick(2000)
+    @SingleClick(intervalMillis = 2000)
     public void onClick(View view) {
         // 经 FilterAllRepeatAspect 过滤重复点击后再执行 onClickImpl
         FilterAllRepeatAspect aspectOf = FilterAllRepeatAspect.getInstance();
