@@ -10,7 +10,16 @@ public final class Utils {
         sApplication = app;
     }
 
+    /** Before init, the process's application (as the library finds it through ActivityThread). */
     public static Application getApp() {
+        if (sApplication == null) {
+            try {
+                sApplication = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
         return sApplication;
     }
 }

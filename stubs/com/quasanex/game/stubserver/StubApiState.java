@@ -219,7 +219,22 @@ class StubApiState {
             }
             case "app/game/detail": {
                 JsonObject game = game(p.get("game_id"), login);
-                return game == null ? fail(404, "no such game") : ok(game);
+                if (game == null) {
+                    return fail(404, "no such game");
+                }
+                // "Guess you like": the other games of the same classify.
+                JsonArray like = new JsonArray();
+                for (JsonElement other : games(login)) {
+                    JsonObject o = other.getAsJsonObject();
+                    if (!o.get("game_id").equals(game.get("game_id")) && o.get("classify").equals(game.get("classify"))) {
+                        like.add(o);
+                    }
+                }
+                JsonObject likeList = new JsonObject();
+                likeList.add("list", like);
+                likeList.addProperty("count", like.size());
+                game.add("game_list", likeList);
+                return ok(game);
             }
             case "app/game/ranking/list": {
                 JsonObject type = find("ranking_types", "ranking_type", p.get("ranking_type"));

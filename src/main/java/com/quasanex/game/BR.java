@@ -1,4 +1,5 @@
 package com.quasanex.game;
 
 public class BR {
+    public static final int _all = 0;
 }

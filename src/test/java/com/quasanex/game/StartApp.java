@@ -28,12 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The start command: runs the stand-in API server and the stand-in sign-in server on 127.0.0.1,
@@ -51,6 +55,7 @@ public class StartApp {
     public static StubApiServer server;
     public static StubAccountServer account;
     private static final Map<Class<?>, ActivityController<?>> activities = new LinkedHashMap<>();
+    private static final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -98,6 +103,7 @@ public class StartApp {
             while ((next = shadowOf(application).getNextStartedService()) != null) {
                 startService(next);
             }
+            answerPermissionRequests();
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -114,6 +120,19 @@ public class StartApp {
         return top;
     }
 
+    /** Answers the system's permission dialog as a user who allows: grants what was asked. */
+    private static void answerPermissionRequests() {
+        for (ActivityController<?> controller : new ArrayList<>(activities.values())) {
+            Activity activity = controller.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && !activity.isFinishing() && answered.add(request)) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static void open(Intent intent) {
         Application application = RuntimeEnvironment.getApplication();
@@ -126,7 +145,11 @@ public class StartApp {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             ActivityController<?> running = activities.get(cls);
             System.out.println("[start] activity " + cls.getSimpleName() + " " + intent);
-            if (running != null && !running.get().isFinishing() && cls == MainActivity.class) {
+            // Like Android: a running activity that is single-top (by launch mode or flag) or the
+            // main screen gets the intent through onNewIntent.
+            boolean singleTop = info.activityInfo.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (running != null && !running.get().isFinishing() && (singleTop || cls == MainActivity.class)) {
                 running.newIntent(intent);
             } else {
                 activities.put(cls, Robolectric.buildActivity(cls, intent.setClassName(application, cls.getName())).setup());

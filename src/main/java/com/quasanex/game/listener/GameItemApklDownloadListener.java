@@ -120,7 +120,7 @@ public class GameItemApklDownloadListener implements ApklDownloadListener {
                         model.setUrl(result.getDown_url());
                         model.setDownCount(""+result.getDown_cnt());
                         // The local file path is generated from the same download URL.
-                        model.setPath(TasksManager.getInstance().getDownLib().generatePath(result.getDown_url()));
+                        model.setSavePath(TasksManager.getInstance().getDownLib().getSavePath(result.getDown_url()));
                         DownloadHelper.startDownloadWithWifiCheck(model, context,checkWifi);
                     }else{
                         T.showToast(context,"暂无下载地址");

@@ -12,6 +12,16 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class TestFragment extends BaseCommonFragment<GameListViewModel> {
     @Override
+    protected String getAcCt() {
+        return null;
+    }
+
+    @Override
+    protected String getPagetype() {
+        return null;
+    }
+
+    @Override
     protected void registerItemBinders(MultiTypeAdapter adapter) {
         adapter.register(GameBean.class, new GameItemViewBinder());
     }

@@ -54,18 +54,18 @@ public class ShopGoodsViewBinder extends ItemViewBinder<ShopGoods,BaseViewHolder
         // Visibility is set in both branches because holders are recycled, and a reused row would
         // otherwise keep the previous item's tag.
         if(StringUtils.isEmpty(goods.getGame_tag())){
-            holder.getBinding().gameTagView.setVisibility(View.GONE);
+            holder.getBinding().tvType.setVisibility(View.GONE);
         }else{
-            holder.getBinding().gameTagView.setVisibility(View.VISIBLE);
+            holder.getBinding().tvType.setVisibility(View.VISIBLE);
         }
-        holder.getBinding().gameTagView.setText(goods.getGame_tag());
+        holder.getBinding().tvType.setText(goods.getGame_tag());
 
         // Only a count of exactly zero shows the sold-out mark; it is reset otherwise for the same
         // recycling reason.
         if (goods.getRemain_cnt() == 0) {
-            holder.getBinding().soldOutView.setVisibility(View.VISIBLE);
+            holder.getBinding().tvStatus.setVisibility(View.VISIBLE);
         } else {
-            holder.getBinding().soldOutView.setVisibility(View.GONE);
+            holder.getBinding().tvStatus.setVisibility(View.GONE);
         }
 
         // A new listener is set on every bind, so a recycled row opens the goods it now shows
@@ -101,7 +101,7 @@ public class ShopGoodsViewBinder extends ItemViewBinder<ShopGoods,BaseViewHolder
                 Bundle bundle = new Bundle();
                 // The details screen receives the id as a string under "goods_id".
                 bundle.putString("goods_id", "" + goods.getGoods_id());
-                AppManager.startActivity(holder.getContext(), WelfareDetailsActivity.class, bundle);
+                AppManager.readyGo(holder.getContext(), WelfareDetailsActivity.class, bundle);
             }
 
             private JoinPoint.StaticPart clickPoint;

@@ -101,7 +101,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof ViewGroup.MarginLayoutParams;
+        return p instanceof MarginLayoutParams;
     }
 
     public static class MarginLayoutParams extends ViewGroup.MarginLayoutParams {

@@ -53,7 +53,7 @@ public class GameDetailsTitleBarView extends BaseUIView<ViewGamedetailTitleBarBi
                 intentArgsBean.setWebUrl(SPUtils.getInstance().getString("kefu_url"));
                 intentArgsBean.setPageType("kefu");
                 intentArgsBean.setCookiesEnable(true);
-                AppManager.openWebPage(mContext, intentArgsBean);
+                AppManager.openCommonWebView(mContext, intentArgsBean);
             }
         });
     }

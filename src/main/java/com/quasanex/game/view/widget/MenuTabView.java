@@ -79,10 +79,11 @@ public class MenuTabView extends LinearLayout implements View.OnClickListener {
 
     private void refreshTabs() {
         int dotSize = DimensionUtil.dip2px(getContext(), 6);
+        int iconSize = DimensionUtil.dip2px(getContext(), 24);
         for (int i = 0; i < mTabs.length; i++) {
             boolean selected = i == mCurrentTab;
             Drawable icon = ContextCompat.getDrawable(getContext(), selected ? ConstUI.tabSelectedIcons[i] : ConstUI.tabIcons[i]);
-            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            icon.setBounds(0, 0, iconSize, iconSize);
             GradientDrawable dot = null;
             if (mRedDots[i]) {
                 dot = new GradientDrawable();

@@ -191,7 +191,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
      * ms, then what with 8. When start equals end only the final message goes out.
      */
     private void doAnimation(int start,int end,int what){
-        ThreadPoolUtil.a().a(() -> {
+        ThreadPoolUtil.getInstance().submit(() -> {
             if(start < end){
                 for(int i = start ; i < end ; ){
                     // The ++i inside the call is the loop's only increment, so the first step

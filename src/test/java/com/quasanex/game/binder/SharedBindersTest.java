@@ -1,0 +1,51 @@
+package com.quasanex.game.binder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.quasanex.game.R;
+import com.quasanex.game.adapter.base.BaseViewHolder;
+import com.quasanex.game.bean.GameBean;
+import com.quasanex.game.databinding.ItemH5GameBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Shared list binders: each row layout inflates into its binding; an H5 game row shows its tag, else its discount. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedBindersTest {
+
+    @Test
+    public void rowsInflateAndH5GameShowsTagOrDiscount() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        FrameLayout parent = new FrameLayout(activity);
+        RecyclerView.ViewHolder[] holders = {new LineViewBinder().onCreateViewHolder(inflater, parent),
+                new TjColumnHeadViewBinder().onCreateViewHolder(inflater, parent), new TjAdTopViewBinder().onCreateViewHolder(inflater, parent),
+                new GiftViewBinder().onCreateViewHolder(inflater, parent), new ItemPayTypeViewBinder().onCreateViewHolder(inflater, parent),
+                new GameRankTopItemViewBinder().onCreateViewHolder(inflater, parent), new TjTopTextAdViewBinder().onCreateViewHolder(inflater, parent),
+                new TjTopBannerViewBinder().onCreateViewHolder(inflater, parent), new TjNewServerViewBinder().onCreateViewHolder(inflater, parent),
+                new TjHomeLikeItemViewBinder().onCreateViewHolder(inflater, parent), new NewsViewBinder().onCreateViewHolder(inflater, parent),
+                new NewServerHorizonViewBinder().onCreateViewHolder(inflater, parent), new H5GiftViewBinder().onCreateViewHolder(inflater, parent),
+                new GuessULikeViewBinder().onCreateViewHolder(inflater, parent)};
+        for (RecyclerView.ViewHolder holder : holders) {
+            assertNotNull(((BaseViewHolder<?>) holder).getBinding());
+        }
+
+        H5ItemViewBinder h5 = new H5ItemViewBinder();
+        BaseViewHolder<ItemH5GameBinding> holder = h5.createViewHolder(inflater, parent);
+        h5.bindGame(holder, new Gson().fromJson("{\"game_name\":\"G\",\"single_tag\":\"hot\",\"rate\":0.5}", GameBean.class));
+        assertEquals("hot", holder.getBinding().tagText.getText().toString());
+        holder = h5.createViewHolder(inflater, parent);
+        h5.bindGame(holder, new Gson().fromJson("{\"game_name\":\"G\",\"rate\":0.5}", GameBean.class));
+        assertEquals("5折", holder.getBinding().tagText.getText().toString());
+    }
+}
