@@ -66,7 +66,7 @@ class StubAccountState {
                 if (!mobile.matches("1\\d{10}")) {
                     return fail(50001, "手机号格式不正确");
                 }
-                String code = String.format("%06d", random.nextInt(1000000));
+                String code = String.format("%04d", random.nextInt(10000));
                 smsCodes.put(mobile, code);
                 System.out.println("StubAccountServer: SMS code for " + mobile + " is " + code);
                 return ok(new JsonObject());

@@ -146,7 +146,7 @@ class StubApiState {
                 return ok(count);
             }
             case "app/msg/list":
-                return ok(page(filter(data.getAsJsonArray("messages"), "type", p.get("type")), p));
+                return ok(page(filter(data.getAsJsonArray("messages"), "type", "0".equals(p.get("type")) ? null : p.get("type")), p));
             case "app/msg/detail": {
                 JsonObject message = find("messages", "id", p.get("id"));
                 if (message != null) {
@@ -234,6 +234,7 @@ class StubApiState {
                 likeList.add("list", like);
                 likeList.addProperty("count", like.size());
                 game.add("game_list", likeList);
+                game.add("serlist", page(filter(data.getAsJsonArray("servers"), "game_id", p.get("game_id")), p));
                 return ok(game);
             }
             case "app/game/ranking/list": {
@@ -729,10 +730,14 @@ class StubApiState {
         award.addProperty("id", mine.getAsJsonArray("awards").size() + 1);
         award.addProperty("status", 1);
         award.add("gift_id", goods.get("goods_id"));
+        award.add("title", goods.get("goods_name"));
         award.add("content", goods.get("goods_name"));
         award.add("icon", goods.get("original_img"));
-        award.add("card_no", order.get("code"));
+        award.addProperty("card_no", orderId);
+        award.add("card_pwd", order.get("code"));
         award.addProperty("award_time", System.currentTimeMillis() / 1000);
+        // A prize stays valid for 30 days after the exchange.
+        award.addProperty("dead_time", System.currentTimeMillis() / 1000 + 30 * 86400);
         mine.getAsJsonArray("awards").add(award);
         JsonObject result = new JsonObject();
         result.addProperty("order_id", orderId);

@@ -10,7 +10,7 @@ import com.quasanex.game.bean.ShareDetail;
  */
 public class SdkConstant {
     /** The channel that PhoneInfoMap.initChannel resolves; empty until then. */
-    public static String sdkVersion;
+    public static String sdkVersion = "";
     public static String appKey;
     public static String userToken;
     public static String channel;

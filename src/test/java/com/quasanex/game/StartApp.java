@@ -46,7 +46,8 @@ import java.util.Set;
  * -Dstart.uri=zkyandroid://...), follows the activities and services the start opens, lets the
  * main looper run until the screen settles, prints the screen's texts and writes
  * target/start-screen.png.
- * <pre>mvn -B test -Dtest=StartApp [-Dstart.uri='zkyandroid://zkylaunch.app/?targetUrl=...']</pre>
+ * With -Dstart.login=<mobile> a new user then logs in by SMS code from the mine tab's header.
+ * <pre>mvn -B test -Dtest=StartApp [-Dstart.uri='zkyandroid://zkylaunch.app/?targetUrl=...'] [-Dstart.login=13912345678]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +105,12 @@ public class StartApp {
                 startService(next);
             }
             answerPermissionRequests();
+            // Like Android: an activity that finished is destroyed.
+            for (ActivityController<?> controller : activities.values()) {
+                if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -209,6 +216,11 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Activity activity = start(System.getProperty("start.uri"));
+        String mobile = System.getProperty("start.login");
+        if (mobile != null && !mobile.isEmpty() && activity instanceof MainActivity) {
+            // -Dstart.login=<mobile>: a new user logs in by SMS code through the mine tab's header
+            activity = com.quasanex.game.sdk.ladeng.LdSdkManagerTest.logIn((MainActivity) activity, mobile);
+        }
         System.out.println("[start] screen: " + (activity == null ? "none" : activity.getClass().getName()));
         if (activity != null) {
             System.out.println("[start] texts:\n" + texts(activity));

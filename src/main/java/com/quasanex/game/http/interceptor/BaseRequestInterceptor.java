@@ -109,7 +109,7 @@ public class BaseRequestInterceptor implements Interceptor {
 
             for (Entry<String, String> entry : treeMap.entrySet()) {
                 getUrl.append(entry.getKey()).append("=")
-                        .append(entry.getValue()).append("&");
+                        .append(entry.getValue() == null ? "" : entry.getValue()).append("&");
             }
             if (getUrl.toString().endsWith("&")) {
                 url = getUrl.substring(0, getUrl.lastIndexOf("&"));

@@ -1,0 +1,208 @@
+package com.quasanex.game.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.quasanex.game.R;
+import com.quasanex.game.StartApp;
+import com.quasanex.game.base.AppManager;
+import com.quasanex.game.mine.setting.AboutActivity;
+import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
+import com.quasanex.game.router.TokenControl;
+import com.quasanex.game.sdk.SdkNativeConstant;
+import com.quasanex.game.stubserver.StubApiServer;
+import com.quasanex.game.ui.mine.AccountManagerActivity;
+import com.quasanex.game.ui.mine.AccountSaveActivity;
+import com.quasanex.game.ui.mine.BindPhoneNumberActivity;
+import com.quasanex.game.ui.mine.GiftDetailsActivity;
+import com.quasanex.game.ui.mine.MessageActivity;
+import com.quasanex.game.ui.mine.MyGiftFragment;
+import com.quasanex.game.ui.mine.SettingActivity;
+import com.quasanex.game.ui.webview.CommonWebViewActivity;
+import com.quasanex.game.util.LoginControl;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** M1-M14: the mine tab and the user's pages against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class MineJobsTest {
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
+        SdkNativeConstant.g = "http://127.0.0.1:" + server.getPort();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void logout() {
+        LoginControl.logout();
+    }
+
+    private static void login(String token) {
+        server.setTokenValid(token);
+        LoginControl.setToken(token);
+        LoginControl.setLogin(true);
+    }
+
+    private static Activity open(String pageType) {
+        String target = "zkyandroid://zkylaunch.app/?zkyPageType=" + pageType;
+        return StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+    }
+
+    private static boolean shows(Activity activity, Class<? extends Fragment> type) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance);
+    }
+
+    private static Activity startScreen(Class<? extends Activity> screen, Intent extras) {
+        Activity main = StartApp.start(null);
+        main.startActivity(extras.setClass(main, screen));
+        return StartApp.settle(8);
+    }
+
+    /** M1-M3: logged out, the mine tab shows the login prompt, the function grid and both tabs. */
+    @Test
+    public void mineTabShowsLoginPromptFunctionsAndTabs() throws Exception {
+        Activity activity = open("mine");
+        String texts = StartApp.texts(activity);
+        StartApp.screenshot(activity, "mine-tab.png");
+        assertTrue(texts, shows(activity, MineFragmentV2.class));
+        assertTrue(texts, texts.contains("登录/注册") && texts.contains("0.00"));
+        assertTrue(texts, texts.contains("我的礼包") && texts.contains("金币记录"));
+        assertTrue(texts, texts.contains("在玩") && texts.contains("任务"));
+        assertTrue(shows(activity, MinePlayingFragment.class) && shows(activity, MineTaskFragment.class));
+    }
+
+    /** M1: logged in, the header shows the user's nickname and coins from app/user/detail. */
+    @Test
+    public void mineTabShowsTheLoggedInUser() {
+        login("token-mine");
+        String texts = StartApp.texts(open("mine"));
+        assertTrue(texts, texts.contains("玩家10001"));
+        assertFalse(texts, texts.contains("登录/注册"));
+    }
+
+    /** M6: a valid token is kept, an expired one restores the token the app had before. */
+    @Test
+    public void tokenCheckKeepsValidAndRestoresExpiredTokens() {
+        StartApp.start(null);
+        login("token-old");
+        server.setTokenValid("token-fresh");
+        String[] ready = new String[1];
+        TokenControl.getInstance().checkToken("token-fresh", token -> ready[0] = token);
+        StartApp.settle(4);
+        assertEquals("token-fresh", ready[0]);
+        TokenControl.getInstance().checkToken("token-expired", token -> ready[0] = token);
+        StartApp.settle(4);
+        assertEquals("token-fresh", ready[0]);
+        assertEquals("token-fresh", LoginControl.getToken());
+    }
+
+    /** M7: the toggles are kept across openings; M8 opens from it. */
+    @Test
+    public void settingsKeepTheirTogglesAndOpenAbout() {
+        Activity settings = startScreen(SettingActivity.class, new Intent());
+        assertTrue(String.valueOf(settings), settings instanceof SettingActivity);
+        android.widget.Switch wifi = settings.findViewById(R.id.sbtn_wifi_down);
+        boolean before = wifi.isChecked();
+        wifi.performClick();
+        settings.finish();
+        Activity again = startScreen(SettingActivity.class, new Intent());
+        assertEquals(!before, ((android.widget.Switch) again.findViewById(R.id.sbtn_wifi_down)).isChecked());
+        again.findViewById(R.id.ll_about_zky).performClick();
+        assertTrue(StartApp.settle(4) instanceof AboutActivity);
+    }
+
+    /** M9: the account manager shows the user and renames them through app/user/nickname/update. */
+    @Test
+    public void accountManagerShowsAndRenamesTheUser() {
+        login("token-account");
+        Activity activity = startScreen(AccountManagerActivity.class, new Intent());
+        assertTrue(String.valueOf(activity), activity instanceof AccountManagerActivity);
+        assertTrue(StartApp.texts(activity), StartApp.texts(activity).contains("玩家10001"));
+        activity.findViewById(R.id.ll_updateName).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("新名字");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle(4);
+        assertTrue(StartApp.texts(activity), StartApp.texts(activity).contains("新名字"));
+        assertTrue(StartApp.texts(open("mine")).contains("新名字"));
+    }
+
+    /** M11, M10: a gift claimed on its details page shows its code and is listed under my gifts. */
+    @Test
+    public void claimedGiftShowsItsCodeAndIsListedInMyGifts() throws Exception {
+        login("token-gifts");
+        Activity details = startScreen(GiftDetailsActivity.class, new Intent().putExtra("gift_id", "101"));
+        assertTrue(String.valueOf(details), StartApp.texts(details).contains("新手礼包"));
+        details.findViewById(R.id.tv_look).performClick();
+        StartApp.settle(4);
+        assertTrue(StartApp.texts(details), StartApp.texts(details).contains("兑换码：G101-"));
+        StartApp.screenshot(details, "mine-gift-details.png");
+        Activity gifts = open("gift");
+        assertTrue(shows(gifts, MyGiftFragment.class));
+        assertTrue(StartApp.texts(gifts), StartApp.texts(gifts).contains("新手礼包"));
+    }
+
+    /** M12: the messages list shows the user's messages. */
+    @Test
+    public void messagesListShowsTheMessages() throws Exception {
+        login("token-messages");
+        Activity messages = startScreen(MessageActivity.class, new Intent());
+        String texts = StartApp.texts(messages);
+        StartApp.screenshot(messages, "mine-messages.png");
+        assertTrue(texts, texts.contains("欢迎来到游戏中心！") && texts.contains("新服今日开启。"));
+    }
+
+    /** M13: my vouchers opens app-init's my_voucher_url in the web view. */
+    @Test
+    public void myVouchersOpensTheVoucherPage() {
+        Activity main = StartApp.start(null);
+        AppManager.openMyVoucher(main);
+        Activity page = StartApp.settle(4);
+        assertTrue(String.valueOf(page), page instanceof CommonWebViewActivity);
+        String url = ((IntentArgsBean) page.getIntent().getSerializableExtra(RouterConstants.ARG_KEY)).getWebUrl();
+        assertTrue(url, url.contains(SdkNativeConstant.g + "/rebate/explain"));
+    }
+
+    /** M14: account security binds the phone with the SMS code that app/sms/send sent. */
+    @Test
+    public void accountSecurityBindsThePhoneWithAnSmsCode() {
+        login("token-security");
+        Activity security = startScreen(AccountSaveActivity.class, new Intent());
+        security.findViewById(R.id.ll_phone).performClick();
+        Activity bind = StartApp.settle(4);
+        assertTrue(String.valueOf(bind), bind instanceof BindPhoneNumberActivity);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000002");
+        bind.findViewById(R.id.tv_phone_send_code).performClick();
+        StartApp.settle(4);
+        ((EditText) bind.findViewById(R.id.et_phone_code)).setText(server.getSmsCode("13800000002"));
+        bind.findViewById(R.id.btn_submit).performClick();
+        StartApp.settle(4);
+        assertTrue(bind.isFinishing());
+    }
+}

@@ -1,0 +1,95 @@
+package com.quasanex.game.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quasanex.game.MainActivity;
+import com.quasanex.game.R;
+import com.quasanex.game.StartApp;
+import com.quasanex.game.util.SearchGameHistoryUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Q1: the search page's hot words, results by keyword, the nothing-found block and the kept history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SearchFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static SearchFragment open() {
+        String target = "zkyandroid://zkylaunch.app/?zkyPageType=search";
+        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+        assertTrue(String.valueOf(activity), activity instanceof MainActivity);
+        SearchFragment search = (SearchFragment) ((MainActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(SearchFragment.class.getName());
+        assertNotNull(search);
+        return search;
+    }
+
+    private static String search(SearchFragment page, String keyword) {
+        EditText input = page.getView().findViewById(R.id.search_et_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartApp.settle(8);
+        return texts(page.getView().findViewById(R.id.result_layout));
+    }
+
+    @Test
+    public void searchShowsHotWordsThenResultsAndKeepsTheWord() {
+        SearchFragment page = open();
+        String home = texts(page.getView().findViewById(R.id.home_layout));
+        assertTrue(home, home.contains("热门游戏") && home.contains("极速狂飙"));
+
+        String results = search(page, "星河");
+        assertTrue(results, results.contains("星河远征"));
+        assertFalse(results, results.contains("方块农场"));
+        assertTrue(SearchGameHistoryUtil.getInstance(RuntimeEnvironment.getApplication()).getHistory().contains("星河"));
+    }
+
+    @Test
+    public void unknownWordShowsNothingFoundWithGamesToTry() {
+        String results = search(open(), "不存在的游戏");
+        assertFalse(results, results.contains("星河远征"));
+        assertTrue(results, results.contains("试试这些"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.quasanex.game.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.quasanex.game.R;
+import com.quasanex.game.base.AppManager;
+import com.quasanex.game.http.NetworkApi;
+import com.zenrotor.sdkweb.js.JSCommonApi;
+import com.zenrotor.sdkweb.view.HuoWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** X6: an agreement page opened by openWebPage: signed URL and title; other schemes leave the app; the identity answer closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void agreementPageLoadsAndAnswersThePage() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String url = NetworkApi.getInstance().getUrl("app/user/agreement");
+        AppManager.openWebPage(from, "用户协议", url);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        HuoWebView webView = activity.findViewById(R.id.web_view);
+        ShadowWebView shadow = shadowOf(webView);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(url + "?") && shadow.getLastLoadedUrl().contains("sign="));
+        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/business"));
+        assertEquals("weixin://dl/business", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadow.getWebViewClient().onPageFinished(webView, url);
+
+        JSCommonApi huo = (JSCommonApi) shadow.getJavascriptInterface("huo");
+        assertEquals("and_app", huo.getEnvironment());
+        huo.setIdentify("{\"real_name\":\"x\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
