@@ -2,6 +2,7 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -50,6 +51,19 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);
         addView(tabsContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        textSelectColor = readColor(attrs, "tl_textSelectColor", textSelectColor);
+        textUnselectColor = readColor(attrs, "tl_textUnselectColor", textUnselectColor);
+        indicatorColor = readColor(attrs, "tl_indicator_color", indicatorColor);
+    }
+
+    /** The colour the layout sets in the named tl_ attribute, or the default when it sets none. */
+    private int readColor(AttributeSet attrs, String name, int defaultColor) {
+        int attr = getResources().getIdentifier(name, "attr", getContext().getPackageName());
+        if (attrs == null || attr == 0) return defaultColor;
+        TypedArray array = getContext().obtainStyledAttributes(attrs, new int[]{attr});
+        int color = array.getColor(0, defaultColor);
+        array.recycle();
+        return color;
     }
 
     /** Builds one tab per page from the adapter's page titles and follows the pager from now on. */

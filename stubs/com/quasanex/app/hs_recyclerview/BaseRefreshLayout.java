@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -143,7 +144,8 @@ public class BaseRefreshLayout {
         stateImage.setVisibility(withImage ? View.VISIBLE : View.GONE);
         if (withImage) stateImage.setImageResource(emptyImgRes);
         stateText.setText(text);
-        stateView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // The footer row holds the state view in a FrameLayout.
+        stateView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 fill ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
         if (adapter != null) adapter.setFooterView(stateView);
     }

@@ -45,11 +45,24 @@ public class StubAccountServer {
     private HttpServer server;
     private ExecutorService executor;
 
+    /**
+     * One key pair for the process: the SDKs load the key of the setting once per process, so a
+     * stand-in started later in the same process (another test class) must still hold that key.
+     */
+    private static KeyPair processKeyPair;
+
     private StubAccountServer(JsonObject data, Consumer<String> ticketListener) throws Exception {
         state = new StubAccountState(data, ticketListener);
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        keyPair = generator.generateKeyPair();
+        keyPair = processKeyPair();
+    }
+
+    private static synchronized KeyPair processKeyPair() throws Exception {
+        if (processKeyPair == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            processKeyPair = generator.generateKeyPair();
+        }
+        return processKeyPair;
     }
 
     public static StubAccountServer start(int port, String dataPath, Consumer<String> ticketListener) throws Exception {

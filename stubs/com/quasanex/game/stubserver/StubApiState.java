@@ -757,7 +757,7 @@ class StubApiState {
         mine.getAsJsonArray("coin_records").add(record);
     }
 
-    /** A gift as the account sees it: its code once claimed, sign-in and task status. */
+    /** A gift as the account sees it: its code once claimed (status 2), sign-in and task status. */
     private JsonObject gift(JsonObject gift, boolean login) {
         JsonObject copy = gift.deepCopy();
         String id = gift.get("gift_id").getAsString();
@@ -772,6 +772,9 @@ class StubApiState {
             copy.add("status", mine.getAsJsonObject("tasks").get(id));
         } else if (login && mine.getAsJsonObject("codes").has(id)) {
             copy.add("gift_code", mine.getAsJsonObject("codes").get(id));
+            copy.addProperty("status", 2);
+        } else if (!"TryGame".equals(str(gift, "activity_method"))) {
+            // Not claimed yet: it can be claimed (1); a try-game task keeps its own statuses.
             copy.addProperty("status", 1);
         }
         return copy;

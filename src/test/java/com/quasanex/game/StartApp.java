@@ -98,9 +98,12 @@ public class StartApp {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next;
+            // Robolectric hands out the newest start first; they open in the order they were started.
+            ArrayList<Intent> started = new ArrayList<>();
             while ((next = shadowOf(application).getNextStartedActivity()) != null) {
-                open(next);
+                started.add(0, next);
             }
+            started.forEach(StartApp::open);
             while ((next = shadowOf(application).getNextStartedService()) != null) {
                 startService(next);
             }

@@ -97,8 +97,9 @@ public class BaseAppUtil {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         //判断是否是AndroidN以及更高的版本
         if (Build.VERSION.SDK_INT >= 24) {
-            // The read grant lets the installer open the content Uri.
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The read grant lets the installer open the content Uri; the caller passes the
+            // application context, which needs a new task.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {

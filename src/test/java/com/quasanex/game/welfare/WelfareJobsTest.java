@@ -1,13 +1,19 @@
 package com.quasanex.game.welfare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quasanex.game.R;
@@ -15,23 +21,29 @@ import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
 import com.quasanex.game.ui.game.InviteFriendsFragmentV2;
 import com.quasanex.game.ui.welfare.WelfareDetailsActivity;
+import com.quasanex.game.util.LoginControl;
+import com.quasanex.game.view.widget.GiftGetButton;
+import com.quasanex.game.view.widget.MenuTabView;
 import com.quasanex.game.welfare.center.WelfareCenterFragment;
 import com.quasanex.game.welfare.gamezone.GameGiftPacksFragment;
 import com.quasanex.game.welfare.signincoin.SignInWelfareView;
 import com.quasanex.game.welfare.signincoin.WelfareSignInFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** W1-W7: each welfare screen opens from its router link against the stand-in server. */
+/** W1-W8: the welfare tab and the screens its router links open, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WelfareJobsTest {
@@ -46,6 +58,18 @@ public class WelfareJobsTest {
         StartApp.stopServer();
     }
 
+    @After
+    public void logout() {
+        LoginControl.logout();
+    }
+
+    /** As the app's login leaves it: the server's token stored and the login flag set. */
+    private static void login(String token) {
+        StartApp.server.setTokenValid(token);
+        LoginControl.setToken(token);
+        LoginControl.setLogin(true);
+    }
+
     private static Activity open(String pageType) {
         String target = "zkyandroid://zkylaunch.app/?zkyPageType=" + pageType;
         return StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
@@ -55,32 +79,67 @@ public class WelfareJobsTest {
         return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance);
     }
 
-    @Test
-    public void welfareTabShowsItsModules() {
-        Activity activity = open("welfare");
-        String texts = StartApp.texts(activity);
-        assertTrue(texts, shows(activity, WelfareFragment.class));
-        assertTrue(texts, texts.contains("立即签到") && texts.contains("福利中心"));
+    /** The visible views of the given type under the view, in drawing order. */
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+        if (view.getVisibility() == View.VISIBLE && view.isShown()) {
+            if (type.isInstance(view)) {
+                found.add(type.cast(view));
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    find(((ViewGroup) view).getChildAt(i), type, found);
+                }
+            }
+        }
+        return found;
     }
 
-    @Test
-    public void welfareCenterSignInGiftZoneAndInviteOpenFromTheirLinks() {
-        assertTrue(shows(open("welfareCenter"), WelfareCenterFragment.class));
-        Activity signIn = open("welfareSignIn");
-        assertTrue(shows(signIn, WelfareSignInFragment.class));
-        assertTrue(StartApp.texts(signIn).contains("金币任务") && StartApp.texts(signIn).contains("金币兑换"));
-        assertTrue(shows(open("gameGift"), GameGiftPacksFragment.class));
-        assertTrue(shows(open("invite"), InviteFriendsFragmentV2.class));
+    private static TextView text(Activity activity, String text) {
+        for (TextView view : find(activity.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if (text.contentEquals(view.getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text + " in\n" + StartApp.texts(activity));
     }
 
-    @Test
-    public void goodsDetailsShowTheGoodsAndItsPrice() {
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Opens the main screen's third tab as a user taps it. */
+    private static Activity welfareTab() {
         Activity main = StartApp.start(null);
-        main.startActivity(new Intent(main, WelfareDetailsActivity.class).putExtra("goods_id", "501"));
-        Activity activity = StartApp.settle(8);
-        assertTrue(String.valueOf(activity), activity instanceof WelfareDetailsActivity);
+        MenuTabView tabs = find(main.getWindow().getDecorView(), MenuTabView.class, new ArrayList<>()).get(0);
+        tabs.getChildAt(2).performClick();
+        return StartApp.settle(8);
+    }
+
+    /** W1: the tab shows banner, function tabs, sign-in, welfare center, game zone and recommended games. */
+    @Test
+    public void welfareTabShowsEachModule() {
+        Activity activity = welfareTab();
+        assertTrue(shows(activity, WelfareFragment.class));
         String texts = StartApp.texts(activity);
-        assertTrue(texts, texts.contains("星河远征10元代金券") && texts.contains("100金币") && texts.contains("立即兑换"));
+        assertTrue(texts, texts.contains("礼包") && texts.contains("立即签到") && texts.contains("限时秒杀"));
+        RecyclerView list = activity.findViewById(R.id.welfare_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        texts = StartApp.texts(StartApp.settle(2));
+        assertTrue(texts, texts.contains("游戏专属") && texts.contains("福利精选") && texts.contains("龙城传说"));
+    }
+
+    /** W2: signing in claims today's reward; the button then reads signed in. */
+    @Test
+    public void signInClaimsTodaysReward() {
+        login("token-signin");
+        Activity activity = welfareTab();
+        text(activity, "立即签到").performClick();
+        String texts = StartApp.texts(StartApp.settle(8));
+        assertTrue(texts, texts.contains("已签到") && texts.contains("已连续签到1天"));
     }
 
     /** W2: the days signed in in a row count the status-2 gifts next to each other. */
@@ -96,5 +155,70 @@ public class WelfareJobsTest {
         view.updateCoinData(gifts);
         TextView days = view.findViewById(R.id.welfare_signin_days);
         assertEquals("已连续签到3天", days.getText().toString());
+    }
+
+    /** W3, W4, W5, W7: each opens from its router link with its content. */
+    @Test
+    public void welfareCenterSignInGiftZoneAndInviteOpenFromTheirLinks() {
+        Activity center = open("welfareCenter");
+        View centerPage = ((FragmentActivity) center).getSupportFragmentManager().findFragmentByTag(WelfareCenterFragment.class.getName()).getView();
+        find(centerPage, ViewPager.class, new ArrayList<>()).get(0).setCurrentItem(2);
+        assertTrue(StartApp.texts(center), StartApp.texts(StartApp.settle(4)).contains("免费周边贴纸"));
+        Activity signIn = open("welfareSignIn");
+        String texts = StartApp.texts(signIn);
+        assertTrue(texts, shows(signIn, WelfareSignInFragment.class) && texts.contains("金币任务") && texts.contains("金币兑换"));
+        Activity gifts = open("gameGift");
+        assertTrue(StartApp.texts(gifts), shows(gifts, GameGiftPacksFragment.class) && StartApp.texts(gifts).contains("新手礼包"));
+        assertTrue(shows(open("invite"), InviteFriendsFragmentV2.class));
+    }
+
+    /** W4 to W6: a coin-exchange goods opens its details; the exchange is refused while coins don't suffice. */
+    @Test
+    public void goodsExchangeSpendsCoinsAndIsRefusedWhenTheyDoNotSuffice() {
+        login("token-exchange");
+        Activity signIn = open("welfareSignIn");
+        View page = ((FragmentActivity) signIn).getSupportFragmentManager().findFragmentByTag(WelfareSignInFragment.class.getName()).getView();
+        find(page, ViewPager.class, new ArrayList<>()).get(0).setCurrentItem(1);
+        StartApp.settle(4);
+        row(text(signIn, "游戏鼠标垫")).performClick();
+        Activity details = StartApp.settle(8);
+        assertTrue(String.valueOf(details), details instanceof WelfareDetailsActivity);
+        assertTrue(StartApp.texts(details), StartApp.texts(details).contains("500金币"));
+        text(details, "立即兑换").performClick();
+        StartApp.settle(4);
+        assertEquals("400 : not enough coins", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartApp.texts(details), StartApp.texts(details).contains("剩余：3"));
+
+        details.finish();
+        StartApp.settle(2);
+        row(text(signIn, "手机支架")).performClick();
+        details = StartApp.settle(8);
+        text(details, "立即兑换").performClick();
+        StartApp.settle(6);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartApp.texts(details), StartApp.texts(details).contains("50金币") && StartApp.texts(details).contains("剩余：9"));
+    }
+
+    /** W8: a gift pack is claimed once (its code then copied, not claimed again); one with none left can't be claimed. */
+    @Test
+    public void giftClaimedAlreadyClaimedAndNoneLeft() {
+        login("token-gift");
+        Activity activity = open("gameGift");
+        List<GiftGetButton> buttons = find(activity.getWindow().getDecorView(), GiftGetButton.class, new ArrayList<>());
+        TextView first = buttons.get(0).findViewById(R.id.btn_gift_get);
+        assertEquals("领取", first.getText().toString());
+        first.performClick();
+        StartApp.settle(6);
+        assertEquals("复制", first.getText().toString());
+
+        first.performClick();
+        StartApp.settle(2);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String code = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(code, code.startsWith("G101-"));
+
+        String texts = StartApp.texts(open("gameGift"));
+        assertTrue(texts, texts.contains("复制") && texts.contains("已兑完"));
+        assertFalse(texts, texts.contains("领取失败"));
     }
 }

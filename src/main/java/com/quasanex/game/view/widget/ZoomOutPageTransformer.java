@@ -12,6 +12,10 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
+        // Before the pager has a width, ViewPager reports the position as 0/0.
+        if (Float.isNaN(position)) {
+            return;
+        }
         float distance = Math.min(1f, Math.abs(position));
         float scale = 1f - (1f - MIN_SCALE) * distance;
         page.setScaleX(scale);

@@ -1,32 +1,63 @@
 package com.quasanex.game.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
+import com.quasanex.game.StartApp;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.router.WebInfo;
 import com.quasanex.game.welfare.center.SeckillFragment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** X2: the web page as a fragment: tabs switch the page, the seckill form hides the title bar and takes its own URL. */
+/** X2: the web page as a fragment of the main screen: the router opens it, its back closes it; tabs switch the page; the seckill form hides the title bar and takes its own URL. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommonWebViewFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    @Test
+    public void routerOpensThePageInTheMainScreen() {
+        String url = NetworkApi.getInstance().getUrl("rebate/explain");
+        String target = "zkyandroid://zkylaunch.app/?zkyPageType=wv_H5&zkyWebUrl=" + Uri.encode(url);
+        MainActivity main = (MainActivity) StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(CommonWebViewFragment.class.getName());
+        assertEquals(url, shadowOf((ZkyWebView) page.getView().findViewById(R.id.frg_wv_webview)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.frg_wv_title_bar).getVisibility());
+        page.getView().findViewById(R.id.frg_wv_title_bar_back).performClick();
+        StartApp.settle(2);
+        assertFalse(page.isAdded());
+    }
 
     private static View show(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

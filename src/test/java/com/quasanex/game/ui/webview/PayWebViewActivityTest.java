@@ -1,0 +1,59 @@
+package com.quasanex.game.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quasanex.game.R;
+import com.quasanex.game.http.NetworkApi;
+import com.quasanex.game.sdk.SdkNativeConstant;
+import com.quasanex.game.stubserver.StubApiServer;
+import com.zenrotor.sdkweb.js.JSCommonApi;
+import com.zenrotor.sdkweb.view.HuoWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** X7: the pay page: the page sets the title bar; a reported payment is checked with the server, which has it unpaid, so it fails. */
+@RunWith(RobolectricTestRunner.class)
+public class PayWebViewActivityTest {
+
+    @Test
+    public void titleFromPageAndPaymentStaysUnpaid() throws Exception {
+        StubApiServer server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
+        SdkNativeConstant.g = "http://localhost:" + server.getPort();
+        try {
+            String url = NetworkApi.getInstance().getUrl("app/wap/ptb/recharge");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWebViewActivity.class)
+                    .putExtra("url", url).putExtra("orderId", "9");
+            PayWebViewActivity activity = Robolectric.buildActivity(PayWebViewActivity.class, intent).setup().get();
+            HuoWebView webView = activity.findViewById(R.id.huo_web_view);
+            assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(url + "?"));
+            JSCommonApi huo = (JSCommonApi) shadowOf(webView).getJavascriptInterface("huo");
+            huo.setTitle("{\"title\":\"收银台\"}");
+            huo.setTitleVisibility("{\"type\":0}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("收银台", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(View.GONE, activity.findViewById(R.id.rl_title).getVisibility());
+
+            huo.payResult("{\"order_id\":\"9\",\"status\":\"2\",\"cp_status\":\"2\"}");
+            for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(activity.isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        } finally {
+            server.stop();
+        }
+    }
+}
