@@ -52,7 +52,7 @@ class StubApiState {
         for (String key : new String[]{"codes", "tasks", "attitudes"}) {
             mine.add(key, new JsonObject());
         }
-        for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted", "rebates"}) {
+        for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted", "rebates", "shares"}) {
             mine.add(key, new JsonArray());
         }
     }
@@ -287,6 +287,27 @@ class StubApiState {
                 down.addProperty("is_web", 0);
                 return ok(down);
             }
+            case "app/rebate/game/info":
+                return gameRebate(p.get("game_id"));
+            case "app/share/detail": {
+                JsonObject game = find("games", "game_id", p.get("game_id"));
+                if (game == null) {
+                    return fail(404, "no such game");
+                }
+                JsonObject share = new JsonObject();
+                share.add("share_id", game.get("game_id"));
+                share.add("title", game.get("game_name"));
+                share.add("content", game.get("one_word"));
+                share.add("icon", game.get("icon"));
+                share.add("url", game.get("down_url"));
+                return ok(share);
+            }
+            case "app/share/notify": {
+                mine.getAsJsonArray("shares").add(p.get("share_type") + ":" + p.get("share_id") + ":" + p.get("to_target"));
+                JsonObject result = new JsonObject();
+                result.addProperty("share_cnt", mine.getAsJsonArray("shares").size());
+                return ok(result);
+            }
             case "app/game/appointment":
                 toggle(mine.getAsJsonArray("subscribed"), p.get("game_id"));
                 return ok(new JsonObject());
@@ -347,7 +368,7 @@ class StubApiState {
                 return finishTask(p.get("gift_id"));
             case "app/comments/list": {
                 List<JsonElement> comments = list(filter(data.getAsJsonArray("comments"), "game_id", p.get("game_id")));
-                String order = "2".equals(p.get("order_type")) ? "ups" : "create_time";
+                String order = "1".equals(p.get("order_type")) ? "ups" : "create_time";
                 comments.sort(Comparator.comparingLong((JsonElement comment) -> -comment.getAsJsonObject().get(order).getAsLong()));
                 JsonArray shown = new JsonArray();
                 for (JsonElement comment : comments) {
@@ -525,6 +546,36 @@ class StubApiState {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         return answer;
+    }
+
+    /**
+     * The game's rebate rules; rebate_diff is 0 while a role of the game has a recharge not yet applied
+     * for, -2 when all are applied for, -1 without recharge.
+     */
+    private JsonObject gameRebate(String gameId) {
+        JsonObject game = find("games", "game_id", gameId);
+        if (game == null || !game.has("rebate_description_obj")) {
+            return fail(404, "no rebate for this game");
+        }
+        int recharged = 0;
+        int applied = 0;
+        for (JsonElement role : filter(data.getAsJsonArray("account_roles"), "game_id", gameId)) {
+            if (role.getAsJsonObject().get("recharge").getAsInt() > 0) {
+                recharged++;
+                if (find(mine.getAsJsonArray("rebates"), "role_id", str(role.getAsJsonObject(), "role_id")) != null) {
+                    applied++;
+                }
+            }
+        }
+        JsonObject rebate = new JsonObject();
+        rebate.add("rebate_description_obj", game.get("rebate_description_obj"));
+        rebate.add("max_rebate_rate", game.get("max_rebate_rate"));
+        rebate.add("rebate_basic_amount", game.get("rebate_basic_amount"));
+        rebate.addProperty("rebate_type", 2);
+        rebate.addProperty("rebate_diff", recharged == 0 ? -1 : applied < recharged ? 0 : -2);
+        rebate.add("rebate_target_url", data.getAsJsonObject("url_cfg").get("apply_url"));
+        rebate.add("rebate_record_target_url", data.getAsJsonObject("url_cfg").get("apply_url"));
+        return ok(rebate);
     }
 
     /** One application per role of the game; its amount is the role's recharge. */

@@ -168,6 +168,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         try {
             final BaseFragment fragment = RouterManager.callFragment(fragmentClass, intentArgsBean);
             fragment.setFragmentListener(() -> getSupportFragmentManager().popBackStack());
+            // a page opened on top is visible at once: BaseFragment loads its data on this hint
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment, fragmentClass.getName())
                     .addToBackStack(fragmentClass.getName())

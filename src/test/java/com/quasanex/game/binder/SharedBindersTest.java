@@ -2,16 +2,21 @@ package com.quasanex.game.binder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.quasanex.game.R;
 import com.quasanex.game.adapter.base.BaseViewHolder;
 import com.quasanex.game.bean.GameBean;
+import com.quasanex.game.databinding.ItemGameBinding;
 import com.quasanex.game.databinding.ItemH5GameBinding;
 
 import org.junit.Test;
@@ -19,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Shared list binders: each row layout inflates into its binding; an H5 game row shows its tag, else its discount. */
+import java.util.ArrayList;
+
+/**
+ * Shared list binders: each row layout inflates into its binding; an H5 game row shows its tag, else its discount;
+ * a game row shows the server line only in the open-server type.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharedBindersTest {
 
@@ -47,5 +57,26 @@ public class SharedBindersTest {
         holder = h5.createViewHolder(inflater, parent);
         h5.bindGame(holder, new Gson().fromJson("{\"game_name\":\"G\",\"rate\":0.5}", GameBean.class));
         assertEquals("5折", holder.getBinding().tagText.getText().toString());
+    }
+
+    @Test
+    public void gameRowShowsServerLineOnlyInServerListType() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        GameBean game = new Gson().fromJson("{\"gamename\":\"G\",\"size\":\"48M\"}", GameBean.class);
+        GameItemViewBinder plain = new GameItemViewBinder();
+        BaseViewHolder<ItemGameBinding> row = plain.inflateViewHolder(inflater, new FrameLayout(activity));
+        plain.bindGame(row, game);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> shown = new ArrayList<>();
+        row.itemView.findViewsWithText(shown, "null", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.isEmpty());
+
+        GameItemViewBinder servers = new GameItemViewBinder(2);
+        row = servers.inflateViewHolder(inflater, new FrameLayout(activity));
+        servers.bindGame(row, new Gson().fromJson("{\"gamename\":\"G\",\"server_name\":\"S1\",\"start_time\":1700000000}", GameBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        row.itemView.findViewsWithText(shown, " S1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }

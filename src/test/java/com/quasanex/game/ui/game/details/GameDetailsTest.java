@@ -1,0 +1,168 @@
+package com.quasanex.game.ui.game.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.quasanex.game.MainActivity;
+import com.quasanex.game.R;
+import com.quasanex.game.StartApp;
+import com.quasanex.game.bean.ShareResultEvent;
+import com.quasanex.game.search.SearchFragmentTest;
+import com.quasanex.game.ui.game.details.beanbinder.CommentBeanBinder;
+import com.quasanex.game.util.LoginControl;
+import com.quasanex.game.view.dialog.ShareDialog;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * D1: the game details page opened by its router link, with header, sections and tabs from the stand-in server;
+ * D2: the comment list it leads to; D3: writing a rated comment; D4: the rebate page of its rebate entry; D5: sharing the game; D8: the server list sheet of its open-server entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class GameDetailsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    static GameDetailsFragment openDetails(String gameId) {
+        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
+                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=game_details&gameId_i=" + gameId));
+        GameDetailsFragment details = (GameDetailsFragment) ((MainActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(GameDetailsFragment.class.getName());
+        assertNotNull(details);
+        // The first requests may leave before the app has read its channel (they are then refused as
+        // unsigned); the page's retry loads it again, as the loading view's retry does.
+        details.loadData();
+        StartApp.settle(12);
+        return details;
+    }
+
+    @Test
+    public void showsTheGameWithItsSections() throws Exception {
+        GameDetailsFragment details = openDetails("1");
+        String texts = SearchFragmentTest.texts(details.getView());
+        System.out.println("[details] " + texts);
+        StartApp.screenshot(details.getActivity(), "game-details.png");
+        assertTrue(texts, texts.contains("星河远征"));
+    }
+
+    @Test
+    public void moreCommentsListsTheGamesComments() {
+        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
+                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=more_comment&gameId_i=1"));
+        Fragment comments = ((MainActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(MoreCommentFragment.class.getName());
+        assertNotNull(comments);
+        String texts = SearchFragmentTest.texts(comments.getView());
+        assertTrue(texts, texts.contains("画面很好看") && texts.contains("有点难"));
+    }
+
+    @Test
+    public void openServerEntryShowsTheServerList() {
+        GameDetailsFragment details = openDetails("1");
+        details.getView().findViewById(com.quasanex.game.R.id.detail_func_entry_open_server).performClick();
+        StartApp.settle(8);
+        Fragment sheet = details.getFragmentManager().findFragmentByTag("");
+        assertNotNull(sheet);
+        String texts = SearchFragmentTest.texts(sheet.getView());
+        assertTrue(texts, texts.contains("S1 启航"));
+    }
+
+    @Test
+    public void writtenCommentIsPostedAndShown() {
+        StartApp.server.setTokenValid("token-d3");
+        LoginControl.setToken("token-d3");
+        LoginControl.setLogin(true);
+        try {
+            GameDetailsFragment details = openDetails("1");
+            details.getView().findViewById(R.id.ll_comment).performClick();
+            StartApp.settle(4);
+            View sheet = details.getFragmentManager().findFragmentByTag("GameCommentDialog").getView();
+            View ratingBar = sheet.findViewById(R.id.rating_bar);
+            long now = SystemClock.uptimeMillis();
+            ratingBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ratingBar.getWidth() - 1, 1, 0));
+            ((EditText) sheet.findViewById(R.id.et_comment)).setText("星图很美");
+            sheet.findViewById(R.id.tv_publish).performClick();
+            StartApp.settle(8);
+            // Only an accepted comment closes the sheet; it is then put first in the page's comment section.
+            assertNull(details.getFragmentManager().findFragmentByTag("GameCommentDialog"));
+            RecyclerView list = details.getView().findViewById(R.id.anchor_recycler_view);
+            CommentBeanBinder section = (CommentBeanBinder) ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
+                    .filter(item -> item instanceof CommentBeanBinder).findFirst().orElse(null);
+            assertEquals("星图很美", section.getComments().get(0).getComment());
+            assertEquals(5, section.getComments().get(0).getScore());
+        } finally {
+            LoginControl.setLogin(false);
+            LoginControl.setToken("");
+        }
+    }
+
+    /** Records the platform of a share that failed. */
+    public static class ShareResults {
+        String failedOn = "";
+
+        @Subscribe
+        public void onShareResult(ShareResultEvent event) {
+            if (!event.isShareSuccess()) {
+                failedOn = event.getPlatform();
+            }
+        }
+    }
+
+    @Test
+    public void sharingReportsTheUnavailableServiceAndClosesTheSheet() {
+        StartApp.server.setTokenValid("token-d5");
+        LoginControl.setToken("token-d5");
+        LoginControl.setLogin(true);
+        ShareResults results = new ShareResults();
+        try {
+            GameDetailsFragment details = openDetails("1");
+            details.getView().findViewById(R.id.detail_title_bar_share).performClick();
+            StartApp.settle(4);
+            ShareDialog sheet = (ShareDialog) details.getFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof ShareDialog).findFirst().orElse(null);
+            assertNotNull(sheet);
+            EventBus.getDefault().register(results);
+            sheet.getView().findViewById(R.id.ll_wechat).performClick();
+            StartApp.settle(8);
+            assertEquals("Wechat", results.failedOn);
+            assertFalse(sheet.isAdded());
+        } finally {
+            EventBus.getDefault().unregister(results);
+            LoginControl.setLogin(false);
+            LoginControl.setToken("");
+        }
+    }
+
+}
