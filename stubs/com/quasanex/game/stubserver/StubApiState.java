@@ -573,8 +573,11 @@ class StubApiState {
         rebate.add("rebate_basic_amount", game.get("rebate_basic_amount"));
         rebate.addProperty("rebate_type", 2);
         rebate.addProperty("rebate_diff", recharged == 0 ? -1 : applied < recharged ? 0 : -2);
-        rebate.add("rebate_target_url", data.getAsJsonObject("url_cfg").get("apply_url"));
-        rebate.add("rebate_record_target_url", data.getAsJsonObject("url_cfg").get("apply_url"));
+        // Router links to the web apply page, as the page hands them to jumpTarget.
+        String applyPage = "zkyandroid://zkylaunch.app/?zkyPageType=H5&zkyWebUrl="
+                + data.getAsJsonObject("appinit").getAsJsonObject("url_cfg").get("apply_url").getAsString();
+        rebate.addProperty("rebate_target_url", applyPage);
+        rebate.addProperty("rebate_record_target_url", applyPage);
         return ok(rebate);
     }
 
@@ -776,6 +779,10 @@ class StubApiState {
         order.addProperty("integral", cost);
         order.addProperty("code", "E" + Long.toString(Math.abs(random.nextLong()), 36).toUpperCase());
         order.addProperty("create_time", System.currentTimeMillis() / 1000);
+        order.add("is_real", goods.get("is_real"));
+        // Real goods wait to be shipped (1); codes are handed over at once (2).
+        order.addProperty("shipping_status", goods.get("is_real").getAsInt() == 1 ? 1 : 2);
+        order.add("mobile", user.get("mobile"));
         orders.add(order);
         JsonObject award = new JsonObject();
         award.addProperty("id", mine.getAsJsonArray("awards").size() + 1);

@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // a page opened on top is visible at once: BaseFragment loads its data on this hint
             fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, fragment, fragmentClass.getName())
+                    .add(R.id.child_page_container, fragment, fragmentClass.getName())
                     .addToBackStack(fragmentClass.getName())
                     .commitAllowingStateLoss();
         } catch (Exception e) {

@@ -30,6 +30,7 @@ public abstract class BaseCommonActivity<VM extends BaseRefreshRvViewModel> exte
         setContentView(R.layout.layout_common_list);
         Class<VM> viewModelClass = BaseCommonFragment.getViewModelClass(getClass());
         viewModel = ViewModelProviders.of(this).get(viewModelClass);
+        initIntentData();
         initTitle();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultiTypeAdapter();
@@ -58,6 +59,9 @@ public abstract class BaseCommonActivity<VM extends BaseRefreshRvViewModel> exte
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    protected void initIntentData() {
     }
 
     protected void initTitle() {

@@ -16,8 +16,8 @@ import com.quasanex.game.R;
 import com.quasanex.game.floating.FloatingBackSdkView;
 
 /**
- * Binds the base activity layout: a root frame holding a title bar, a content container and a
- * floating back view. No variables are bound.
+ * Binds the base activity layout: a root frame holding a title bar, a content container, a frame
+ * for the child pages that MainActivity opens and, over them, a floating back view. No variables are bound.
  */
 public class ActivityBaseBinding extends ViewDataBinding{
 

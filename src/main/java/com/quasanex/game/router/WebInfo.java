@@ -1,9 +1,11 @@
 package com.quasanex.game.router;
 
+import java.io.Serializable;
+
 /**
  * Title and address of a web page shown in a tab.
  */
-public class WebInfo {
+public class WebInfo implements Serializable {
     private String webTitle;
     private String webUrl;
 

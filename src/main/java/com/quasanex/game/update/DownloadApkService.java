@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.sdk.gdownload.DownloadUtils;
 import com.quasanex.game.util.BaseAppUtil;
 import com.quasanex.game.util.LogUtil;
 
@@ -18,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 下载安装包（升级包、网页里的下载链接）到缓存目录，完成后打开安装界面
+ * 下载安装包（升级包、网页里的下载链接）到安装包目录，完成后打开安装界面
  */
 public class DownloadApkService extends IntentService {
     private static final String TAG = DownloadApkService.class.getSimpleName();
@@ -33,7 +34,8 @@ public class DownloadApkService extends IntentService {
         if (argsBean == null || argsBean.getDownloadUrl() == null) {
             return;
         }
-        File file = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
+        // The game packages' folder: the one the app's FileProvider shares with the installer.
+        File file = new File(DownloadUtils.getDownloadDir(this),
                 Integer.toHexString(argsBean.getDownloadUrl().hashCode()) + ".apk");
         Request request = new Request.Builder().url(argsBean.getDownloadUrl()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

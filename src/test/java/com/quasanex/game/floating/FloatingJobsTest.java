@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -185,6 +186,14 @@ public class FloatingJobsTest {
         assertTrue(String.valueOf(main), main instanceof com.quasanex.game.base.BaseActivity);
         View back = main.findViewById(R.id.float_back_sdk_view);
         assertEquals("F7 back button", View.VISIBLE, back.getVisibility());
+        // The game's page opens as a child page under the button: it lies in an earlier sibling of the button.
+        View page = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag(com.quasanex.game.ui.game.details.GameDetailsFragment.class.getName()).getView();
+        ViewGroup layer = (ViewGroup) back.getParent();
+        while (page != null && page.getParent() != layer) {
+            page = page.getParent() instanceof View ? (View) page.getParent() : null;
+        }
+        assertTrue("F7 button over the child page", page != null && layer.indexOfChild(page) < layer.indexOfChild(back));
         // Opened from a game: the policy record is marked dismissed (S7).
         assertTrue(PolicyFloatingView.getInstance().getLocalUserPolicyData().isDismissed());
 

@@ -1,0 +1,148 @@
+package com.quasanex.game.ui.game.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.quasanex.game.MainActivity;
+import com.quasanex.game.R;
+import com.quasanex.game.StartApp;
+import com.quasanex.game.down.TasksManager;
+import com.quasanex.game.search.SearchFragmentTest;
+import com.quasanex.game.ui.game.PhotoBrowserActivity;
+import com.quasanex.game.ui.webview.CommonWebViewActivity;
+import com.quasanex.game.ui.webview.CommonWebViewFragment;
+
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * D4: the rebate page of the details page's rebate entry; D6: the install guide after a download from the
+ * details page; D7: the screenshot viewer of its banner; D9: its game-info web tabs and their "more" page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class GameDetailsMoreTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    private static String lastUrl(View webView) {
+        return shadowOf((WebView) webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void rebateEntryShowsTheRulesAndApplyOpensTheApplyPage() throws Exception {
+        GameDetailsFragment details = GameDetailsTest.openDetails("1");
+        details.getView().findViewById(R.id.detail_func_entry_recharge_see).performClick();
+        MainActivity activity = (MainActivity) StartApp.settle(8);
+        Fragment rebate = activity.getSupportFragmentManager().findFragmentByTag(RebateFragment.class.getName());
+        String texts = SearchFragmentTest.texts(rebate.getView());
+        StartApp.screenshot(activity, "rebate.png");
+        assertTrue(texts, texts.contains("最高返利15%") && texts.contains("单日充值满100元可申请返利"));
+        // A role of the game has a recharge not yet applied for: the button leads to the apply page.
+        rebate.getView().findViewById(R.id.rebate_btn_apply).performClick();
+        Activity apply = StartApp.settle(8);
+        assertTrue(String.valueOf(apply), apply instanceof CommonWebViewActivity);
+        assertTrue(lastUrl(apply.findViewById(R.id.web_view)), lastUrl(apply.findViewById(R.id.web_view)).contains("/rebate/explain"));
+    }
+
+    @Test
+    public void finishedDownloadShowsTheInstallGuide() throws Exception {
+        GameDetailsFragment details = GameDetailsTest.openDetails("1");
+        Activity activity = details.getActivity();
+        // A device on Wi-Fi with 1 GB free.
+        ShadowStatFs.registerStats(activity.getFilesDir(), 262144, 262144, 262144);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        details.getView().findViewById(R.id.download_button).performClick();
+        for (int i = 0; i < 40 && TasksManager.getInstance().getStatus("1") != 104; i++) {
+            StartApp.settle(1);
+        }
+        StartApp.settle(8);
+        DialogFragment guide = null;
+        for (int i = 0; i < 20 && guide == null; i++) {
+            guide = (DialogFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("InstallApkTipsDialog");
+            StartApp.settle(1);
+        }
+        assertNotNull(guide);
+        StartApp.screenshot(activity, "install-guide.png");
+        assertTrue(guide.getDialog().isShowing());
+        ViewPager pages = guide.getView().findViewById(R.id.bannerViewPager);
+        assertEquals(View.GONE, guide.getView().findViewById(R.id.dialog_loading_ui).getVisibility());
+        assertTrue(pages.getChildCount() > 0);
+    }
+
+    @Test
+    public void bannerImageOpensTheViewerAtThatImage() throws Exception {
+        GameDetailsFragment details = GameDetailsTest.openDetails("1");
+        RecyclerView banner = details.getView().findViewById(R.id.detail_banner_video_rv);
+        banner.getChildAt(1).performClick();
+        Activity viewer = StartApp.settle(4);
+        assertTrue(String.valueOf(viewer), viewer instanceof PhotoBrowserActivity);
+        StartApp.screenshot(viewer, "photo-browser.png");
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_page_count)).getText().toString());
+        ((ViewPager) viewer.findViewById(R.id.vp)).setCurrentItem(0);
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tv_page_count)).getText().toString());
+        // Tapping the photo closes the viewer and hands back the position for the return transition.
+        viewer.finishAfterTransition();
+        assertEquals(0, shadowOf(viewer).getResultIntent().getIntExtra("extra_current_item_position", -1));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void infoTabsLoadTheirPagesAndMoreOpensThemAsWebTabs() throws Exception {
+        // The details page's link with type_s=activity opens it at the tab of the game's info section.
+        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
+                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=game_details&gameId_i=1&type_s=activity"));
+        GameDetailsFragment details = (GameDetailsFragment) ((MainActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(GameDetailsFragment.class.getName());
+        RecyclerView list = details.getView().findViewById(R.id.anchor_recycler_view);
+        View infos = list.findViewById(R.id.item_info_flowlayout);
+        String tabs = SearchFragmentTest.texts(infos);
+        assertTrue(tabs, tabs.contains("新闻") && tabs.contains("攻略"));
+        View section = (View) infos.getParent();
+        assertTrue(lastUrl(section.findViewById(R.id.item_info_webview)).endsWith("/game/news?page=1&page_size=5&game_id=1&first_page=1"));
+        section.findViewById(R.id.item_title_more).performClick();
+        StartApp.settle(6);
+        CommonWebViewFragment more = (CommonWebViewFragment) ((MainActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(CommonWebViewFragment.class.getName());
+        StartApp.screenshot(activity, "game-infos-more.png");
+        assertTrue(lastUrl(more.getView().findViewById(R.id.frg_wv_webview)).contains("/game/news?page=1&page_size=10&game_id=1&first_page=0"));
+        // The page's arguments, tabs included, can be saved with its state.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(more.getArguments().getSerializable("JUMP_TARGET_BUNDLE_ARGS"));
+    }
+}
