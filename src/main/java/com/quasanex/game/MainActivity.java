@@ -141,6 +141,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private void handleIntent(Intent intent, IntentArgsBean intentArgsBean) {
         if (intentArgsBean != null) {
             argsBean = intentArgsBean;
+            if (intentArgsBean.isSkipSplash()) {
+                binding.vSplash.dismiss();
+            }
             int tab = RouterManager.getInstance().filterSpecifyTabFragment(intentArgsBean.getPageType());
             if (tab >= 0) {
                 selectTab(tab);

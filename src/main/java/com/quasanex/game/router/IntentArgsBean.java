@@ -89,6 +89,17 @@ public class IntentArgsBean implements Serializable {
         isShowFloatBtn = showFloatBtn;
     }
 
+    //启动时跳过启动页（zkySkipSplash）
+    private boolean isSkipSplash;
+
+    public boolean isSkipSplash() {
+        return isSkipSplash;
+    }
+
+    public void setSkipSplash(boolean skipSplash) {
+        isSkipSplash = skipSplash;
+    }
+
     //是否是通知栏打开的应用
     private boolean fromNotification;
 

@@ -200,6 +200,7 @@ public class RouterManager extends RouterConstants{
             intentArgsBean = new IntentArgsBean();
         }
         intentArgsBean.setPageType(pageType);
+        intentArgsBean.setSkipSplash(Boolean.valueOf(parsedMap.get("zkySkipSplash")));
 
         String url = parsedMap.get("zkyWebUrl");
         String webTitle = parsedMap.get("zkyWebTitle");

@@ -133,7 +133,8 @@ public class BaseRequestInterceptor implements Interceptor {
             }
             throw e;
         }
-        if (url.contains("upload/admin")) {
+        if (url.contains("upload/admin") || response.code() == HttpURLConnection.HTTP_OK
+                && !String.valueOf(response.header("Content-Type")).contains("json")) {
             return response;
         }
         if(response != null && response.code() == HttpURLConnection.HTTP_OK) {

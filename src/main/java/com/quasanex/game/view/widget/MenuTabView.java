@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -84,14 +85,17 @@ public class MenuTabView extends LinearLayout implements View.OnClickListener {
             boolean selected = i == mCurrentTab;
             Drawable icon = ContextCompat.getDrawable(getContext(), selected ? ConstUI.tabSelectedIcons[i] : ConstUI.tabIcons[i]);
             icon.setBounds(0, 0, iconSize, iconSize);
-            GradientDrawable dot = null;
             if (mRedDots[i]) {
-                dot = new GradientDrawable();
+                GradientDrawable dot = new GradientDrawable();
                 dot.setShape(GradientDrawable.OVAL);
                 dot.setColor(Color.RED);
-                dot.setBounds(0, 0, dotSize, dotSize);
+                // the dot sits over the icon's top-right corner
+                LayerDrawable layers = new LayerDrawable(new Drawable[]{icon, dot});
+                layers.setLayerInset(1, iconSize - dotSize, 0, 0, iconSize - dotSize);
+                layers.setBounds(0, 0, iconSize, iconSize);
+                icon = layers;
             }
-            mTabs[i].setCompoundDrawables(null, icon, dot, null);
+            mTabs[i].setCompoundDrawables(null, icon, null, null);
             mTabs[i].setTextColor(selected ? Color.parseColor("#FF6A00") : Color.parseColor("#666666"));
         }
     }
