@@ -52,7 +52,7 @@ class StubApiState {
         for (String key : new String[]{"codes", "tasks", "attitudes"}) {
             mine.add(key, new JsonObject());
         }
-        for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted", "rebates", "shares"}) {
+        for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted", "rebates", "shares", "lottery"}) {
             mine.add(key, new JsonArray());
         }
     }
@@ -290,6 +290,9 @@ class StubApiState {
             case "app/rebate/game/info":
                 return gameRebate(p.get("game_id"));
             case "app/share/detail": {
+                if ("app".equals(p.get("share_type"))) {
+                    return ok(appShare(login));
+                }
                 JsonObject game = find("games", "game_id", p.get("game_id"));
                 if (game == null) {
                     return fail(404, "no such game");
@@ -340,6 +343,10 @@ class StubApiState {
                         : find("activities", "activity_method", p.get("activity_method"));
                 if (activity != null) {
                     activity.entrySet().forEach(entry -> answer.add(entry.getKey(), entry.getValue()));
+                }
+                if (answer.has("award_bean")) {
+                    answer.add("award_bean", answer.getAsJsonObject("award_bean").deepCopy());
+                    answer.getAsJsonObject("award_bean").addProperty("times", login ? lotteryTimes() : 0);
                 }
                 return ok(answer);
             }
@@ -692,6 +699,11 @@ class StubApiState {
                 mine.getAsJsonObject("tasks").addProperty(id, 5);
             }
             return ok(gift(gift, true));
+        } else if ("InviteFriendsLottery".equals(str(gift, "activity_method"))) {
+            if (lotteryTimes() < 1) {
+                return fail(400, "no box to open");
+            }
+            mine.getAsJsonArray("lottery").add(gift.get("golds"));
         } else if (!codes.has(id)) {
             int cost = gift.has("cost") ? gift.get("cost").getAsInt() : 0;
             if (gift.get("remain_cnt").getAsInt() <= 0) {
@@ -708,6 +720,28 @@ class StubApiState {
         }
         coins(gift.has("golds") ? gift.get("golds").getAsInt() : 0, str(gift, "title"));
         return ok(gift(gift, true));
+    }
+
+    /** The invite boxes left to open: one per invitee, less those opened (the golds each paid are under "lottery"). */
+    private int lotteryTimes() {
+        return data.getAsJsonArray("invitees").size() - mine.getAsJsonArray("lottery").size();
+    }
+
+    /** The app's share; for the account also its invitees (mem_cnt) and what they and the opened boxes paid (share_total). */
+    private JsonObject appShare(boolean login) {
+        JsonObject share = data.getAsJsonObject("appinit").getAsJsonObject("share_data").deepCopy();
+        if (login) {
+            double total = 0;
+            for (JsonElement invitee : data.getAsJsonArray("invitees")) {
+                total += invitee.getAsJsonObject().get("reward").getAsDouble();
+            }
+            for (JsonElement golds : mine.getAsJsonArray("lottery")) {
+                total += golds.getAsDouble();
+            }
+            share.addProperty("mem_cnt", data.getAsJsonArray("invitees").size());
+            share.addProperty("share_total", total);
+        }
+        return share;
     }
 
     /** Playing a game marks the taken try-game tasks (status 5) of that game as played (status 4, reward to claim). */

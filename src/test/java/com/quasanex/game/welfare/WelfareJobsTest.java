@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -170,6 +172,26 @@ public class WelfareJobsTest {
         Activity gifts = open("gameGift");
         assertTrue(StartApp.texts(gifts), shows(gifts, GameGiftPacksFragment.class) && StartApp.texts(gifts).contains("新手礼包"));
         assertTrue(shows(open("invite"), InviteFriendsFragmentV2.class));
+    }
+
+    /** W7: logged in, the invite page shows the share's rate, rule and counts; opening the box shows the win and raises the total. */
+    @Test
+    public void inviteShowsShareCountsAndOpeningTheBoxPaysItsGolds() {
+        login("token-invite");
+        Activity activity = open("invite");
+        String texts = StartApp.texts(activity);
+        assertTrue(texts, texts.contains("x2") && texts.contains("每邀请一位好友可开启一次宝箱"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.invite_tv_mem_cnt)).getText().toString());
+        TextView total = activity.findViewById(R.id.invite_tv_share_total);
+        assertEquals("10.0", total.getText().toString());
+        activity.findViewById(R.id.invite_open_box_btn).performClick();
+        StartApp.settle(12);
+        Dialog win = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜获得20金币", ((TextView) win.findViewById(R.id.tv_content)).getText().toString());
+        win.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle(2);
+        assertFalse(win.isShowing());
+        assertEquals("30.0", total.getText().toString());
     }
 
     /** W4 to W6: a coin-exchange goods opens its details; the exchange is refused while coins don't suffice. */
