@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quasanex.game.sdk.SdkNativeConstant;
+import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.stubaccount.StubAccountServer;
 import com.quasanex.game.stubserver.StubApiServer;
 
@@ -90,6 +91,32 @@ public class StartApp {
         }
         open(intent);
         return settle(20);
+    }
+
+    /** Opens the router page of the given type (with any further "&key=value" arguments) as an outside link does. */
+    public static Activity openPage(String pageType) {
+        return start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=" + pageType));
+    }
+
+    /** Logs the token in: the API stand-in accepts it and the app holds it as its session. */
+    public static void login(String token) {
+        server.setTokenValid(token);
+        LoginControl.setToken(token);
+        LoginControl.setLogin(true);
+    }
+
+    /** Runs the main looper until the app starts an activity (the installer, the game); null after 10 s. */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(250);
+        }
+        return null;
     }
 
     /** Runs the main looper in steps of 250 ms, opening what the app starts; returns the top activity. */

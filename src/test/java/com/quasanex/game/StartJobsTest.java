@@ -110,9 +110,7 @@ public class StartJobsTest {
         assertTrue(String.valueOf(top), top instanceof AccountMainActivity);
 
         top.finish();
-        StartApp.server.setTokenValid("start-jobs-token");
-        LoginControl.setToken("start-jobs-token");
-        LoginControl.setLogin(true);
+        StartApp.login("start-jobs-token");
         main.findViewById(R.id.searchbar_ib_goto_msg).performClick();
         top = StartApp.settle(8);
         assertTrue(String.valueOf(top), top instanceof MessageActivity);

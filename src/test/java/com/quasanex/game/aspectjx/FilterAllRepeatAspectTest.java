@@ -13,7 +13,6 @@ import android.view.View;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.ui.mine.AccountManagerActivity;
-import com.quasanex.game.util.LoginControl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,9 +38,7 @@ public class FilterAllRepeatAspectTest {
     @Test
     public void repeatedClickIsFilteredUntilTheIntervalPasses() throws Exception {
         // The rename dialog opens only with a nickname to edit: a logged-in user's, from app/user/detail.
-        StartApp.server.setTokenValid("token-click");
-        LoginControl.setToken("token-click");
-        LoginControl.setLogin(true);
+        StartApp.login("token-click");
         Activity main = StartApp.start(null);
         main.startActivity(new Intent(main, AccountManagerActivity.class));
         View rename = StartApp.settle(8).findViewById(R.id.ll_updateName);

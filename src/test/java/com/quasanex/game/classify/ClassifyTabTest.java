@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import com.quasanex.game.R;
@@ -36,8 +35,7 @@ public class ClassifyTabTest {
 
     @Test
     public void classifyLinkShowsCategoriesAndGames() {
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=classify";
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+        Activity activity = StartApp.openPage("classify");
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_content)).getCurrentItem());
         ClassifysetFragment classify = com.quasanex.game.home.HomeTabTest.find(
                 ((com.quasanex.game.MainActivity) activity).getSupportFragmentManager(), ClassifysetFragment.class);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,7 +19,6 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.quasanex.game.R;
@@ -32,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,25 +58,10 @@ public class GameDownViewTest {
         StartApp.stopServer();
     }
 
-    /** Runs the main looper until the app starts an activity (the installer, the game); null after 10 s. */
-    public static Intent nextStartedActivity() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-            Thread.sleep(250);
-        }
-        return null;
-    }
-
     @Test
     public void downloadsPromptsNotifiesInstallsAndOpens() throws Exception {
         StartApp.start(null);
-        Activity details = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
-                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=game_details&gameId_i=1"));
+        Activity details = StartApp.openPage("game_details&gameId_i=1");
         GameDownView2 button = details.findViewById(R.id.download_button);
         DownloadingGiftGetFloatingView prompt = details.findViewById(R.id.gift_floating_view);
         List<Integer> statuses = new ArrayList<>();
@@ -114,7 +95,7 @@ public class GameDownViewTest {
         Notification done = shadowOf(notifications).getNotification(1);
         assertEquals("星河远征 下载完成", shadowOf(done).getContentTitle().toString());
         done.contentIntent.send();
-        Intent installer = nextStartedActivity();
+        Intent installer = StartApp.nextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertNull(shadowOf(notifications).getNotification(1));
 
@@ -126,7 +107,7 @@ public class GameDownViewTest {
         ShadowPackageManager packages = shadowOf(details.getPackageManager());
         packages.setPackageArchiveInfo(apk.getPath(), game);
         button.performClick();
-        assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, StartApp.nextStartedActivity().getAction());
         packages.installPackage(game);
         ComponentName main = new ComponentName(game.packageName, game.packageName + ".Main");
         packages.addActivityIfNotPresent(main);
@@ -139,6 +120,6 @@ public class GameDownViewTest {
         assertFalse("the installed package is deleted", apk.exists());
         Thread.sleep(600);
         button.performClick();
-        assertEquals(game.packageName, nextStartedActivity().getComponent().getPackageName());
+        assertEquals(game.packageName, StartApp.nextStartedActivity().getComponent().getPackageName());
     }
 }

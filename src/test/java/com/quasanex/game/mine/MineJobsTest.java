@@ -1,12 +1,13 @@
 package com.quasanex.game.mine;
 
+import static com.quasanex.game.StartApp.login;
+import static com.quasanex.game.StartApp.openPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -49,7 +50,7 @@ public class MineJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
+        server = StartApp.server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
         SdkNativeConstant.g = "http://127.0.0.1:" + server.getPort();
     }
 
@@ -61,17 +62,6 @@ public class MineJobsTest {
     @After
     public void logout() {
         LoginControl.logout();
-    }
-
-    private static void login(String token) {
-        server.setTokenValid(token);
-        LoginControl.setToken(token);
-        LoginControl.setLogin(true);
-    }
-
-    private static Activity open(String pageType) {
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=" + pageType;
-        return StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
     }
 
     private static boolean shows(Activity activity, Class<? extends Fragment> type) {
@@ -87,7 +77,7 @@ public class MineJobsTest {
     /** M1-M3: logged out, the mine tab shows the login prompt, the function grid and both tabs. */
     @Test
     public void mineTabShowsLoginPromptFunctionsAndTabs() throws Exception {
-        Activity activity = open("mine");
+        Activity activity = openPage("mine");
         String texts = StartApp.texts(activity);
         StartApp.screenshot(activity, "mine-tab.png");
         assertTrue(texts, shows(activity, MineFragmentV2.class));
@@ -101,7 +91,7 @@ public class MineJobsTest {
     @Test
     public void mineTabShowsTheLoggedInUser() {
         login("token-mine");
-        String texts = StartApp.texts(open("mine"));
+        String texts = StartApp.texts(openPage("mine"));
         assertTrue(texts, texts.contains("玩家10001"));
         assertFalse(texts, texts.contains("登录/注册"));
     }
@@ -150,7 +140,7 @@ public class MineJobsTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         StartApp.settle(4);
         assertTrue(StartApp.texts(activity), StartApp.texts(activity).contains("新名字"));
-        assertTrue(StartApp.texts(open("mine")).contains("新名字"));
+        assertTrue(StartApp.texts(openPage("mine")).contains("新名字"));
     }
 
     /** M11, M10: a gift claimed on its details page shows its code and is listed under my gifts. */
@@ -163,7 +153,7 @@ public class MineJobsTest {
         StartApp.settle(4);
         assertTrue(StartApp.texts(details), StartApp.texts(details).contains("兑换码：G101-"));
         StartApp.screenshot(details, "mine-gift-details.png");
-        Activity gifts = open("gift");
+        Activity gifts = openPage("gift");
         assertTrue(shows(gifts, MyGiftFragment.class));
         assertTrue(StartApp.texts(gifts), StartApp.texts(gifts).contains("新手礼包"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.Uri;
 
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.StartApp;
@@ -34,8 +33,7 @@ public class RankingFragmentTest {
 
     @Test
     public void rankLinkShowsRankingTypesAndTheHottestFirst() {
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=rank";
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+        Activity activity = StartApp.openPage("rank");
         RankingFragment rank = (RankingFragment) ((MainActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(RankingFragment.class.getName());
         assertNotNull(rank);

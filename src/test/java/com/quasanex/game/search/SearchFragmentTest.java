@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -57,8 +56,7 @@ public class SearchFragmentTest {
     }
 
     private static SearchFragment open() {
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=search";
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+        Activity activity = StartApp.openPage("search");
         assertTrue(String.valueOf(activity), activity instanceof MainActivity);
         SearchFragment search = (SearchFragment) ((MainActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(SearchFragment.class.getName());

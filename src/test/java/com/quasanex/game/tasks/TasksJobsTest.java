@@ -1,11 +1,12 @@
 package com.quasanex.game.tasks;
 
+import static com.quasanex.game.StartApp.login;
+import static com.quasanex.game.StartApp.openPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -53,7 +54,7 @@ public class TasksJobsTest {
     /** Each test starts from the server's initial data, so the tests don't depend on their order. */
     @Before
     public void startServer() throws Exception {
-        server = StubApiServer.start(port, "stubs/com/quasanex/game/stubserver/data.json");
+        server = StartApp.server = StubApiServer.start(port, "stubs/com/quasanex/game/stubserver/data.json");
         port = server.getPort();
         SdkNativeConstant.g = "http://127.0.0.1:" + port;
     }
@@ -63,17 +64,6 @@ public class TasksJobsTest {
         LoginControl.setLogin(false);
         LoginControl.setToken("");
         server.stop();
-    }
-
-    private static void login(String token) {
-        server.setTokenValid(token);
-        LoginControl.setToken(token);
-        LoginControl.setLogin(true);
-    }
-
-    private static Activity open(String pageType) {
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=" + pageType;
-        return StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
     }
 
     private static boolean shows(Activity activity, Class<? extends Fragment> type) {
@@ -124,7 +114,7 @@ public class TasksJobsTest {
     /** K1: the trial list shows the TryGame tasks with their reward and take button. */
     @Test
     public void trialRewardListsTheTryGameTasks() throws Exception {
-        Activity activity = open("trial_reward");
+        Activity activity = openPage("trial_reward");
         String texts = StartApp.texts(activity);
         StartApp.screenshot(activity, "tasks-trial-reward.png");
         assertTrue(texts, shows(activity, TrialRewardFragment.class));
@@ -138,7 +128,7 @@ public class TasksJobsTest {
         login("token-k2");
         StartApp.start(null);
         takeAndPlayTask();
-        Activity activity = open("my_task");
+        Activity activity = openPage("my_task");
         String texts = StartApp.texts(activity);
         StartApp.screenshot(activity, "tasks-my-task.png");
         assertTrue(texts, shows(activity, MyTaskFragment.class));
@@ -152,7 +142,7 @@ public class TasksJobsTest {
     /** K3: a row of the trial list opens its task details. */
     @Test
     public void aTrialRowOpensItsTaskDetails() throws Exception {
-        Activity activity = open("trial_reward");
+        Activity activity = openPage("trial_reward");
         RecyclerView list = find(shown(activity, TrialRewardFragment.class).getView(), RecyclerView.class);
         list.getChildAt(0).performClick();
         activity = StartApp.settle(8);
@@ -230,7 +220,7 @@ public class TasksJobsTest {
                     }
                 });
         StartApp.settle(4);
-        Activity activity = open("my_award");
+        Activity activity = openPage("my_award");
         String texts = StartApp.texts(activity);
         StartApp.screenshot(activity, "tasks-my-award.png");
         assertTrue(texts, shows(activity, MyAwardFragment.class));
@@ -251,7 +241,7 @@ public class TasksJobsTest {
         takeAndPlayTask();
         TasksViewModel.requestTask(301, listener());
         StartApp.settle(4);
-        Activity activity = open("coin_record");
+        Activity activity = openPage("coin_record");
         String texts = StartApp.texts(activity);
         StartApp.screenshot(activity, "tasks-coin-record.png");
         assertTrue(texts, shows(activity, CoinRecordFragment.class));

@@ -12,7 +12,6 @@ import android.net.Uri;
 
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
-import com.quasanex.game.down.GameDownViewTest;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.ui.webview.ZkyWebView;
 
@@ -44,8 +43,7 @@ public class DownloadApkServiceTest {
     public void webDownloadGoesToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String page = "zkyandroid://zkylaunch.app/?zkyPageType=H5&zkyWebUrl=" + Uri.encode(NetworkApi.getInstance().getUrl("home/h5"));
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(page));
+        Activity activity = StartApp.openPage("H5&zkyWebUrl=" + Uri.encode(NetworkApi.getInstance().getUrl("home/h5")));
         ZkyWebView web = activity.findViewById(R.id.web_view);
         shadowOf(app).clearStartedServices();
         shadowOf(web).getDownloadListener().onDownloadStart(NetworkApi.getInstance().getUrl("down/9.apk"), "", "game.apk",
@@ -54,7 +52,7 @@ public class DownloadApkServiceTest {
         assertEquals(DownloadApkService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
         // The package is fetched and handed to the installer through the app's file provider.
-        Intent installer = GameDownViewTest.nextStartedActivity();
+        Intent installer = StartApp.nextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(installer.getData().toString(), installer.getData().toString().startsWith("content://com.quasanex.game.fileprovider/"));
     }

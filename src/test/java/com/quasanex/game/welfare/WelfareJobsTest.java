@@ -1,5 +1,7 @@
 package com.quasanex.game.welfare;
 
+import static com.quasanex.game.StartApp.login;
+import static com.quasanex.game.StartApp.openPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -63,18 +64,6 @@ public class WelfareJobsTest {
     @After
     public void logout() {
         LoginControl.logout();
-    }
-
-    /** As the app's login leaves it: the server's token stored and the login flag set. */
-    private static void login(String token) {
-        StartApp.server.setTokenValid(token);
-        LoginControl.setToken(token);
-        LoginControl.setLogin(true);
-    }
-
-    private static Activity open(String pageType) {
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=" + pageType;
-        return StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
     }
 
     private static boolean shows(Activity activity, Class<? extends Fragment> type) {
@@ -162,23 +151,23 @@ public class WelfareJobsTest {
     /** W3, W4, W5, W7: each opens from its router link with its content. */
     @Test
     public void welfareCenterSignInGiftZoneAndInviteOpenFromTheirLinks() {
-        Activity center = open("welfareCenter");
+        Activity center = openPage("welfareCenter");
         View centerPage = ((FragmentActivity) center).getSupportFragmentManager().findFragmentByTag(WelfareCenterFragment.class.getName()).getView();
         find(centerPage, ViewPager.class, new ArrayList<>()).get(0).setCurrentItem(2);
         assertTrue(StartApp.texts(center), StartApp.texts(StartApp.settle(4)).contains("免费周边贴纸"));
-        Activity signIn = open("welfareSignIn");
+        Activity signIn = openPage("welfareSignIn");
         String texts = StartApp.texts(signIn);
         assertTrue(texts, shows(signIn, WelfareSignInFragment.class) && texts.contains("金币任务") && texts.contains("金币兑换"));
-        Activity gifts = open("gameGift");
+        Activity gifts = openPage("gameGift");
         assertTrue(StartApp.texts(gifts), shows(gifts, GameGiftPacksFragment.class) && StartApp.texts(gifts).contains("新手礼包"));
-        assertTrue(shows(open("invite"), InviteFriendsFragmentV2.class));
+        assertTrue(shows(openPage("invite"), InviteFriendsFragmentV2.class));
     }
 
     /** W7: logged in, the invite page shows the share's rate, rule and counts; opening the box shows the win and raises the total. */
     @Test
     public void inviteShowsShareCountsAndOpeningTheBoxPaysItsGolds() {
         login("token-invite");
-        Activity activity = open("invite");
+        Activity activity = openPage("invite");
         String texts = StartApp.texts(activity);
         assertTrue(texts, texts.contains("x2") && texts.contains("每邀请一位好友可开启一次宝箱"));
         assertEquals("1", ((TextView) activity.findViewById(R.id.invite_tv_mem_cnt)).getText().toString());
@@ -198,7 +187,7 @@ public class WelfareJobsTest {
     @Test
     public void goodsExchangeSpendsCoinsAndIsRefusedWhenTheyDoNotSuffice() {
         login("token-exchange");
-        Activity signIn = open("welfareSignIn");
+        Activity signIn = openPage("welfareSignIn");
         View page = ((FragmentActivity) signIn).getSupportFragmentManager().findFragmentByTag(WelfareSignInFragment.class.getName()).getView();
         find(page, ViewPager.class, new ArrayList<>()).get(0).setCurrentItem(1);
         StartApp.settle(4);
@@ -225,7 +214,7 @@ public class WelfareJobsTest {
     @Test
     public void giftClaimedAlreadyClaimedAndNoneLeft() {
         login("token-gift");
-        Activity activity = open("gameGift");
+        Activity activity = openPage("gameGift");
         List<GiftGetButton> buttons = find(activity.getWindow().getDecorView(), GiftGetButton.class, new ArrayList<>());
         TextView first = buttons.get(0).findViewById(R.id.btn_gift_get);
         assertEquals("领取", first.getText().toString());
@@ -239,7 +228,7 @@ public class WelfareJobsTest {
         String code = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(code, code.startsWith("G101-"));
 
-        String texts = StartApp.texts(open("gameGift"));
+        String texts = StartApp.texts(openPage("gameGift"));
         assertTrue(texts, texts.contains("复制") && texts.contains("已兑完"));
         assertFalse(texts, texts.contains("领取失败"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -76,8 +75,7 @@ public class DownloadManageFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
 
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
-                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=game_download_manager"));
+        Activity activity = StartApp.openPage("game_download_manager");
         Fragment page = ((MainActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(DownloadManageFragment.class.getName());
         assertNotNull(page);

@@ -17,7 +17,6 @@ import com.quasanex.game.bean.shop.ScoreRecordBean;
 import com.quasanex.game.binder.shop.ScoreRecordViewBinder;
 import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.NetworkApi;
-import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.util.StringUtil;
 
 import org.junit.AfterClass;
@@ -52,9 +51,7 @@ public class ExchangeDetailsActivityTest {
 
     @Test
     public void recordRowOpensTheExchangeDetails() throws Exception {
-        StartApp.server.setTokenValid("token-exchange");
-        LoginControl.setToken("token-exchange");
-        LoginControl.setLogin(true);
+        StartApp.login("token-exchange");
         Activity main = StartApp.start(null);
         long before = System.currentTimeMillis() / 1000;
         ExchangeResult[] result = new ExchangeResult[1];

@@ -57,9 +57,8 @@ public class CommonWebViewActivityTest {
 
     /** Opens the stand-in server's page by the router link zkyPageType=H5 with the app's parameters. */
     static CommonWebViewActivity open(String path) {
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=H5&paddingParams_i=1&zkyWebUrl="
-                + Uri.encode(NetworkApi.getInstance().getUrl(path));
-        Activity top = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+        Activity top = StartApp.openPage("H5&paddingParams_i=1&zkyWebUrl="
+                + Uri.encode(NetworkApi.getInstance().getUrl(path)));
         assertTrue(String.valueOf(top), top instanceof CommonWebViewActivity);
         return (CommonWebViewActivity) top;
     }
@@ -71,9 +70,7 @@ public class CommonWebViewActivityTest {
     /** X1: the signed URL is served; the first finish hands the logged-in account to the page; back walks the history, then the main screen. */
     @Test
     public void loadsSignedPageLogsInAndClosesToMain() throws Exception {
-        StartApp.server.setTokenValid("t-web");
-        LoginControl.setToken("t-web");
-        LoginControl.setLogin(true);
+        StartApp.login("t-web");
         CommonWebViewActivity activity = open("home/h5");
         ZkyWebView webView = activity.findViewById(R.id.web_view);
         String url = web(activity).getLastLoadedUrl();

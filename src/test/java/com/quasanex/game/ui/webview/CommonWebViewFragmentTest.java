@@ -49,8 +49,7 @@ public class CommonWebViewFragmentTest {
     @Test
     public void routerOpensThePageInTheMainScreen() {
         String url = NetworkApi.getInstance().getUrl("rebate/explain");
-        String target = "zkyandroid://zkylaunch.app/?zkyPageType=wv_H5&zkyWebUrl=" + Uri.encode(url);
-        MainActivity main = (MainActivity) StartApp.start("zkyandroid://zkylaunch.app/?targetUrl=" + Uri.encode(target));
+        MainActivity main = (MainActivity) StartApp.openPage("wv_H5&zkyWebUrl=" + Uri.encode(url));
         Fragment page = main.getSupportFragmentManager().findFragmentByTag(CommonWebViewFragment.class.getName());
         assertEquals(url, shadowOf((ZkyWebView) page.getView().findViewById(R.id.frg_wv_webview)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.frg_wv_title_bar).getVisibility());

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quasanex.app.hs_recyclerview.BaseRefreshLayout;
 import com.quasanex.app.hs_recyclerview.MVCSwipeRefreshHelper;
+import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.AccountGoodsListBean;
 import com.quasanex.game.bean.ApplyRecordBean;
 import com.quasanex.game.bean.DealLatelyPlayBean;
@@ -55,7 +56,7 @@ public class DealJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
+        server = StartApp.server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
         System.setProperty("zky.api.host", "http://127.0.0.1:" + server.getPort());
         SdkNativeConstant.g = System.getProperty("zky.api.host");
     }
@@ -67,9 +68,7 @@ public class DealJobsTest {
 
     @Before
     public void login() {
-        server.setTokenValid("token-deal");
-        LoginControl.setToken("token-deal");
-        LoginControl.setLogin(true);
+        StartApp.login("token-deal");
     }
 
     /** Runs the main looper, where the answers arrive, until the condition holds (at most 10 s). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
@@ -126,8 +125,7 @@ public class GameDetailsMoreTest {
     @Test
     public void infoTabsLoadTheirPagesAndMoreOpensThemAsWebTabs() throws Exception {
         // The details page's link with type_s=activity opens it at the tab of the game's info section.
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
-                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=game_details&gameId_i=1&type_s=activity"));
+        Activity activity = StartApp.openPage("game_details&gameId_i=1&type_s=activity");
         GameDetailsFragment details = (GameDetailsFragment) ((MainActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(GameDetailsFragment.class.getName());
         RecyclerView list = details.getView().findViewById(R.id.anchor_recycler_view);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -56,8 +55,7 @@ public class GameDetailsTest {
     }
 
     static GameDetailsFragment openDetails(String gameId) {
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
-                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=game_details&gameId_i=" + gameId));
+        Activity activity = StartApp.openPage("game_details&gameId_i=" + gameId);
         GameDetailsFragment details = (GameDetailsFragment) ((MainActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(GameDetailsFragment.class.getName());
         assertNotNull(details);
@@ -79,8 +77,7 @@ public class GameDetailsTest {
 
     @Test
     public void moreCommentsListsTheGamesComments() {
-        Activity activity = StartApp.start("zkyandroid://zkylaunch.app/?targetUrl="
-                + Uri.encode("zkyandroid://zkylaunch.app/?zkyPageType=more_comment&gameId_i=1"));
+        Activity activity = StartApp.openPage("more_comment&gameId_i=1");
         Fragment comments = ((MainActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(MoreCommentFragment.class.getName());
         assertNotNull(comments);
@@ -101,9 +98,7 @@ public class GameDetailsTest {
 
     @Test
     public void writtenCommentIsPostedAndShown() {
-        StartApp.server.setTokenValid("token-d3");
-        LoginControl.setToken("token-d3");
-        LoginControl.setLogin(true);
+        StartApp.login("token-d3");
         try {
             GameDetailsFragment details = openDetails("1");
             details.getView().findViewById(R.id.ll_comment).performClick();
@@ -142,9 +137,7 @@ public class GameDetailsTest {
 
     @Test
     public void sharingReportsTheUnavailableServiceAndClosesTheSheet() {
-        StartApp.server.setTokenValid("token-d5");
-        LoginControl.setToken("token-d5");
-        LoginControl.setLogin(true);
+        StartApp.login("token-d5");
         ShareResults results = new ShareResults();
         try {
             GameDetailsFragment details = openDetails("1");
