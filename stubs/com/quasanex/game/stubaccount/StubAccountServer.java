@@ -21,16 +21,17 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Listens on 127.0.0.1. Start it with {@link #start(int, String, Consumer)} (port 0 = any free
- * port, see {@link #getPort()}); each service ticket it issues is handed to the consumer (give it
- * the API stand-in's setTokenValid, so the app's API accepts the ticket as its token). It makes
+ * Listens on 127.0.0.1. Start it with {@link #start(int, String, BiConsumer)} (port 0 = any free
+ * port, see {@link #getPort()}); each service ticket it issues is handed to the consumer with its
+ * account's uid, nickName and mobile (give it the API stand-in's setTokenValid, so the app's API
+ * accepts the ticket as the token of that account's user). It makes
  * its own RSA key pair: the clients must use {@link #getPublicKeyInfo()} (the setting
  * "zky.account.key") and this address (the setting "zky.account.host").
  * A request is {"k","d","i","v"}: the AES key and IV wrapped with the public key, the JSON
@@ -51,7 +52,7 @@ public class StubAccountServer {
      */
     private static KeyPair processKeyPair;
 
-    private StubAccountServer(JsonObject data, Consumer<String> ticketListener) throws Exception {
+    private StubAccountServer(JsonObject data, BiConsumer<String, JsonObject> ticketListener) throws Exception {
         state = new StubAccountState(data, ticketListener);
         keyPair = processKeyPair();
     }
@@ -65,7 +66,7 @@ public class StubAccountServer {
         return processKeyPair;
     }
 
-    public static StubAccountServer start(int port, String dataPath, Consumer<String> ticketListener) throws Exception {
+    public static StubAccountServer start(int port, String dataPath, BiConsumer<String, JsonObject> ticketListener) throws Exception {
         String json = new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8);
         StubAccountServer stub = new StubAccountServer(JsonParser.parseString(json).getAsJsonObject(), ticketListener);
         stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -107,7 +108,7 @@ public class StubAccountServer {
     /** Usage: StubAccountServer [port] [data file]; defaults 8081 and stubs/com/quasanex/game/stubaccount/data.json. */
     public static void main(String[] args) throws Exception {
         StubAccountServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8081,
-                args.length > 1 ? args[1] : "stubs/com/quasanex/game/stubaccount/data.json", ticket -> { });
+                args.length > 1 ? args[1] : "stubs/com/quasanex/game/stubaccount/data.json", (ticket, account) -> { });
         System.out.println("StubAccountServer listening on " + stub.getAddress() + "/");
         System.out.println("zky.account.key=" + stub.getPublicKeyInfo());
     }

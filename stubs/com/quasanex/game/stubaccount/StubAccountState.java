@@ -11,7 +11,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 
 /**
  * Accounts start from data.json ("accounts": loginName, password, nickName, avatarUrl) and are
@@ -23,11 +23,11 @@ class StubAccountState {
     private final Map<String, JsonObject> tickets = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final List<String> trackLogs = new CopyOnWriteArrayList<>();
-    private final Consumer<String> ticketListener;
+    private final BiConsumer<String, JsonObject> ticketListener;
     private final Random random = new Random();
     private long nextUid = 20001;
 
-    StubAccountState(JsonObject data, Consumer<String> ticketListener) {
+    StubAccountState(JsonObject data, BiConsumer<String, JsonObject> ticketListener) {
         this.ticketListener = ticketListener;
         for (JsonElement element : data.getAsJsonArray("accounts")) {
             JsonObject account = element.getAsJsonObject().deepCopy();
@@ -184,11 +184,15 @@ class StubAccountState {
         return answer;
     }
 
-    /** A new service ticket for the account, also handed to the ticket listener. */
+    /** A new service ticket for the account, also handed to the ticket listener with the account's uid, nickName and mobile. */
     private JsonObject login(JsonObject account) {
         String ticket = UUID.randomUUID().toString().replace("-", "");
         tickets.put(ticket, account);
-        ticketListener.accept(ticket);
+        JsonObject owner = new JsonObject();
+        owner.add("uid", account.get("uid"));
+        owner.addProperty("nickName", text(account, "nickName"));
+        owner.addProperty("mobile", text(account, "loginName").matches("1\\d{10}") ? text(account, "loginName") : "");
+        ticketListener.accept(ticket, owner);
         JsonObject login = new JsonObject();
         login.addProperty("uid", account.get("uid").getAsLong());
         login.addProperty("serviceTicket", ticket);

@@ -69,9 +69,14 @@ public class StubApiServer {
         executor.shutdownNow();
     }
 
-    /** Test helper: makes the token count as a logged-in session. */
+    /** Test helper: makes the token count as a logged-in session of the data's user. */
     public void setTokenValid(String token) {
-        state.tokens.add(token);
+        state.login(token, null);
+    }
+
+    /** The sign-in server's ticket listener: the ticket is a token of that account's own user (uid, nickName, mobile). */
+    public void setTokenValid(String token, JsonObject account) {
+        state.login(token, account);
     }
 
     /** Test helper: the SMS code last sent to the mobile (app/sms/send), or null. */

@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -21,9 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The data file's collections plus one account ("user") whose own records (claimed codes, sign-in
- * dates, tasks, orders, coin records) are kept under "mine". Answers use the HttpResult envelope:
- * code, msg and data or list_data.
+ * The data file's collections plus one user per account, each with its own records (claimed codes,
+ * sign-in dates, tasks, orders, coin records) under "mine"; a token answers with its account's.
+ * Answers use the HttpResult envelope: code, msg and data or list_data.
  */
 class StubApiState {
     /** Routes that answer 1002 without a valid token, besides app/user/* (see needsLogin). */
@@ -38,23 +39,55 @@ class StubApiState {
     private static final Set<String> PUBLIC_USER_ROUTES = new HashSet<>(Arrays.asList(
             "app/user/login/status", "app/user/mobile/login", "app/user/guide/imgs", "app/user/agreement"));
 
-    final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The logged-in tokens, each with the mem_id of its user. */
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
     final List<Map<String, String>> crashLogs = new CopyOnWriteArrayList<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private final JsonObject data;
-    private final JsonObject user;
-    private final JsonObject mine = new JsonObject();
+    /** Each account's "user" and "mine" by mem_id; answer() works on its token's account, else the data's user's. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    private final String dataUserId;
+    private JsonObject user;
+    private JsonObject mine;
 
     StubApiState(JsonObject data) {
         this.data = data;
-        this.user = data.getAsJsonObject("user");
+        dataUserId = addAccount(data.getAsJsonObject("user").deepCopy());
+    }
+
+    /** Keeps the user with empty records of its own; returns its mem_id. */
+    private String addAccount(JsonObject user) {
+        JsonObject mine = new JsonObject();
         for (String key : new String[]{"codes", "tasks", "attitudes"}) {
             mine.add(key, new JsonObject());
         }
         for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted", "rebates", "shares", "lottery"}) {
             mine.add(key, new JsonArray());
         }
+        JsonObject account = new JsonObject();
+        account.add("user", user);
+        account.add("mine", mine);
+        accounts.put(str(user, "mem_id"), account);
+        return str(user, "mem_id");
+    }
+
+    /**
+     * Accepts the token as a login of the sign-in server's account (uid, nickName, mobile), whose
+     * user is made from the data's defaults on its first ticket; of the data's user when null.
+     */
+    synchronized void login(String token, JsonObject account) {
+        String id = account == null ? dataUserId : str(account, "uid");
+        if (!accounts.containsKey(id)) {
+            JsonObject user = data.getAsJsonObject("user").deepCopy();
+            user.add("mem_id", account.get("uid"));
+            user.add("mg_mem_id", account.get("uid"));
+            user.add("nickname", account.get("nickName"));
+            user.add("mobile", account.get("mobile"));
+            user.addProperty("has_bind_mobile", str(account, "mobile").isEmpty() ? 0 : 1);
+            addAccount(user);
+        }
+        tokens.put(token, id);
     }
 
     static JsonObject ok(JsonElement payload) {
@@ -76,7 +109,10 @@ class StubApiState {
 
     /** The answer for an API route, or null when the route is unknown. */
     synchronized JsonObject answer(String route, Map<String, String> p, String token) {
-        boolean login = token != null && tokens.contains(token);
+        boolean login = token != null && tokens.containsKey(token);
+        JsonObject account = accounts.get(login ? tokens.get(token) : dataUserId);
+        user = account.getAsJsonObject("user");
+        mine = account.getAsJsonObject("mine");
         if (needsLogin(route) && !login) {
             return fail(1002, "not logged in");
         }
@@ -84,10 +120,11 @@ class StubApiState {
             case "app/app/appinit": {
                 JsonObject init = expand(data.get("appinit"), login).getAsJsonObject();
                 init.addProperty("user_token", login ? token : "");
+                init.add("up_info", upInfo());
                 return ok(init);
             }
             case "app/app/checkupdate":
-                return ok(data.getAsJsonObject("appinit").get("up_info"));
+                return ok(upInfo());
             case "app/app/getch": {
                 JsonObject channel = new JsonObject();
                 Map<String, String> channelMap = new TreeMap<>(p);
@@ -474,6 +511,22 @@ class StubApiState {
         }
     }
 
+    /**
+     * No newer version; while the stub's upgrade is on (system property stub.upgrade=full or hot),
+     * the data's "up_offer": a full package, or for hot also its afu_upgrade_info (a hot upgrade).
+     */
+    private JsonElement upInfo() {
+        String upgrade = System.getProperty("stub.upgrade", "");
+        if (!upgrade.equals("full") && !upgrade.equals("hot")) {
+            return data.getAsJsonObject("appinit").get("up_info");
+        }
+        JsonObject offer = data.getAsJsonObject("up_offer").deepCopy();
+        if (upgrade.equals("full")) {
+            offer.remove("afu_upgrade_info");
+        }
+        return offer;
+    }
+
     /** Trade summary: the account's paid orders, its goods on sale (status 2) and sold (3), its game accounts. */
     private JsonObject dealSummary() {
         JsonArray mySales = filter(data.getAsJsonArray("account_goods"), "seller", str(user, "mem_id"));
@@ -638,7 +691,7 @@ class StubApiState {
             return fail(400, "wrong code");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.add(token);
+        tokens.put(token, dataUserId);
         user.addProperty("mobile", mobile);
         user.addProperty("has_bind_mobile", 1);
         JsonObject result = userDetail();

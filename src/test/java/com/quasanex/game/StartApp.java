@@ -19,6 +19,8 @@ import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.stubaccount.StubAccountServer;
 import com.quasanex.game.stubserver.StubApiServer;
 
+import alnevik.afu.core.preload.AfuPreloadService;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,6 +85,10 @@ public class StartApp {
     public static Activity start(String uri) {
         activities.clear();
         Application application = RuntimeEnvironment.getApplication();
+        // Like Android, a bind to the hot-upgrade shell's preload service connects to its binder.
+        Intent preload = new Intent(application, AfuPreloadService.class);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(preload, preload.getComponent(),
+                Robolectric.buildService(AfuPreloadService.class, preload).create().get().onBind(preload));
         Intent intent;
         if (uri == null || uri.isEmpty()) {
             intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
@@ -132,7 +138,10 @@ public class StartApp {
             }
             started.forEach(StartApp::open);
             while ((next = shadowOf(application).getNextStartedService()) != null) {
-                startService(next);
+                // Robolectric records a bind as a start too: a bind of the preload service carries no package path.
+                if (!next.getComponent().getClassName().equals(AfuPreloadService.class.getName()) || next.hasExtra("afu_upgrade_apk_path")) {
+                    startService(next);
+                }
             }
             answerPermissionRequests();
             // Like Android: an activity that finished is destroyed.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.sdk.afu.AfuSdkManager;
 import com.quasanex.game.sdk.gdownload.DownloadUtils;
 import com.quasanex.game.util.BaseAppUtil;
 import com.quasanex.game.util.LogUtil;
@@ -19,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 下载安装包（升级包、网页里的下载链接）到安装包目录，完成后打开安装界面
+ * 下载安装包（升级包、网页里的下载链接）到安装包目录，完成后打开安装界面；热升级包（AfuUpgrade）交给 AFU 预加载
  */
 public class DownloadApkService extends IntentService {
     private static final String TAG = DownloadApkService.class.getSimpleName();
@@ -49,6 +50,10 @@ public class DownloadApkService extends IntentService {
                 while ((len = in.read(buf)) != -1) {
                     out.write(buf, 0, len);
                 }
+            }
+            if ("AfuUpgrade".equals(argsBean.getTypeName())) {
+                AfuSdkManager.getInstance().startPreload(this, argsBean.getTitle(), file.getPath(), null);
+                return;
             }
             BaseAppUtil.installApk(this, file);
         } catch (Exception e) {

@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import com.quasanex.game.base.AppManager;
 import com.quasanex.game.bean.StartupResultBean;
 import com.quasanex.game.router.IntentArgsBean;
-import com.quasanex.game.sdk.afu.AfuSdkManager;
 import com.quasanex.game.util.dialog.DialogFactory;
 
 /**
- * 版本升级：有热升级包时交给 AFU 预下载，否则提示并用 DownloadApkService 下载完整安装包
+ * 版本升级：有热升级包时用 DownloadApkService 下载后交给 AFU 预加载，否则提示并用 DownloadApkService 下载完整安装包
  */
 public class UpgradeManager {
     private static final UpgradeManager INSTANCE = new UpgradeManager();
@@ -27,7 +26,12 @@ public class UpgradeManager {
             return false;
         }
         if (updateInfo.getAfuUpgradeInfo() != null) {
-            AfuSdkManager.getInstance().startPreload(activity, updateInfo.getVersion(), updateInfo.getUrl(), null);
+            // AFU preloads a local file: DownloadApkService downloads the package, then hands it to AfuSdkManager.startPreload.
+            IntentArgsBean argsBean = new IntentArgsBean();
+            argsBean.setDownloadUrl(updateInfo.getUrl());
+            argsBean.setTypeName("AfuUpgrade");
+            argsBean.setTitle(updateInfo.getVersion());
+            AppManager.startDownloadService(activity, argsBean);
             return true;
         }
         if ("0".equals(updateInfo.getUpStatus())) {

@@ -111,8 +111,9 @@ public class LdSdkManagerTest {
         assertTrue(String.valueOf(top), top instanceof MainActivity);
         assertTrue(LoginControl.isLogin());
         assertFalse(LoginControl.getToken().isEmpty());
-        assertEquals("玩家10001", LoginControl.getNickname());
-        assertEquals("玩家10001", userName(main).getText().toString());
+        // The account's own user on the API stand-in: the new account's nickname, not the data's 玩家10001
+        assertEquals("玩家5678", LoginControl.getNickname());
+        assertEquals("玩家5678", userName(main).getText().toString());
 
         main.findViewById(R.id.mine_settings).performClick();
         Activity settings = StartApp.settle(4);

@@ -41,7 +41,7 @@ public class PhoneLoginViewModelTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubAccountServer.start(0, "stubs/com/quasanex/game/stubaccount/data.json", tickets::add);
+        server = StubAccountServer.start(0, "stubs/com/quasanex/game/stubaccount/data.json", (ticket, account) -> tickets.add(ticket));
         System.setProperty("zky.account.host", server.getAddress());
         System.setProperty("zky.account.key", server.getPublicKeyInfo());
     }
