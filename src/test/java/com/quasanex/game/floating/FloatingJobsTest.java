@@ -17,6 +17,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -103,8 +104,11 @@ public class FloatingJobsTest {
         Dialog home = dialogWith(R.id.newuser_float_home_btn_get);
         assertNotNull("F2 new-user window", home);
         assertEquals("2010", SPUtils.getInstance().getString("SpNewUserWelfareWin"));
-        // The new-user window holds back the policy window of the same load.
-        assertNull(dialogWith(R.id.policy_btn_agree));
+        // Every offered game starts ticked, as the binder counts them.
+        assertTrue(((CheckBox) home.findViewById(R.id.item_newuser_float_game_ckb)).isChecked());
+        // The policy module comes first, so its window shows too; the new-user window holds back the recommend window.
+        assertNotNull("F3 policy window", dialogWith(R.id.policy_btn_agree));
+        assertNull(dialogWith(R.id.float_game_recommend_btn_close));
 
         home.findViewById(R.id.newuser_float_home_btn_get).performClick();
         StartApp.settle(8);
@@ -117,15 +121,15 @@ public class FloatingJobsTest {
         FloatingBean choice = new Gson().fromJson(SPUtils.getInstance().getString("SpNewUserWelfareData"), FloatingBean.class);
         assertEquals(20, choice.getPriority());
 
-        // Shown once: the next start skips module 2010.
+        // Shown once: the next start skips module 2010 and shows the recommend window.
         success.dismiss();
         StartApp.start(null);
         assertNull(dialogWith(R.id.newuser_float_home_btn_get));
+        assertNotNull("F4 recommend window", dialogWith(R.id.float_game_recommend_btn_close));
     }
 
     @Test
     public void policyPopupOpensItsLinksAndStaysAwayOnceAgreed() {
-        SPUtils.getInstance().put("SpNewUserWelfareWin", "2010");
         StartApp.start(null);
         Dialog policy = dialogWith(R.id.policy_btn_agree);
         assertNotNull("F3 policy window", policy);
@@ -176,6 +180,9 @@ public class FloatingJobsTest {
         assertNotNull(gifts);
         assertTrue(button.isPopupShowing());
         assertEquals("马上登录", ((TextView) gifts.findViewById(R.id.pop_btn_see_gift)).getText().toString());
+        assertEquals("七日签到好礼", ((TextView) gifts.findViewById(R.id.pop_tv_title)).getText().toString());
+        // The nickname template belongs to the empty and coupon popups only.
+        assertNull(gifts.findViewById(R.id.pop_tv_alert));
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quasanex.game.MainActivity;
@@ -21,9 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 /** H1-H3: the home tab's server tabs (cached), the recommend feed and the search bar over them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeTabTest {
 
@@ -50,6 +57,14 @@ public class HomeTabTest {
         return null;
     }
 
+    /** The colours of an icon button's image: 1 for a bare colour square, more when it shows its word. */
+    public static long colours(ImageView button) {
+        Bitmap icon = ((BitmapDrawable) button.getDrawable()).getBitmap();
+        int[] pixels = new int[icon.getWidth() * icon.getHeight()];
+        icon.getPixels(pixels, 0, icon.getWidth(), 0, 0, icon.getWidth(), icon.getHeight());
+        return Arrays.stream(pixels).distinct().count();
+    }
+
     @Test
     public void homeShowsServerTabsAndTheRecommendFeed() {
         Activity activity = StartApp.start(null);
@@ -70,6 +85,9 @@ public class HomeTabTest {
     public void searchBarOpensTheSearchPageAndShowsUnreadCount() {
         MainActivity main = (MainActivity) StartApp.start(null);
         SearchbarView bar = main.findViewById(R.id.v_searchbar);
+        // The download-manager and messages buttons show their words (下载, 消息).
+        assertTrue(colours(bar.findViewById(R.id.searchbar_ib_down_manager)) > 1);
+        assertTrue(colours(bar.findViewById(R.id.searchbar_ib_goto_msg)) > 1);
         bar.updateMsgNum(150);
         assertEquals("99", ((android.widget.TextView) bar.findViewById(R.id.searchbar_tv_msg_num)).getText().toString());
         bar.updateMsgNum(0);

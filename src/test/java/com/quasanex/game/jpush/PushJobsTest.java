@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
@@ -70,13 +74,22 @@ public class PushJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.start(null);
         tapNotification("新游上线", "龙城传说今日开服");
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = shadowOf(app).peekNextStartedActivity();
         assertNotNull(opened);
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("新游上线", opened.getStringExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
         assertEquals("龙城传说今日开服", opened.getStringExtra("cn.jpush.android.ALERT"));
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(StartApp.settle(4) instanceof MainActivity);
+        // The main screen tells the message in a dialog whose buttons and close view can be seen and tapped.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        assertNotNull(((ImageView) dialog.findViewById(R.id.iv_close)).getDrawable());
+        TextView confirm = dialog.findViewById(R.id.tv_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        assertTrue(confirm.getWidth() > 0);
+        confirm.performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /** The account SDK's report of a finished login, handed to the app's completion as the SDK hands it. */

@@ -85,6 +85,8 @@ public class MineJobsTest {
         assertTrue(texts, texts.contains("我的礼包") && texts.contains("金币记录"));
         assertTrue(texts, texts.contains("在玩") && texts.contains("任务"));
         assertTrue(shows(activity, MinePlayingFragment.class) && shows(activity, MineTaskFragment.class));
+        // The header's settings button shows its word (设置).
+        assertTrue(com.quasanex.game.home.HomeTabTest.colours(activity.findViewById(R.id.mine_settings)) > 1);
     }
 
     /** M1: logged in, the header shows the user's nickname and coins from app/user/detail. */
