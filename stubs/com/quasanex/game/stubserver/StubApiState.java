@@ -49,7 +49,7 @@ class StubApiState {
     StubApiState(JsonObject data) {
         this.data = data;
         this.user = data.getAsJsonObject("user");
-        for (String key : new String[]{"codes", "tasks", "attitudes"}) {
+        for (String key : new String[]{"codes", "tasks", "attitudes", "challenges"}) {
             mine.add(key, new JsonObject());
         }
         for (String key : new String[]{"sign_dates", "subscribed", "played", "orders", "awards", "coin_records", "likes", "wanted", "rebates", "shares", "lottery"}) {
@@ -258,7 +258,13 @@ class StubApiState {
             case "app/Game/v2/exclusive/gift/list": {
                 JsonArray withGifts = new JsonArray();
                 for (JsonElement game : search(games(login), "game_name", p.get("keywords"))) {
-                    JsonArray gifts = gifts(filter(data.getAsJsonArray("gifts"), "game_id", game.getAsJsonObject().get("game_id").getAsString()), login);
+                    JsonArray gifts = new JsonArray();
+                    // Try-game tasks (gifts with an activity_method) are not gift packs.
+                    for (JsonElement gift : filter(data.getAsJsonArray("gifts"), "game_id", game.getAsJsonObject().get("game_id").getAsString())) {
+                        if (!gift.getAsJsonObject().has("activity_method")) {
+                            gifts.add(gift(gift.getAsJsonObject(), login));
+                        }
+                    }
                     if (gifts.size() > 0) {
                         game.getAsJsonObject().add("gift_list", gifts);
                         withGifts.add(game);
@@ -430,7 +436,7 @@ class StubApiState {
             case "app/shop/goods/list": {
                 JsonArray goods = filter(data.getAsJsonArray("goods"), "is_real", p.get("is_real"));
                 goods = "1".equals(p.get("free")) ? filter(goods, "integral", "0") : goods;
-                return ok(page(search(goods, "goods_name", p.get("keywords")), p));
+                return ok(page(claimed(search(goods, "goods_name", p.get("keywords")), login), p));
             }
             case "app/shop/goods/detail": {
                 JsonObject goods = find("goods", "goods_id", p.get("goods_id"));
@@ -628,8 +634,13 @@ class StubApiState {
             text = item.has("post_content") ? item.get("post_content").getAsString() : item.get("content").getAsString();
         }
         title = title.replace("&", "&amp;").replace("<", "&lt;");
+        String challenge = p.getOrDefault("challenge_id", "");
+        // The challenge page reports its passed challenge through zkyJsHandle, then closes.
+        String pass = route.equals("aegis/challenge") && mine.getAsJsonObject("challenges").has(challenge)
+                ? "<button onclick=\"zkyJsHandle.actionToZkyFunc('actH5AegisChallengeSucc', JSON.stringify({from: 'aegis', params: ['"
+                + challenge + "']}));zkyJsHandle.actionToZkyFunc('actClose', '{}')\">验证</button>" : "";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
+                + title + "</h1><p>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</p>" + pass + "</body></html>";
     }
 
     private JsonObject mobileLogin(Map<String, String> p) {
@@ -706,6 +717,14 @@ class StubApiState {
             mine.getAsJsonArray("lottery").add(gift.get("golds"));
         } else if (!codes.has(id)) {
             int cost = gift.has("cost") ? gift.get("cost").getAsInt() : 0;
+            // A risky gift answers 1021 with a challenge page until the claim carries (as
+            // challenge_data) a challenge of this gift that its page reported as passed.
+            JsonElement passed = mine.getAsJsonObject("challenges").remove(p.getOrDefault("challenge_data", ""));
+            if (gift.has("risky") && (passed == null || !passed.getAsString().equals(id))) {
+                String challenge = UUID.randomUUID().toString().replace("-", "");
+                mine.getAsJsonObject("challenges").addProperty(challenge, id);
+                return fail(1021, "$HOST/aegis/challenge?challenge_id=" + challenge);
+            }
             if (gift.get("remain_cnt").getAsInt() <= 0) {
                 return fail(400, "gift is gone");
             }
@@ -834,6 +853,19 @@ class StubApiState {
         JsonObject result = new JsonObject();
         result.addProperty("order_id", orderId);
         return ok(result);
+    }
+
+    /** Copies of the goods; one the account already has an order of is claimed (status 2). */
+    private JsonArray claimed(JsonArray goods, boolean login) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement item : goods) {
+            JsonObject copy = item.deepCopy().getAsJsonObject();
+            if (login && find(mine.getAsJsonArray("orders"), "goods_id", str(copy, "goods_id")) != null) {
+                copy.addProperty("status", 2);
+            }
+            copies.add(copy);
+        }
+        return copies;
     }
 
     private void coins(int amount, String name) {

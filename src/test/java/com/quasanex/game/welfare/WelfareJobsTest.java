@@ -5,23 +5,29 @@ import static com.quasanex.game.StartApp.openPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
 import com.quasanex.game.ui.game.InviteFriendsFragmentV2;
+import com.quasanex.game.ui.webview.ZkyWebView;
+import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
 import com.quasanex.game.ui.welfare.WelfareDetailsActivity;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.view.widget.GiftGetButton;
@@ -86,17 +92,34 @@ public class WelfareJobsTest {
     }
 
     private static TextView text(Activity activity, String text) {
-        for (TextView view : find(activity.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(View root, String text) {
+        for (TextView view : find(root, TextView.class, new ArrayList<>())) {
             if (text.contentEquals(view.getText())) {
                 return view;
             }
         }
-        throw new AssertionError("no " + text + " in\n" + StartApp.texts(activity));
+        throw new AssertionError("no " + text + " in " + root);
     }
 
     /** The list row that holds the view. */
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view of the shown fragment of the given type. */
+    private static View page(Activity activity, Class<? extends Fragment> type) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(type.getName()).getView();
+    }
+
+    /** The view's nearest clickable ancestor (a card's text to its card). */
+    private static View clickable(View view) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         return view;
@@ -120,7 +143,7 @@ public class WelfareJobsTest {
         RecyclerView list = activity.findViewById(R.id.welfare_rv);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         texts = StartApp.texts(StartApp.settle(2));
-        assertTrue(texts, texts.contains("游戏专属") && texts.contains("福利精选") && texts.contains("龙城传说"));
+        assertTrue(texts, texts.contains("游戏专属") && texts.contains("2个礼包") && texts.contains("福利精选") && texts.contains("龙城传说"));
     }
 
     /** W2: signing in claims today's reward; the button then reads signed in. */
@@ -163,6 +186,32 @@ public class WelfareJobsTest {
         assertTrue(shows(openPage("invite"), InviteFriendsFragmentV2.class));
     }
 
+    /** W3: the tab's cards open the welfare centre on their own tab; a new activity's title shows; a free goods is claimed once, then used. */
+    @Test
+    public void welfareCardsOpenTheirCentreTabAndAFreeGoodsIsClaimed() {
+        login("token-free");
+        Activity tab = welfareTab();
+        clickable(text(tab, "限时新品")).performClick();
+        Activity center = StartApp.settle(8);
+        assertEquals(1, find(page(center, WelfareCenterFragment.class), ViewPager.class, new ArrayList<>()).get(0).getCurrentItem());
+        int[] at = new int[2];
+        text(center, "龙城传说新服活动").getLocationInWindow(at);
+        assertTrue(at[1] + " past the screen", at[1] < center.getWindow().getDecorView().getHeight());
+        center.onBackPressed();
+        clickable(text(StartApp.settle(4), "免费领券")).performClick();
+        center = StartApp.settle(8);
+        assertEquals(2, find(page(center, WelfareCenterFragment.class), ViewPager.class, new ArrayList<>()).get(0).getCurrentItem());
+        TextView get = row(text(center, "免费周边贴纸")).findViewById(R.id.item_gift_tv_get);
+        assertEquals("领取", get.getText().toString());
+        get.performClick();
+        StartApp.settle(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        StartApp.settle(8);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        get = row(text(center, "免费周边贴纸")).findViewById(R.id.item_gift_tv_get);
+        assertEquals("去使用", get.getText().toString());
+    }
+
     /** W7: logged in, the invite page shows the share's rate, rule and counts; opening the box shows the win and raises the total. */
     @Test
     public void inviteShowsShareCountsAndOpeningTheBoxPaysItsGolds() {
@@ -189,8 +238,16 @@ public class WelfareJobsTest {
         login("token-exchange");
         Activity signIn = openPage("welfareSignIn");
         View page = ((FragmentActivity) signIn).getSupportFragmentManager().findFragmentByTag(WelfareSignInFragment.class.getName()).getView();
+        TextView task = row(text(page, "试玩赚金币")).findViewById(R.id.item_cointask_btn);
+        assertEquals("去完成", task.getText().toString());
         find(page, ViewPager.class, new ArrayList<>()).get(0).setCurrentItem(1);
         StartApp.settle(4);
+        int[] image = new int[2];
+        int[] name = new int[2];
+        ImageView picture = find(row(text(signIn, "游戏鼠标垫")), ImageView.class, new ArrayList<>()).get(0);
+        picture.getLocationInWindow(image);
+        text(signIn, "游戏鼠标垫").getLocationInWindow(name);
+        assertTrue(image[1] + picture.getHeight() + " > " + name[1], image[1] + picture.getHeight() <= name[1]);
         row(text(signIn, "游戏鼠标垫")).performClick();
         Activity details = StartApp.settle(8);
         assertTrue(String.valueOf(details), details instanceof WelfareDetailsActivity);
@@ -231,5 +288,49 @@ public class WelfareJobsTest {
         String texts = StartApp.texts(openPage("gameGift"));
         assertTrue(texts, texts.contains("复制") && texts.contains("已兑完"));
         assertFalse(texts, texts.contains("领取失败"));
+    }
+
+    /** W5: the zone lists gift packs, no try-game task; a search shows its count or its no-match text; back closes it, then the zone. */
+    @Test
+    public void giftZoneSearchShowsCountOrNoMatchAndBackClosesIt() {
+        Activity activity = openPage("gameGift");
+        assertFalse(StartApp.texts(activity).contains("试玩方块农场"));
+        View results = activity.findViewById(R.id.giftpacks_search_result_rv);
+        assertEquals(View.GONE, results.getVisibility());
+        EditText box = activity.findViewById(R.id.giftpacks_search_edit);
+        box.setText("xyz");
+        activity.findViewById(R.id.giftpacks_search_button).performClick();
+        text(StartApp.settle(6), "没有找到相关礼包");
+        box.setText("农场");
+        activity.findViewById(R.id.giftpacks_search_button).performClick();
+        text(StartApp.settle(6), "共找到1款游戏的礼包");
+        activity.onBackPressed();
+        StartApp.settle(4);
+        assertTrue(shows(activity, GameGiftPacksFragment.class) && results.getVisibility() == View.GONE);
+        activity.onBackPressed();
+        StartApp.settle(4);
+        assertFalse(shows(activity, GameGiftPacksFragment.class));
+    }
+
+    /** W8, X8: a risky gift's claim opens the challenge page; once the page reports success through zkyJsHandle, the claim goes through. */
+    @Test
+    public void riskyGiftIsClaimedAfterTheChallengePage() {
+        login("token-risk");
+        Activity activity = openPage("gameGift");
+        TextView get = row(text(page(activity, GameGiftPacksFragment.class), "农场礼包")).findViewById(R.id.btn_gift_get);
+        get.performClick();
+        StartApp.settle(6);
+        Dialog challenge = ShadowDialog.getLatestDialog();
+        assertTrue(challenge.isShowing());
+        ZkyWebView web = (ZkyWebView) ((ViewGroup) challenge.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("zky.api.host") + "/aegis/challenge?challenge_id="));
+        assertEquals("领取", get.getText().toString());
+        IZkyJsBridgeApi zky = (IZkyJsBridgeApi) shadowOf(web).getJavascriptInterface("zkyJsHandle");
+        zky.actionToZkyFunc("actH5AegisChallengeSucc", "{\"from\":\"aegis\",\"params\":[\"" + Uri.parse(url).getQueryParameter("challenge_id") + "\"]}");
+        zky.actionToZkyFunc("actClose", "{}");
+        StartApp.settle(8);
+        assertFalse(challenge.isShowing());
+        assertEquals("复制", get.getText().toString());
     }
 }
