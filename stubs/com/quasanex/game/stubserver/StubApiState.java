@@ -125,7 +125,7 @@ class StubApiState {
                     return fail(400, "wrong code");
                 }
                 user.addProperty("mobile", p.get("mobile"));
-                user.addProperty("has_bind_mobile", 1);
+                user.addProperty("has_bind_mobile", 2);
                 return ok(new JsonObject());
             case "app/user/detail":
                 return ok(userDetail());
@@ -461,6 +461,19 @@ class StubApiState {
                 return sellAccount(p);
             case "app/account/order/list":
                 return ok(page(filter(data.getAsJsonArray("account_orders"), "status", p.get("status")), p));
+            case "app/account/order/query": {
+                JsonObject order = find("account_orders", "order_id", p.get("order_id"));
+                return order == null ? fail(404, "no such order") : ok(order);
+            }
+            case "app/account/order/cancel": {
+                // Only an unpaid order (1) can be cancelled (3).
+                JsonObject order = find("account_orders", "order_id", p.get("order_id"));
+                if (order == null || order.get("status").getAsInt() != 1) {
+                    return fail(400, "order cannot be cancelled");
+                }
+                order.addProperty("status", 3);
+                return ok(new JsonObject());
+            }
             case "app/user/server/list":
                 return ok(page(filter(data.getAsJsonArray("account_roles"), "mg_mem_id", p.get("mg_mem_id")), p));
             case "app/user/rebate/roles_info":
@@ -640,7 +653,7 @@ class StubApiState {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.add(token);
         user.addProperty("mobile", mobile);
-        user.addProperty("has_bind_mobile", 1);
+        user.addProperty("has_bind_mobile", 2);
         JsonObject result = userDetail();
         result.addProperty("token", token);
         result.addProperty("is_reg", "0");

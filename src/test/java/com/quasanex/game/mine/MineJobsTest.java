@@ -5,12 +5,17 @@ import static com.quasanex.game.StartApp.openPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
@@ -74,7 +79,7 @@ public class MineJobsTest {
         return StartApp.settle(8);
     }
 
-    /** M1-M3: logged out, the mine tab shows the login prompt, the function grid and both tabs. */
+    /** M1-M3: logged out, the mine tab shows the login prompt, the function grid and both tabs; the task rows have their go button. */
     @Test
     public void mineTabShowsLoginPromptFunctionsAndTabs() throws Exception {
         Activity activity = openPage("mine");
@@ -85,6 +90,10 @@ public class MineJobsTest {
         assertTrue(texts, texts.contains("我的礼包") && texts.contains("金币记录"));
         assertTrue(texts, texts.contains("在玩") && texts.contains("任务"));
         assertTrue(shows(activity, MinePlayingFragment.class) && shows(activity, MineTaskFragment.class));
+        ((ViewPager) activity.findViewById(R.id.mine_vpage)).setCurrentItem(1);
+        texts = StartApp.texts(StartApp.settle(4));
+        assertTrue(texts, texts.contains("每日签到") && texts.contains("去完成"));
+        assertTrue(activity.findViewById(R.id.item_task_btn).getWidth() > 0);
     }
 
     /** M1: logged in, the header shows the user's nickname and coins from app/user/detail. */
@@ -136,6 +145,9 @@ public class MineJobsTest {
         assertTrue(StartApp.texts(activity), StartApp.texts(activity).contains("玩家10001"));
         activity.findViewById(R.id.ll_updateName).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        StartApp.settle(1);
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.tv_confirm).getWidth() > 0);
         ((EditText) dialog.findViewById(R.id.et_content)).setText("新名字");
         dialog.findViewById(R.id.tv_confirm).performClick();
         StartApp.settle(4);
@@ -158,7 +170,7 @@ public class MineJobsTest {
         assertTrue(StartApp.texts(gifts), StartApp.texts(gifts).contains("新手礼包"));
     }
 
-    /** M12: the messages list shows the user's messages. */
+    /** M12: the messages list shows the user's messages; a message opens its detail page. */
     @Test
     public void messagesListShowsTheMessages() throws Exception {
         login("token-messages");
@@ -166,6 +178,10 @@ public class MineJobsTest {
         String texts = StartApp.texts(messages);
         StartApp.screenshot(messages, "mine-messages.png");
         assertTrue(texts, texts.contains("欢迎来到游戏中心！") && texts.contains("新服今日开启。"));
+        ((View) messages.findViewById(R.id.content_view).getParent()).performClick();
+        Activity detail = StartApp.settle(4);
+        String url = shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(SdkNativeConstant.g + "/msg/detail?id=1"));
     }
 
     /** M13: my vouchers opens app-init's my_voucher_url in the web view. */
@@ -179,7 +195,7 @@ public class MineJobsTest {
         assertTrue(url, url.contains(SdkNativeConstant.g + "/rebate/explain"));
     }
 
-    /** M14: account security binds the phone with the SMS code that app/sms/send sent. */
+    /** M14: account security binds the phone with the SMS code that app/sms/send sent; the account manager shows it. */
     @Test
     public void accountSecurityBindsThePhoneWithAnSmsCode() {
         login("token-security");
@@ -194,5 +210,7 @@ public class MineJobsTest {
         bind.findViewById(R.id.btn_submit).performClick();
         StartApp.settle(4);
         assertTrue(bind.isFinishing());
+        Activity account = startScreen(AccountManagerActivity.class, new Intent());
+        assertTrue(StartApp.texts(account), StartApp.texts(account).contains("138****0002"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quasanex.game.R;
 import com.quasanex.game.base.AppManager;
 import com.quasanex.game.http.NetworkApi;
+import com.quasanex.game.ui.mine.LoginActivity;
 import com.zenrotor.sdkweb.js.JSCommonApi;
 import com.zenrotor.sdkweb.view.HuoWebView;
 
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** X6: an agreement page opened by openWebPage: signed URL and title; other schemes leave the app; the identity answer closes it. */
+/** X6, X5: an agreement page opened by openWebPage: signed URL and title; other schemes leave the app; showLogin opens the login page with its agreement links, on the first visit and later ones; the identity answer closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -43,6 +44,14 @@ public class WebViewActivityTest {
 
         JSCommonApi huo = (JSCommonApi) shadow.getJavascriptInterface("huo");
         assertEquals("and_app", huo.getEnvironment());
+        for (int visit = 0; visit < 2; visit++) {
+            huo.showLogin("{\"from\":\"h5\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+            LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+            String privacy = ((TextView) page.findViewById(R.id.tv_platform_protocol)).getText().toString();
+            assertTrue(privacy, privacy.contains("《用户协议》") && privacy.contains("《隐私政策》"));
+        }
         huo.setIdentify("{\"real_name\":\"x\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * M4, M5: a new user logs in by SMS code through the app's login gate (the mine tab's header, which
  * opens LdSdkManager.login()): a wrong code is refused, the code the server sent logs in, and logout
- * from the settings ends the login. One test: the SDK's login state lives as long as the process.
+ * from the settings ends the login; then my gifts (M1) asks for the login and the password login logs
+ * in. One test: the SDK's login state lives as long as the process.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -123,5 +125,24 @@ public class LdSdkManagerTest {
         assertTrue(String.valueOf(top), top instanceof MainActivity);
         assertFalse(LoginControl.isLogin());
         assertEquals("登录/注册", userName(main).getText().toString());
+
+        // M1: my gifts in the function grid asks for the login; M4: the password login is laid out and logs in.
+        ((View) main.findViewById(R.id.mine_main_rv).findViewById(R.id.mine_func_title).getParent()).performClick();
+        login = StartApp.settle(8);
+        assertTrue(String.valueOf(login), login instanceof AccountMainActivity);
+        for (int i = 0; i < 2; i++) {
+            // from the history account to the phone login, then to the password login
+            login.findViewById(cn.brivovia.accountsdk.app.R.id.ac_switch_login_type).performClick();
+            StartApp.settle(2);
+        }
+        EditText account = login.findViewById(cn.brivovia.accountsdk.app.R.id.ac_account_input);
+        TextView button = login.findViewById(cn.brivovia.accountsdk.app.R.id.ac_btn_pwd_login);
+        assertEquals("请输入账号", String.valueOf(account.getHint()));
+        assertEquals("登录", button.getText().toString());
+        assertTrue(account.getWidth() > 500 && button.getWidth() == account.getWidth());
+        account.setText("13800000001");
+        ((EditText) login.findViewById(cn.brivovia.accountsdk.app.R.id.ac_pwd_input)).setText("pass1234");
+        button.performClick();
+        assertTrue(String.valueOf(StartApp.settle(12)), LoginControl.isLogin());
     }
 }
