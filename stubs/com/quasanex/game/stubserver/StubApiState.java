@@ -84,7 +84,7 @@ class StubApiState {
             user.add("mg_mem_id", account.get("uid"));
             user.add("nickname", account.get("nickName"));
             user.add("mobile", account.get("mobile"));
-            user.addProperty("has_bind_mobile", str(account, "mobile").isEmpty() ? 0 : 1);
+            user.addProperty("has_bind_mobile", str(account, "mobile").isEmpty() ? 0 : 2);
             addAccount(user);
         }
         tokens.put(token, id);
@@ -162,7 +162,7 @@ class StubApiState {
                     return fail(400, "wrong code");
                 }
                 user.addProperty("mobile", p.get("mobile"));
-                user.addProperty("has_bind_mobile", 1);
+                user.addProperty("has_bind_mobile", 2);
                 return ok(new JsonObject());
             case "app/user/detail":
                 return ok(userDetail());
@@ -504,6 +504,19 @@ class StubApiState {
                 return sellAccount(p);
             case "app/account/order/list":
                 return ok(page(filter(data.getAsJsonArray("account_orders"), "status", p.get("status")), p));
+            case "app/account/order/query": {
+                JsonObject order = find("account_orders", "order_id", p.get("order_id"));
+                return order == null ? fail(404, "no such order") : ok(order);
+            }
+            case "app/account/order/cancel": {
+                // Only an unpaid order (1) can be cancelled (3).
+                JsonObject order = find("account_orders", "order_id", p.get("order_id"));
+                if (order == null || order.get("status").getAsInt() != 1) {
+                    return fail(400, "order cannot be cancelled");
+                }
+                order.addProperty("status", 3);
+                return ok(new JsonObject());
+            }
             case "app/user/server/list":
                 return ok(page(filter(data.getAsJsonArray("account_roles"), "mg_mem_id", p.get("mg_mem_id")), p));
             case "app/user/rebate/roles_info":
@@ -704,7 +717,7 @@ class StubApiState {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, dataUserId);
         user.addProperty("mobile", mobile);
-        user.addProperty("has_bind_mobile", 1);
+        user.addProperty("has_bind_mobile", 2);
         JsonObject result = userDetail();
         result.addProperty("token", token);
         result.addProperty("is_reg", "0");
