@@ -211,11 +211,23 @@ public class StubApiServer {
         send(exchange, 200, "image/png", png.toByteArray());
     }
 
-    /** A game package: bytes generated from its name, served whole, by range or as HEAD. */
-    private static void sendPackage(HttpExchange exchange, String path) throws IOException {
-        Random random = new Random(path.hashCode());
-        byte[] file = new byte[32768 + random.nextInt(32768)];
-        random.nextBytes(file);
+    /**
+     * A package, served whole, by range or as HEAD: /down/N.apk of game N is a minimal package with the game's
+     * package_name (made at build time by aapt, see pom.xml); any other name gets bytes generated from it.
+     */
+    private void sendPackage(HttpExchange exchange, String path) throws IOException {
+        String packageName = state.packageName(path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.apk$", ""));
+        InputStream built = packageName == null ? null : StubApiServer.class.getResourceAsStream(packageName + ".apk");
+        byte[] file;
+        if (built != null) {
+            try (InputStream in = built) {
+                file = readAll(in);
+            }
+        } else {
+            Random random = new Random(path.hashCode());
+            file = new byte[32768 + random.nextInt(32768)];
+            random.nextBytes(file);
+        }
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         String range = exchange.getRequestHeaders().getFirst("Range");

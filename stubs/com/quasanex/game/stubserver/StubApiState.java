@@ -318,10 +318,20 @@ class StubApiState {
                 return ok(page(filterIn(games(login), "game_id", mine.getAsJsonArray("subscribed")), p));
             case "app/userCenter/upload/playGame":
                 return playGame(p.get("game_id"));
-            case "app/gameserver/list":
-                return ok(page(filter(data.getAsJsonArray("servers"), "game_id", p.get("game_id")), p));
+            case "app/gameserver/list": {
+                // Each server row also carries its game's fields: the open-server list reads the rows as games.
+                JsonArray rows = new JsonArray();
+                for (JsonElement server : filter(data.getAsJsonArray("servers"), "game_id", p.get("game_id"))) {
+                    JsonObject row = game(str(server.getAsJsonObject(), "game_id"), login);
+                    server.getAsJsonObject().entrySet().forEach(entry -> row.add(entry.getKey(), entry.getValue()));
+                    rows.add(row);
+                }
+                return ok(page(rows, p));
+            }
             case "app/gift/list":
-                return ok(page(gifts(filter(filter(data.getAsJsonArray("gifts"), "game_id", p.get("game_id")), "gift_type", p.get("gift_type")), login), p));
+                // gift_type 0 asks for no condition, as type_id does in app/game/list.
+                return ok(page(gifts(filter(filter(data.getAsJsonArray("gifts"), "game_id", p.get("game_id")), "gift_type",
+                        "0".equals(p.get("gift_type")) ? null : p.get("gift_type")), login), p));
             case "app/gift/detail": {
                 JsonObject gift = find("gifts", "gift_id", p.get("gift_id"));
                 return gift == null ? fail(404, "no such gift") : ok(gift(gift, true));
@@ -613,6 +623,12 @@ class StubApiState {
         return ok(new JsonObject());
     }
 
+    /** The package_name of the game with this id, or null. */
+    synchronized String packageName(String gameId) {
+        JsonObject game = find("games", "game_id", gameId);
+        return game == null ? null : str(game, "package_name");
+    }
+
     /** A plain HTML page for the web paths of servers.md 1.5, or null for other routes. */
     synchronized String page(String route, Map<String, String> p) {
         JsonObject page = data.getAsJsonObject("web_pages").getAsJsonObject(route);
@@ -899,7 +915,7 @@ class StubApiState {
     /**
      * A copy in which references become data: "game_ids" adds "game_list", "game_ref" adds
      * "game_obj", a materiel's "activity_id" adds its "activity_gift_list", and a game gets its
-     * gift count and reservation flag.
+     * gift count and reservation flag (and status 5 once subscribed).
      */
     private JsonElement expand(JsonElement element, boolean login) {
         if (element.isJsonArray()) {
@@ -924,7 +940,12 @@ class StubApiState {
         if (copy.has("game_name") && copy.has("down_url")) {
             String id = copy.get("game_id").getAsString();
             copy.addProperty("gift_cnt", filter(data.getAsJsonArray("gifts"), "game_id", id).size());
-            copy.addProperty("is_reservation", login && mine.getAsJsonArray("subscribed").contains(new JsonPrimitive(id)) ? 1 : 0);
+            boolean subscribed = login && mine.getAsJsonArray("subscribed").contains(new JsonPrimitive(id));
+            copy.addProperty("is_reservation", subscribed ? 1 : 0);
+            // A game open for subscription (status 4) is subscribed (5) for the account that subscribed it.
+            if (subscribed && "4".equals(str(copy, "status"))) {
+                copy.addProperty("status", "5");
+            }
         }
         return copy;
     }

@@ -146,6 +146,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
             int tab = RouterManager.getInstance().filterSpecifyTabFragment(intentArgsBean.getPageType());
             if (tab >= 0) {
+                // The tab opens on the router's classify id (the classify tab's category).
+                mTabFragments.get(tab).setTabClassId(intentArgsBean.getClassifyId());
                 selectTab(tab);
             }
             RouterManager.getInstance().jumpActivityFragment(this, intentArgsBean);

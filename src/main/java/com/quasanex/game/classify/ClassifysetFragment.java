@@ -312,11 +312,14 @@ public class ClassifysetFragment extends BaseFragment<FragmentClassBinding> impl
     }
 
     /**
-     * Only stores the id. The list changes the next time reloadIfChanged runs.
+     * Selects the type with this id (0: the first type); before the views exist, the first load does.
      */
     @Override
     public void setTabClassId(int classifyId) {
         this.classifyId = classifyId;
+        if (refreshLayout != null) {
+            syncTabSelection();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

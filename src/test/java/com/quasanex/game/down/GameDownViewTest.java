@@ -82,6 +82,8 @@ public class GameDownViewTest {
         assertEquals(Integer.valueOf(104), statuses.get(statuses.size() - 1));
         File apk = new File(TasksManager.getInstance().findTaskByGameId("1").getPath());
         assertTrue(apk.isFile());
+        // The downloaded package names the game's package.
+        assertEquals("org.stubgames.stars", TasksManager.getInstance().findTaskByGameId("1").getPackageName());
         assertEquals("F6 prompt", View.VISIBLE, prompt.getVisibility());
         prompt.findViewById(R.id.iv_gift_get).performClick();
         StartApp.settle(8);
@@ -105,7 +107,6 @@ public class GameDownViewTest {
         game.applicationInfo = new ApplicationInfo();
         game.applicationInfo.packageName = game.packageName;
         ShadowPackageManager packages = shadowOf(details.getPackageManager());
-        packages.setPackageArchiveInfo(apk.getPath(), game);
         button.performClick();
         assertEquals(Intent.ACTION_VIEW, StartApp.nextStartedActivity().getAction());
         packages.installPackage(game);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H1-H3: the home tab's server tabs (cached), the recommend feed and the search bar over them. */
+/** H1-H3: the home tab's server tabs (cached), the recommend feed (its hot subject opens classify, H4) and the search bar over them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeTabTest {
@@ -64,6 +64,25 @@ public class HomeTabTest {
         GameFragmentV3 feed = find(((MainActivity) activity).getSupportFragmentManager(), GameFragmentV3.class);
         assertNotNull(feed);
         assertTrue(texts, texts.contains("排行榜") && texts.contains("福利中心"));
+        // Operation entries, new games, hot collection and hot subject follow (modules 2003, 2005-2007).
+        String feedTexts = com.quasanex.game.search.SearchFragmentTest.texts(feed.getView());
+        for (int i = 0; i < 2; i++) {
+            ((android.support.v7.widget.RecyclerView) feed.getView().findViewById(R.id.rv)).scrollBy(0, 900);
+            StartApp.settle(2);
+            feedTexts += com.quasanex.game.search.SearchFragmentTest.texts(feed.getView());
+        }
+        for (String module : new String[]{"新游预约", "新游上线", "云海仙途", "角色扮演合集", "热门题材"}) {
+            assertTrue(feedTexts, feedTexts.contains(module));
+        }
+        // A hot-subject item holds its views; its tap opens the classify tab on its type.
+        android.view.View subject = feed.getView().findViewById(R.id.item_hotsubject_fl);
+        assertTrue(subject.getHeight() > 0);
+        subject.performClick();
+        StartApp.settle(8);
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_content)).getCurrentItem());
+        String classify = com.quasanex.game.search.SearchFragmentTest.texts(
+                find(((MainActivity) activity).getSupportFragmentManager(), com.quasanex.game.classify.ClassifysetFragment.class).getView());
+        assertTrue(classify, classify.contains("方块农场") && !classify.contains("星河远征"));
     }
 
     @Test

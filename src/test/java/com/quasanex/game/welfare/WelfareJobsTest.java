@@ -163,7 +163,7 @@ public class WelfareJobsTest {
         assertTrue(shows(openPage("invite"), InviteFriendsFragmentV2.class));
     }
 
-    /** W7: logged in, the invite page shows the share's rate, rule and counts; opening the box shows the win and raises the total. */
+    /** W7: logged in, the invite page shows the share's rate, rule and counts; opening the box shows the win and raises the total; inviting opens the share sheet. */
     @Test
     public void inviteShowsShareCountsAndOpeningTheBoxPaysItsGolds() {
         login("token-invite");
@@ -181,6 +181,11 @@ public class WelfareJobsTest {
         StartApp.settle(2);
         assertFalse(win.isShowing());
         assertEquals("30.0", total.getText().toString());
+        // Inviting opens the share sheet with its platforms and cancel.
+        activity.findViewById(R.id.invite_share_view).performClick();
+        StartApp.settle(4);
+        String sheet = com.quasanex.game.search.SearchFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sheet, sheet.contains("微信") && sheet.contains("微博") && sheet.contains("取消"));
     }
 
     /** W4 to W6: a coin-exchange goods opens its details; the exchange is refused while coins don't suffice. */

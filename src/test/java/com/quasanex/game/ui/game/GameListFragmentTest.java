@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H5: game lists by typeId (5 discount: is_rate=2 only) and the special topic with its header. */
+/** H5: game lists by typeId (2 open servers; 5 discount: is_rate=2 only) and the special topic (the stand-in's target) with its header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class GameListFragmentTest {
@@ -46,6 +46,12 @@ public class GameListFragmentTest {
         String texts = open("zkyandroid://zkylaunch.app/?zkyPageType=game_list&typeId_i=5");
         assertTrue(texts, texts.contains("星河远征"));
         assertFalse(texts, texts.contains("方块农场"));
+    }
+
+    @Test
+    public void openServerListShowsEachServersGame() {
+        String texts = open("zkyandroid://zkylaunch.app/?zkyPageType=game_list&typeId_i=2");
+        assertTrue(texts, texts.contains("S1 启航") && texts.contains("48M") && !texts.contains("null"));
     }
 
     @Test

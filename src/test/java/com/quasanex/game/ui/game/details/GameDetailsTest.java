@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * D1: the game details page opened by its router link, with header, sections and tabs from the stand-in server;
+ * D1: the game details page opened by its router link, with header, sections and tabs from the stand-in server, and a game's subscription;
  * D2: the comment list it leads to; D3: writing a rated comment; D4: the rebate page of its rebate entry; D5: sharing the game; D8: the server list sheet of its open-server entry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,26 @@ public class GameDetailsTest {
         System.out.println("[details] " + texts);
         StartApp.screenshot(details.getActivity(), "game-details.png");
         assertTrue(texts, texts.contains("星河远征"));
+        // The gift list (gift_type 0: any type) gives the page its gifts section and tab.
+        assertTrue(texts, texts.contains("新手礼包"));
+    }
+
+    @Test
+    public void gameOpenForSubscriptionIsSubscribedOnce() {
+        StartApp.login("token-d1");
+        try {
+            android.widget.TextView button = openDetails("5").getView().findViewById(R.id.gamedetails_subscribe_btn);
+            assertEquals("预约领取", button.getText().toString());
+            button.performClick();
+            StartApp.settle(6);
+            assertEquals("已预约", button.getText().toString());
+            // The server keeps the subscription: the page opened again shows it.
+            button = openDetails("5").getView().findViewById(R.id.gamedetails_subscribe_btn);
+            assertEquals("已预约", button.getText().toString());
+        } finally {
+            LoginControl.setLogin(false);
+            LoginControl.setToken("");
+        }
     }
 
     @Test
@@ -146,6 +166,10 @@ public class GameDetailsTest {
             ShareDialog sheet = (ShareDialog) details.getFragmentManager().getFragments().stream()
                     .filter(fragment -> fragment instanceof ShareDialog).findFirst().orElse(null);
             assertNotNull(sheet);
+            String platforms = SearchFragmentTest.texts(sheet.getView());
+            assertTrue(platforms, platforms.contains("微信") && platforms.contains("朋友圈") && platforms.contains("QQ")
+                    && platforms.contains("微博") && platforms.contains("取消"));
+            assertTrue(sheet.getView().findViewById(R.id.ll_wechat).getHeight() > 0);
             EventBus.getDefault().register(results);
             sheet.getView().findViewById(R.id.ll_wechat).performClick();
             StartApp.settle(8);
