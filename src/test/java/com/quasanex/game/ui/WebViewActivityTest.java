@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** X6, X5: an agreement page opened by openWebPage: signed URL and title; other schemes leave the app; showLogin opens the login page with its agreement links, on the first visit and later ones; the identity answer closes it. */
+/** X6, X5: an agreement page opened by openWebPage: signed URL and title; other schemes leave the app; showLogin opens the login page with its agreement links and login button, on the first visit and later ones; the identity answer closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -51,6 +51,7 @@ public class WebViewActivityTest {
             LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
             String privacy = ((TextView) page.findViewById(R.id.tv_platform_protocol)).getText().toString();
             assertTrue(privacy, privacy.contains("《用户协议》") && privacy.contains("《隐私政策》"));
+            assertEquals(visit == 0 ? "同意协议并登录" : "登录", ((TextView) page.findViewById(R.id.btn_submit)).getText().toString());
         }
         huo.setIdentify("{\"real_name\":\"x\"}");
         shadowOf(Looper.getMainLooper()).idle();
