@@ -89,6 +89,7 @@ public class HomeTabTest {
         for (String module : new String[]{"新游预约", "新游上线", "云海仙途", "角色扮演合集", "热门题材"}) {
             assertTrue(feedTexts, feedTexts.contains(module));
         }
+        assertEquals("更多", ((android.widget.TextView) feed.getView().findViewById(R.id.home_func_hotsubject_more)).getText().toString());
         // A hot-subject item holds its views; its tap opens the classify tab on its type.
         android.view.View subject = feed.getView().findViewById(R.id.item_hotsubject_fl);
         assertTrue(subject.getHeight() > 0);

@@ -86,6 +86,11 @@ public class GameDetailsTest {
             button.performClick();
             StartApp.settle(6);
             assertEquals("已预约", button.getText().toString());
+            // The confirmation dialog says so and closes with its button.
+            android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(SearchFragmentTest.texts(confirm.getWindow().getDecorView()).contains("预约成功"));
+            confirm.findViewById(R.id.iv_confirm).performClick();
+            assertFalse(confirm.isShowing());
             // The server keeps the subscription: the page opened again shows it.
             button = openDetails("5").getView().findViewById(R.id.gamedetails_subscribe_btn);
             assertEquals("已预约", button.getText().toString());
