@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
+import com.quasanex.game.base.AppManager;
 import com.quasanex.game.util.SearchGameHistoryUtil;
 
 import org.junit.AfterClass;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Q1: the search page's hot words, results by keyword, the nothing-found block and the kept history. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +89,22 @@ public class SearchFragmentTest {
 
     @Test
     public void unknownWordShowsNothingFoundWithGamesToTry() {
-        String results = search(open(), "不存在的游戏");
+        SearchFragment page = open();
+        String results = search(page, "不存在的游戏");
         assertFalse(results, results.contains("星河远征"));
         assertTrue(results, results.contains("试试这些"));
+
+        // The request dialog: the key, 取消 and 确定; a guest's 确定 with a phone sends it and closes.
+        page.getView().findViewById(R.id.btn_submit).performClick();
+        StartApp.settle(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String words = texts(dialog.getWindow().getDecorView());
+        assertTrue(words, words.contains("不存在的游戏\n") && words.contains("取消\n确定\n"));
+        ((EditText) dialog.findViewById(R.id.dialog_phone_et_input)).setText("13900001111");
+        dialog.findViewById(R.id.dialog_tv_confirm).performClick();
+        StartApp.settle(4);
+        assertFalse(dialog.isShowing());
+        String shown = StartApp.texts(AppManager.getTopActivity());
+        assertTrue(shown, shown.contains("提交成功"));
     }
 }
