@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.brivovia.accountsdk.app.AccountMainActivity;
 import cn.brivovia.accountsdk.app.fragment.view.widget.MultiEditLayout;
+import cn.brivovia.accountsdk.webview.ui.WebActivity;
 
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
@@ -141,6 +142,16 @@ public class LdSdkManagerTest {
         assertEquals("请输入账号", String.valueOf(account.getHint()));
         assertEquals("登录", button.getText().toString());
         assertTrue(account.getWidth() > 500 && button.getWidth() == account.getWidth());
+        // 忘记密码 beside the password field opens its page, titled 忘记密码.
+        View forget = login.findViewById(cn.brivovia.accountsdk.app.R.id.ac_iv_forget_passwd);
+        assertTrue(forget.getWidth() > 0 && forget.getHeight() > 0);
+        forget.performClick();
+        Activity page = StartApp.settle(4);
+        assertTrue(String.valueOf(page), page instanceof WebActivity);
+        assertTrue(page.getIntent().getStringExtra("_url").startsWith(page.getString(cn.brivovia.accountsdk.app.R.string.ac_forget_passwd_url)));
+        assertTrue(StartApp.texts(page).startsWith("忘记密码"));
+        page.onBackPressed();
+        StartApp.settle(2);
         account.setText("13800000001");
         ((EditText) login.findViewById(cn.brivovia.accountsdk.app.R.id.ac_pwd_input)).setText("pass1234");
         button.performClick();

@@ -1,11 +1,13 @@
 package com.quasanex.game.ui.game.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -42,7 +45,8 @@ import java.io.ObjectOutputStream;
 
 /**
  * D4: the rebate page of the details page's rebate entry; D6: the install guide after a download from the
- * details page; D7: the screenshot viewer of its banner; D9: its game-info web tabs and their "more" page.
+ * details page; D7: the screenshot viewer of its banner; D9: its game-info web tabs and their "more" page; the VIP
+ * sheet and its close control.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +81,24 @@ public class GameDetailsMoreTest {
         Activity apply = StartApp.settle(8);
         assertTrue(String.valueOf(apply), apply instanceof CommonWebViewActivity);
         assertTrue(lastUrl(apply.findViewById(R.id.web_view)), lastUrl(apply.findViewById(R.id.web_view)).contains("/rebate/explain"));
+    }
+
+    @Test
+    public void vipEntryOpensItsSheetAndCloseDismissesIt() throws Exception {
+        GameDetailsFragment details = GameDetailsTest.openDetails("1");
+        // The page's VIP entry click (no view of the live header carries its id).
+        View entry = new View(details.getContext());
+        entry.setId(R.id.detail_func_entry_vip);
+        details.onClick(entry);
+        StartApp.settle(4);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View close = sheet.findViewById(R.id.dialog_webview_close);
+        assertEquals("VIP表", ((TextView) sheet.findViewById(R.id.dialog_webview_title)).getText().toString());
+        assertTrue(lastUrl(sheet.findViewById(R.id.dialog_webview)).endsWith("/rebate/explain"));
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        StartApp.settle(2);
+        assertFalse(sheet.isShowing());
     }
 
     @Test
