@@ -90,6 +90,14 @@ public class MineJobsTest {
         assertTrue(texts, texts.contains("我的礼包") && texts.contains("金币记录"));
         assertTrue(texts, texts.contains("在玩") && texts.contains("任务"));
         assertTrue(shows(activity, MinePlayingFragment.class) && shows(activity, MineTaskFragment.class));
+        // A guest's tap on a gift row in 在玩 shows its details without a code line; 确定 closes them.
+        ((View) activity.findViewById(R.id.playing_recycler_view).findViewById(R.id.item_giftpacks_gift_title).getParent().getParent()).performClick();
+        StartApp.settle(2);
+        android.app.Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("适用范围：全区全服", ((TextView) details.findViewById(R.id.dialog_voucher_scope)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.dialog_voucher_giftcode).getVisibility());
+        details.findViewById(R.id.iv_confirm).performClick();
+        assertFalse(details.isShowing());
         // The header's settings button shows its word (设置).
         assertTrue(com.quasanex.game.home.HomeTabTest.colours(activity.findViewById(R.id.mine_settings)) > 1);
         ((ViewPager) activity.findViewById(R.id.mine_vpage)).setCurrentItem(1);

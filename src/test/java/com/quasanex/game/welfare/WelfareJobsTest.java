@@ -289,6 +289,18 @@ public class WelfareJobsTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String code = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(code, code.startsWith("G101-"));
+        // A tap on the claimed gift's row shows its details with the code line; 确定 closes them.
+        row(first).performClick();
+        StartApp.settle(2);
+        Dialog details = ShadowDialog.getLatestDialog();
+        StringBuilder lines = new StringBuilder();
+        find(details.getWindow().getDecorView(), TextView.class, new ArrayList<>()).forEach(line -> lines.append(line.getText()).append('\n'));
+        assertTrue(lines.toString(), lines.toString().startsWith("礼包券详情\n名称：新手礼包\n内容：金币x1000，加速卡x2\n兑换码：" + code
+                + "\n使用方法：进入游戏后在设置-兑换码处输入礼包码\n适用范围：全区全服\n有效期至：2030-03-") && !lines.toString().contains("%"));
+        View confirm = details.findViewById(R.id.iv_confirm);
+        assertTrue(confirm.getWidth() > 0);
+        confirm.performClick();
+        assertFalse(details.isShowing());
 
         String texts = StartApp.texts(openPage("gameGift"));
         assertTrue(texts, texts.contains("复制") && texts.contains("已兑完"));
