@@ -12,7 +12,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
@@ -21,6 +23,7 @@ import com.quasanex.game.bean.ShareResultEvent;
 import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.details.beanbinder.CommentBeanBinder;
 import com.quasanex.game.util.LoginControl;
+import com.quasanex.game.util.StringUtil;
 import com.quasanex.game.view.dialog.ShareDialog;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -34,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D1: the game details page opened by its router link, with header, sections and tabs from the stand-in server, and a game's subscription;
- * D2: the comment list it leads to; D3: writing a rated comment; D4: the rebate page of its rebate entry; D5: sharing the game; D8: the server list sheet of its open-server entry.
+ * D2: the comment list it leads to; D3: writing a rated comment; D4: the rebate page of its rebate entry; D5: sharing the game; D8: the server list sheet of its open-server entry;
+ * D9: a coupon of its 代金券 tab, its details and its exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +102,66 @@ public class GameDetailsTest {
         } finally {
             LoginControl.setLogin(false);
             LoginControl.setToken("");
+        }
+    }
+
+    /** The first shown text view under the view with exactly the text. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the page's 代金券 tab until the coupon's row shows (again while the page's answers, which select its first tab, still come in). */
+    private static View couponRow(View page, String name) {
+        View tab = shown(page, "代金券");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            tab.performClick();
+            StartApp.settle(4);
+            row = shown(page, name);
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void coinCouponShowsItsDetailsAndIsExchangedOnceForTheCoins() {
+        StartApp.login("token-d9");
+        try {
+            // The mine tab reads the user's coins (100), as after a login.
+            ((ViewGroup) StartApp.start(null).findViewById(R.id.menu_tab)).getChildAt(3).performClick();
+            StartApp.settle(8);
+            View page = ((MainActivity) StartApp.openPage("game_details&gameId_i=1")).getSupportFragmentManager()
+                    .findFragmentByTag(GameDetailsFragment.class.getName()).getView();
+            String until = "有效期至：" + StringUtil.formatTime3(1900000000L);
+            couponRow(page, "星河远征10元代金券").performClick();
+            String texts = SearchFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(texts, texts.contains("名称：星河远征10元代金券\n内容：满30元可用\n会员专享3次，剩余3次\n使用方法：下单时选择代金券抵扣\n适用范围：星河远征全区全服\n" + until));
+            // Exchanging shows what was bought; with no coins left, a second exchange shows the coin tasks instead. Each closes with 确定.
+            for (String shows : new String[]{"兑换成功\n¥\n10\n星河远征10元代金券\n消耗：100金币\n使用方法：下单时选择代金券抵扣\n适用范围：星河远征全区全服\n" + until, "试玩赚金币"}) {
+                shown(couponRow(page, "星河远征10元代金券"), "兑换").performClick();
+                StartApp.settle(8);
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                texts = SearchFragmentTest.texts(dialog.getWindow().getDecorView());
+                assertTrue(texts, texts.contains(shows));
+                dialog.findViewById(R.id.iv_confirm).performClick();
+                assertFalse(dialog.isShowing());
+            }
+        } finally {
+            LoginControl.logout();
         }
     }
 
