@@ -289,6 +289,11 @@ public class WelfareJobsTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String code = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(code, code.startsWith("G101-"));
+        // The copied code's dialog closes only through its 确定.
+        Dialog copied = ShadowDialog.getLatestDialog();
+        assertTrue(copied.findViewById(R.id.iv_confirm).getWidth() > 0);
+        copied.findViewById(R.id.iv_confirm).performClick();
+        assertFalse(copied.isShowing());
         // A tap on the claimed gift's row shows its details with the code line; 确定 closes them.
         row(first).performClick();
         StartApp.settle(2);
