@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
+import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.InviteFriendsFragmentV2;
 import com.quasanex.game.ui.webview.ZkyWebView;
 import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
@@ -95,7 +96,7 @@ public class WelfareJobsTest {
         return text(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         for (TextView view : find(root, TextView.class, new ArrayList<>())) {
             if (text.contentEquals(view.getText())) {
                 return view;
@@ -105,7 +106,7 @@ public class WelfareJobsTest {
     }
 
     /** The list row that holds the view. */
-    private static View row(View view) {
+    public static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -118,7 +119,7 @@ public class WelfareJobsTest {
     }
 
     /** The view's nearest clickable ancestor (a card's text to its card). */
-    private static View clickable(View view) {
+    public static View clickable(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -298,10 +299,9 @@ public class WelfareJobsTest {
         row(first).performClick();
         StartApp.settle(2);
         Dialog details = ShadowDialog.getLatestDialog();
-        StringBuilder lines = new StringBuilder();
-        find(details.getWindow().getDecorView(), TextView.class, new ArrayList<>()).forEach(line -> lines.append(line.getText()).append('\n'));
-        assertTrue(lines.toString(), lines.toString().startsWith("礼包券详情\n名称：新手礼包\n内容：金币x1000，加速卡x2\n兑换码：" + code
-                + "\n使用方法：进入游戏后在设置-兑换码处输入礼包码\n适用范围：全区全服\n有效期至：2030-03-") && !lines.toString().contains("%"));
+        String lines = SearchFragmentTest.texts(details.getWindow().getDecorView());
+        assertTrue(lines, lines.startsWith("礼包券详情\n名称：新手礼包\n内容：金币x1000，加速卡x2\n兑换码：" + code
+                + "\n使用方法：进入游戏后在设置-兑换码处输入礼包码\n适用范围：全区全服\n有效期至：2030-03-") && !lines.contains("%"));
         View confirm = details.findViewById(R.id.iv_confirm);
         assertTrue(confirm.getWidth() > 0);
         confirm.performClick();

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
@@ -25,6 +24,7 @@ import com.quasanex.game.ui.game.details.beanbinder.CommentBeanBinder;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.util.StringUtil;
 import com.quasanex.game.view.dialog.ShareDialog;
+import com.quasanex.game.welfare.WelfareJobsTest;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -105,36 +105,14 @@ public class GameDetailsTest {
         }
     }
 
-    /** The first shown text view under the view with exactly the text. */
-    private static TextView shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the page's 代金券 tab until the coupon's row shows (again while the page's answers, which select its first tab, still come in). */
     private static View couponRow(View page, String name) {
-        View tab = shown(page, "代金券");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        View row = null;
-        for (int i = 0; i < 10 && row == null; i++) {
+        View tab = WelfareJobsTest.clickable(WelfareJobsTest.text(page, "代金券"));
+        for (int i = 0; i < 10 && (i == 0 || !SearchFragmentTest.texts(page).contains(name + "\n")); i++) {
             tab.performClick();
             StartApp.settle(4);
-            row = shown(page, name);
         }
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return WelfareJobsTest.row(WelfareJobsTest.text(page, name));
     }
 
     @Test
@@ -152,7 +130,7 @@ public class GameDetailsTest {
             assertTrue(texts, texts.contains("名称：星河远征10元代金券\n内容：满30元可用\n会员专享3次，剩余3次\n使用方法：下单时选择代金券抵扣\n适用范围：星河远征全区全服\n" + until));
             // Exchanging shows what was bought; with no coins left, a second exchange shows the coin tasks instead. Each closes with 确定.
             for (String shows : new String[]{"兑换成功\n¥\n10\n星河远征10元代金券\n消耗：100金币\n使用方法：下单时选择代金券抵扣\n适用范围：星河远征全区全服\n" + until, "试玩赚金币"}) {
-                shown(couponRow(page, "星河远征10元代金券"), "兑换").performClick();
+                WelfareJobsTest.text(couponRow(page, "星河远征10元代金券"), "兑换").performClick();
                 StartApp.settle(8);
                 android.app.Dialog dialog = ShadowDialog.getLatestDialog();
                 texts = SearchFragmentTest.texts(dialog.getWindow().getDecorView());
