@@ -85,6 +85,19 @@ public class SearchFragmentTest {
         assertTrue(results, results.contains("星河远征"));
         assertFalse(results, results.contains("方块农场"));
         assertTrue(SearchGameHistoryUtil.getInstance(RuntimeEnvironment.getApplication()).getHistory().contains("星河"));
+
+        // Back on the search home, the history shows 清空, which asks first, then empties and hides it.
+        page.getView().findViewById(R.id.search_inputbox_clear).performClick();
+        StartApp.settle(2);
+        TextView clear = page.getView().findViewById(R.id.search_btn_del);
+        assertTrue(texts(page.getView().findViewById(R.id.home_layout)).contains("星河\n"));
+        assertTrue(clear.isShown() && "清空".contentEquals(clear.getText()) && clear.getWidth() > 0);
+        clear.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("清空搜索历史记录？"));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(clear.isShown());
+        assertTrue(SearchGameHistoryUtil.getInstance(RuntimeEnvironment.getApplication()).getHistory().isEmpty());
     }
 
     @Test

@@ -125,7 +125,13 @@ public class GameDetailsTest {
             View page = ((MainActivity) StartApp.openPage("game_details&gameId_i=1")).getSupportFragmentManager()
                     .findFragmentByTag(GameDetailsFragment.class.getName()).getView();
             String until = "有效期至：" + StringUtil.formatTime3(1900000000L);
-            couponRow(page, "星河远征10元代金券").performClick();
+            View row = couponRow(page, "星河远征10元代金券");
+            // Its module's 更多 and arrow show; the stand-in gives the module no page to open, so a tap stays here.
+            View module = WelfareJobsTest.row((View) row.getParent());
+            android.widget.TextView more = module.findViewById(R.id.item_title_more);
+            assertTrue("更多".contentEquals(more.getText()) && more.getWidth() > 0 && module.findViewById(R.id.item_more_arrow).getWidth() > 0);
+            more.performClick();
+            row.performClick();
             String texts = SearchFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertTrue(texts, texts.contains("名称：星河远征10元代金券\n内容：满30元可用\n会员专享3次，剩余3次\n使用方法：下单时选择代金券抵扣\n适用范围：星河远征全区全服\n" + until));
             // Exchanging shows what was bought; with no coins left, a second exchange shows the coin tasks instead. Each closes with 确定.
@@ -135,6 +141,14 @@ public class GameDetailsTest {
                 android.app.Dialog dialog = ShadowDialog.getLatestDialog();
                 texts = SearchFragmentTest.texts(dialog.getWindow().getDecorView());
                 assertTrue(texts, texts.contains(shows));
+                if (shows.equals("试玩赚金币")) {
+                    // The task row's button opens its task.
+                    View task = WelfareJobsTest.text(dialog.getWindow().getDecorView(), "去完成");
+                    assertTrue(task.getWidth() > 0);
+                    task.performClick();
+                    assertNotNull(((MainActivity) StartApp.settle(4)).getSupportFragmentManager()
+                            .findFragmentByTag(com.quasanex.game.tasks.TrialRewardFragment.class.getName()));
+                }
                 dialog.findViewById(R.id.iv_confirm).performClick();
                 assertFalse(dialog.isShowing());
             }
