@@ -90,7 +90,8 @@ public class SearchFragmentTest {
         page.getView().findViewById(R.id.search_inputbox_clear).performClick();
         StartApp.settle(2);
         TextView clear = page.getView().findViewById(R.id.search_btn_del);
-        assertTrue(texts(page.getView().findViewById(R.id.home_layout)).contains("星河\n"));
+        home = texts(page.getView().findViewById(R.id.home_layout));
+        assertTrue(home, home.contains("搜索历史\n清空\n星河\n"));
         assertTrue(clear.isShown() && "清空".contentEquals(clear.getText()) && clear.getWidth() > 0);
         clear.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
