@@ -156,9 +156,7 @@ public class GameDetailsMoreTest {
         assertTrue(tabs, tabs.contains("新闻") && tabs.contains("攻略"));
         View section = (View) infos.getParent();
         assertTrue(lastUrl(section.findViewById(R.id.item_info_webview)).endsWith("/game/news?page=1&page_size=5&game_id=1&first_page=1"));
-        TextView moreLink = section.findViewById(R.id.item_title_more);
-        assertTrue("更多".contentEquals(moreLink.getText()) && moreLink.getWidth() > 0 && section.findViewById(R.id.item_more_arrow).getWidth() > 0);
-        moreLink.performClick();
+        GameDetailsTest.shownMore(section).performClick();
         StartApp.settle(6);
         CommonWebViewFragment more = (CommonWebViewFragment) ((MainActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(CommonWebViewFragment.class.getName());

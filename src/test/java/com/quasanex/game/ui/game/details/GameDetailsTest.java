@@ -115,6 +115,13 @@ public class GameDetailsTest {
         return WelfareJobsTest.row(WelfareJobsTest.text(page, name));
     }
 
+    /** The module's 更多, once it is seen to read 更多 and to show with its arrow. */
+    static android.widget.TextView shownMore(View module) {
+        android.widget.TextView more = module.findViewById(R.id.item_title_more);
+        assertTrue("更多".contentEquals(more.getText()) && more.getWidth() > 0 && module.findViewById(R.id.item_more_arrow).getWidth() > 0);
+        return more;
+    }
+
     @Test
     public void coinCouponShowsItsDetailsAndIsExchangedOnceForTheCoins() {
         StartApp.login("token-d9");
@@ -127,10 +134,7 @@ public class GameDetailsTest {
             String until = "有效期至：" + StringUtil.formatTime3(1900000000L);
             View row = couponRow(page, "星河远征10元代金券");
             // Its module's 更多 and arrow show; the stand-in gives the module no page to open, so a tap stays here.
-            View module = WelfareJobsTest.row((View) row.getParent());
-            android.widget.TextView more = module.findViewById(R.id.item_title_more);
-            assertTrue("更多".contentEquals(more.getText()) && more.getWidth() > 0 && module.findViewById(R.id.item_more_arrow).getWidth() > 0);
-            more.performClick();
+            shownMore(WelfareJobsTest.row((View) row.getParent())).performClick();
             row.performClick();
             String texts = SearchFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertTrue(texts, texts.contains("名称：星河远征10元代金券\n内容：满30元可用\n会员专享3次，剩余3次\n使用方法：下单时选择代金券抵扣\n适用范围：星河远征全区全服\n" + until));
