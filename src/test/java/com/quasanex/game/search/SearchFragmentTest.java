@@ -16,7 +16,9 @@ import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.base.AppManager;
+import com.quasanex.game.ui.game.details.GameDetailsFragment;
 import com.quasanex.game.util.SearchGameHistoryUtil;
+import com.quasanex.game.welfare.WelfareJobsTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,6 +82,8 @@ public class SearchFragmentTest {
         SearchFragment page = open();
         String home = texts(page.getView().findViewById(R.id.home_layout));
         assertTrue(home, home.contains("热门游戏") && home.contains("极速狂飙"));
+        // The recommendation shows its title over its games, 云海仙途 first.
+        assertTrue(home, home.contains("为你推荐\n云海仙途\n"));
 
         String results = search(page, "星河");
         assertTrue(results, results.contains("星河远征"));
@@ -99,6 +103,12 @@ public class SearchFragmentTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(clear.isShown());
         assertTrue(SearchGameHistoryUtil.getInstance(RuntimeEnvironment.getApplication()).getHistory().isEmpty());
+
+        // A recommended game opens its details.
+        WelfareJobsTest.clickable(WelfareJobsTest.text(page.getView().findViewById(R.id.home_layout), "云海仙途")).performClick();
+        MainActivity shown = (MainActivity) StartApp.settle(6);
+        String details = texts(shown.getSupportFragmentManager().findFragmentByTag(GameDetailsFragment.class.getName()).getView());
+        assertTrue(details, details.contains("云海仙途\n"));
     }
 
     @Test
