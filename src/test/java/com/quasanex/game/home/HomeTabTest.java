@@ -16,6 +16,7 @@ import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.search.SearchFragment;
+import com.quasanex.game.welfare.WelfareJobsTest;
 import com.quasanex.game.view.widget.SearchbarView;
 
 import org.junit.AfterClass;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** H1-H3: the home tab's server tabs (cached), the recommend feed (its hot subject opens classify, H4) and the search bar over them. */
+/** H1-H3: the home tab's server tabs (cached), the recommend feed (its hot subject opens classify, H4; its heavy-game card opens its game) and the search bar over them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -99,6 +100,22 @@ public class HomeTabTest {
         String classify = com.quasanex.game.search.SearchFragmentTest.texts(
                 find(((MainActivity) activity).getSupportFragmentManager(), com.quasanex.game.classify.ClassifysetFragment.class).getView());
         assertTrue(classify, classify.contains("方块农场") && !classify.contains("星河远征"));
+    }
+
+    @Test
+    public void heavyGameCardShowsItsTipsAndGameWhoseTapOpensItsDetails() {
+        MainActivity main = (MainActivity) StartApp.start(null);
+        GameFragmentV3 feed = find(main.getSupportFragmentManager(), GameFragmentV3.class);
+        ((android.support.v7.widget.RecyclerView) feed.getView().findViewById(R.id.rv)).scrollBy(0, 1800);
+        StartApp.settle(2);
+        // Module 2014: its tips line over its background, then its one game's row.
+        assertTrue(WelfareJobsTest.text(feed.getView(), "重磅新作：漂移竞速今日开跑").getHeight() > 0);
+        android.view.View games = feed.getView().findViewById(R.id.home_func_heavygame_rv);
+        WelfareJobsTest.clickable(WelfareJobsTest.text(games, "极速狂飙")).performClick();
+        StartApp.settle(8);
+        String details = com.quasanex.game.search.SearchFragmentTest.texts(main.getSupportFragmentManager()
+                .findFragmentByTag(com.quasanex.game.ui.game.details.GameDetailsFragment.class.getName()).getView());
+        assertTrue(details, details.contains("极速狂飙"));
     }
 
     @Test
