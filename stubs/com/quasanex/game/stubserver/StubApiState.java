@@ -314,7 +314,7 @@ class StubApiState {
                 return ok(answer);
             }
             case "app/game/special": {
-                JsonObject special = new JsonObject();
+                JsonObject special = data.getAsJsonObject("special").deepCopy();
                 special.add("discounts", page(filter(data.getAsJsonArray("goods"), "game_id", p.get("game_id")), p).get("list"));
                 return ok(special);
             }
