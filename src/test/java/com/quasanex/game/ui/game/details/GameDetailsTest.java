@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * D1: the game details page opened by its router link, with header, sections and tabs from the stand-in server, and a game's subscription;
  * D2: the comment list it leads to; D3: writing a rated comment; D4: the rebate page of its rebate entry; D5: sharing the game; D8: the server list sheet of its open-server entry;
- * D9: a coupon of its 代金券 tab, its details and its exchange.
+ * D9: a coupon of its 代金券 tab, its details and its exchange, and the page and tab that each coupon module's 更多 opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,6 +122,18 @@ public class GameDetailsTest {
         return more;
     }
 
+    /** Taps the module's 更多 and gives the title of the selected tab of the page of the given type that it opens, then goes back. */
+    private static String moreOpensTab(View module, Class<? extends Fragment> type) {
+        shownMore(module).performClick();
+        MainActivity opened = (MainActivity) StartApp.settle(8);
+        Fragment page = opened.getSupportFragmentManager().findFragmentByTag(type.getName());
+        assertNotNull(type.getSimpleName() + " not opened", page);
+        android.support.v4.view.ViewPager tabs = page.getView().findViewById(R.id.view_svp);
+        opened.onBackPressed();
+        StartApp.settle(4);
+        return tabs.getAdapter().getPageTitle(tabs.getCurrentItem()).toString();
+    }
+
     @Test
     public void coinCouponShowsItsDetailsAndIsExchangedOnceForTheCoins() {
         StartApp.login("token-d9");
@@ -133,8 +145,8 @@ public class GameDetailsTest {
                     .findFragmentByTag(GameDetailsFragment.class.getName()).getView();
             String until = "有效期至：" + StringUtil.formatTime3(1900000000L);
             View row = couponRow(page, "星河远征10元代金券");
-            // Its module's 更多 and arrow show; the stand-in gives the module no page to open, so a tap stays here.
-            shownMore(WelfareJobsTest.row((View) row.getParent())).performClick();
+            // Its module's 更多 opens the sign-in page on its 金币兑换 tab.
+            assertEquals("金币兑换", moreOpensTab(WelfareJobsTest.row((View) row.getParent()), com.quasanex.game.welfare.signincoin.WelfareSignInFragment.class));
             row.performClick();
             String texts = SearchFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertTrue(texts, texts.contains("名称：星河远征10元代金券\n内容：满30元可用\n会员专享3次，剩余3次\n使用方法：下单时选择代金券抵扣\n适用范围：星河远征全区全服\n" + until));
@@ -159,6 +171,14 @@ public class GameDetailsTest {
         } finally {
             LoginControl.logout();
         }
+    }
+
+    @Test
+    public void freeCouponsMoreOpensTheWelfareCentreOnItsFreeTab() {
+        View page = ((MainActivity) StartApp.openPage("game_details&gameId_i=2")).getSupportFragmentManager()
+                .findFragmentByTag(GameDetailsFragment.class.getName()).getView();
+        View module = WelfareJobsTest.row((View) couponRow(page, "方块农场免费券").getParent());
+        assertEquals("免费领", moreOpensTab(module, com.quasanex.game.welfare.center.WelfareCenterFragment.class));
     }
 
     @Test
