@@ -1,4 +1,4 @@
-// Stand-in for the app's own HTTP API host (servers.md section 1): the signed API, its web pages, placeholder images and game downloads.
+// Stand-in for the app's own HTTP API host (servers.md section 1): the signed API, its web pages, placeholder images, game downloads and a placeholder video clip.
 package com.quasanex.game.stubserver;
 
 import com.google.gson.JsonObject;
@@ -40,6 +40,7 @@ public class StubApiServer {
     private final StubApiState state;
     private final String clientKey;
     private final String appSecret;
+    private byte[] clip;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -52,6 +53,7 @@ public class StubApiServer {
     public static StubApiServer start(int port, String dataPath) throws IOException {
         String json = new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8);
         StubApiServer stub = new StubApiServer(JsonParser.parseString(json).getAsJsonObject());
+        stub.clip = Files.readAllBytes(Paths.get(dataPath).resolveSibling("clip.mp4"));
         stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         stub.server.createContext("/", stub::handle);
         stub.executor = Executors.newCachedThreadPool();
@@ -105,6 +107,11 @@ public class StubApiServer {
             }
             if (path.startsWith("/down/")) {
                 sendPackage(exchange, path);
+                return;
+            }
+            if (path.startsWith("/video/")) {
+                // Every video address plays the placeholder clip beside the data file.
+                sendFile(exchange, "video/mp4", clip);
                 return;
             }
             String route = path.replaceAll("/+", "/").replaceFirst("^/", "");
@@ -233,8 +240,13 @@ public class StubApiServer {
             file = new byte[32768 + random.nextInt(32768)];
             random.nextBytes(file);
         }
+        sendFile(exchange, "application/vnd.android.package-archive", file);
+    }
+
+    /** A file served whole, by range or as HEAD, as downloaders and media players ask. */
+    private static void sendFile(HttpExchange exchange, String type, byte[] file) throws IOException {
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.getResponseHeaders().set("Content-Type", type);
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
         int to = file.length - 1;
