@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
@@ -27,6 +29,7 @@ import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.PhotoBrowserActivity;
 import com.quasanex.game.ui.webview.CommonWebViewActivity;
 import com.quasanex.game.ui.webview.CommonWebViewFragment;
+import com.quasanex.game.view.widget.NGVideoPlayerImplView;
 
 
 import org.junit.AfterClass;
@@ -37,13 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 
 /**
+ * D1: the game's video, first in the details page's banner (K-7: it plays through the app's player);
  * D4: the rebate page of the details page's rebate entry; D6: the install guide after a download from the
  * details page; D7: the screenshot viewer of its banner; D9: its game-info web tabs and their "more" page; the VIP
  * sheet and its close control.
@@ -128,10 +134,30 @@ public class GameDetailsMoreTest {
     }
 
     @Test
+    public void videoComesFirstInTheBannerWithItsCoverAndPlaysOnceTheHostKnowsTheClip() throws Exception {
+        Activity activity = StartApp.openPage("game_details&gameId_i=1");
+        RecyclerView banner = activity.findViewById(R.id.detail_banner_video_rv);
+        View video = banner.getChildAt(0).findViewById(R.id.video_container);
+        StartApp.screenshot(activity, "game-video.png");
+        assertEquals(View.VISIBLE, video.getVisibility());
+        // Off Wi-Fi the player waits under the warning; below its buttons the cover (993366 in the data) shows.
+        Bitmap drawn = Bitmap.createBitmap(video.getWidth(), video.getHeight(), Bitmap.Config.ARGB_8888);
+        video.draw(new Canvas(drawn));
+        assertEquals(0xff993366, drawn.getPixel(video.getWidth() / 2, video.getHeight() - 4));
+        // The host's decoder knows the clip that the stand-in serves.
+        String clip = "http://127.0.0.1:" + StartApp.server.getPort() + "/video/1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        video.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle(4);
+        assertTrue(((NGVideoPlayerImplView) video.findViewById(R.id.item_rv_videoplayer_texture_view)).isPlaying());
+    }
+
+    @Test
     public void bannerImageOpensTheViewerAtThatImage() throws Exception {
         GameDetailsFragment details = GameDetailsTest.openDetails("1");
         RecyclerView banner = details.getView().findViewById(R.id.detail_banner_video_rv);
-        banner.getChildAt(1).performClick();
+        // The game's video comes first; child 2 is the second screenshot.
+        banner.getChildAt(2).performClick();
         Activity viewer = StartApp.settle(4);
         assertTrue(String.valueOf(viewer), viewer instanceof PhotoBrowserActivity);
         StartApp.screenshot(viewer, "photo-browser.png");
