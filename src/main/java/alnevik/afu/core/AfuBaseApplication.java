@@ -139,13 +139,14 @@ public class AfuBaseApplication extends Application {
         }
         // Fields must be set before this call, because attach runs the upgraded copy's
         // attachBaseContext, which reads them. attach(Context) is a hidden Application method and
-        // is reached by reflection; failures are only logged.
+        // is reached by reflection; failures are logged and the upgraded copy is then not used.
         try {
             Method attachMethod = Application.class.getDeclaredMethod("attach", Context.class);
             attachMethod.setAccessible(true);
             attachMethod.invoke(afuBaseApplication, base);
         } catch (Throwable e) {
             AfuLog.error(e);
+            this.runtime = null;
         }
     }
 
@@ -240,12 +241,13 @@ public class AfuBaseApplication extends Application {
 
     @Override
     public void registerComponentCallbacks(ComponentCallbacks callback) {
-        super.registerComponentCallbacks(callback);
         // On the upgraded copy, originApplication is the outer instance, so callbacks registered
-        // there also reach the instance the framework dispatches to. On the outer instance it
+        // there are kept only on the instance the framework dispatches to. On the outer instance it
         // stays null.
         if (originApplication != null) {
             originApplication.registerComponentCallbacks(callback);
+        } else {
+            super.registerComponentCallbacks(callback);
         }
     }
 
