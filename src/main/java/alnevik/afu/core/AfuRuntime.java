@@ -291,7 +291,7 @@ class AfuRuntime {
         Map<String, String> record = AfuStatHelper.createRecord(event, params);
         record.put("process_name",
                 ProcessUtil.getProcessName(baseContext));
-        record.put("origin_version", packageInfo.versionName);
+        record.put("origin_version", packageInfo == null ? null : packageInfo.versionName);
         statRecords.add(record);
     }
 
