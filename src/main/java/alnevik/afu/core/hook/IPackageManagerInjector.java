@@ -244,7 +244,7 @@ public class IPackageManagerInjector implements Injector {
                     // logged and the result is returned unpatched.
                     if (Build.VERSION.SDK_INT >= 24) {
                         try {
-                            final Method getListMethod = result.getClass().getDeclaredMethod("getList");
+                            final Method getListMethod = result.getClass().getMethod("getList");
                             resolveInfoList = (List<ResolveInfo>) getListMethod.invoke(result);
                         } catch (Exception e) {
                             AfuLog.warn(e);
@@ -273,7 +273,7 @@ public class IPackageManagerInjector implements Injector {
                     // the intent queries.
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
-                            final Method getListMethod = result.getClass().getDeclaredMethod("getList");
+                            final Method getListMethod = result.getClass().getMethod("getList");
                             providerInfoList = (List<ProviderInfo>) getListMethod.invoke(result);
                         } catch (Exception e) {
                             AfuLog.warn(e);
