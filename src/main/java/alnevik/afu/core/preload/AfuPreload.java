@@ -494,55 +494,59 @@ public class AfuPreload {
 
         AfuLog.debug("extractSoFiles abiList=" + abiList);
 
-        for (String abi : abiList) {
-            // The count is per ABI, so the loop stops at the first ABI that yielded at least one
-            // file.
-            count = 0;
-            String soPath = "lib/" + abi;
-            Enumeration<? extends ZipEntry> zipEnt = zipFile.entries();
-            while (zipEnt.hasMoreElements()) {
-                ZipEntry ent = zipEnt.nextElement();
-                if (ent.isDirectory()) {
-                    continue;
-                }
-                String name = ent.getName();
-                if (!name.startsWith(soPath) || !name.endsWith(".so")) {
-                    continue;
-                }
-                ++count;
-
-                AfuLog.debug("extractSoFiles " + ent);
-
-                int off = name.lastIndexOf(File.separator);
-                // Keep only the part after the last separator, e.g. "lib/x/libfoo.so" becomes
-                // "libfoo.so".
-                String soName = name.substring(off + 1, name.length());
-                InputStream is = zipFile.getInputStream(ent);
-                BufferedOutputStream bos = null;
-                try {
-                    bos = new BufferedOutputStream(new FileOutputStream(new File(soBaseDir, soName)));
-                    byte[] data = new byte[8 * 1024];
-                    for (int r = is.read(data); r != -1; r = is.read(data)) {
-                        bos.write(data, 0, r);
+        try {
+            for (String abi : abiList) {
+                // The count is per ABI, so the loop stops at the first ABI that yielded at least one
+                // file.
+                count = 0;
+                String soPath = "lib/" + abi + "/";
+                Enumeration<? extends ZipEntry> zipEnt = zipFile.entries();
+                while (zipEnt.hasMoreElements()) {
+                    ZipEntry ent = zipEnt.nextElement();
+                    if (ent.isDirectory()) {
+                        continue;
                     }
-                    bos.flush();
-                } catch (Exception exp) {
-                    exception = exp;
-                } finally {
-                    FileUtil.closeQuietly(is);
-                    FileUtil.closeQuietly(bos);
+                    String name = ent.getName();
+                    if (!name.startsWith(soPath) || !name.endsWith(".so")) {
+                        continue;
+                    }
+                    ++count;
+
+                    AfuLog.debug("extractSoFiles " + ent);
+
+                    int off = name.lastIndexOf(File.separator);
+                    // Keep only the part after the last separator, e.g. "lib/x/libfoo.so" becomes
+                    // "libfoo.so".
+                    String soName = name.substring(off + 1, name.length());
+                    InputStream is = zipFile.getInputStream(ent);
+                    BufferedOutputStream bos = null;
+                    try {
+                        bos = new BufferedOutputStream(new FileOutputStream(new File(soBaseDir, soName)));
+                        byte[] data = new byte[8 * 1024];
+                        for (int r = is.read(data); r != -1; r = is.read(data)) {
+                            bos.write(data, 0, r);
+                        }
+                        bos.flush();
+                    } catch (Exception exp) {
+                        exception = exp;
+                    } finally {
+                        FileUtil.closeQuietly(is);
+                        FileUtil.closeQuietly(bos);
+                    }
+
+                    // The first failed write aborts the whole extraction.
+                    if (exception != null) {
+                        throw exception;
+                    }
                 }
 
-                // The first failed write aborts the whole extraction.
-                if (exception != null) {
-                    throw exception;
+                // stop at the first abi that has so files
+                if (count > 0) {
+                    break;
                 }
             }
-
-            // stop at the first abi that has so files
-            if (count > 0) {
-                break;
-            }
+        } finally {
+            zipFile.close();
         }
     }
 
