@@ -236,9 +236,7 @@ public class AfuVersionInfo implements Comparable {
         targetItem.icon = sourceItem.icon;
         targetItem.labelRes = sourceItem.labelRes;
         targetItem.logo = sourceItem.logo;
-        if (targetItem.metaData != null) {
-            targetItem.metaData = sourceItem.metaData;
-        }
+        targetItem.metaData = sourceItem.metaData;
         if (targetItem instanceof ComponentInfo && sourceItem instanceof ComponentInfo) {
             ((ComponentInfo) targetItem).descriptionRes = ((ComponentInfo) sourceItem).descriptionRes;
         }
