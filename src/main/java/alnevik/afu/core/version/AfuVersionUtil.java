@@ -75,9 +75,9 @@ public class AfuVersionUtil {
             // The shorter name is padded with 0 and non-digit parts count as 0, e.g. "1.2" equals
             // "1.2.0", "1.10" is above "1.9", and "1.2b" equals "1.0".
             String bit = version1.length > i ? version1[i] : "0";
-            nums1[i] = bit != null && TextUtils.isDigitsOnly(bit) ? Integer.parseInt(bit) : 0;
+            nums1[i] = parseVersionBit(bit);
             bit = version2.length > i ? version2[i] : "0";
-            nums2[i] = bit != null && TextUtils.isDigitsOnly(bit) ? Integer.parseInt(bit) : 0;
+            nums2[i] = parseVersionBit(bit);
         }
 
         for (int i = 0; i < maxLen; ++i) {
@@ -91,6 +91,17 @@ public class AfuVersionUtil {
 
     }
 
+
+    private static int parseVersionBit(String bit) {
+        if (bit == null || bit.isEmpty() || !TextUtils.isDigitsOnly(bit)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(bit);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
 
     /**
      * compare signatures
