@@ -71,17 +71,19 @@ final class EnvironmentImpl implements Environment {
     }
 
     /**
-     * 先从所在的栈中移除该 activity，再重新压入栈顶
+     * 从所在的栈中移除该 activity
      * @param aty
      */
     @Override
     public synchronized void onActivityDestroy(Activity aty) {
-        // After this call the activity is still recorded, now on top of its task's stack, and
-        // lastActivity points to it.
+        // After this call the activity is no longer recorded, and lastActivity no longer points
+        // to it.
         if (activityStacks.size() > 0) {
             removeActivity(aty);
         }
-        addActivity(aty);
+        if (lastActivity == aty) {
+            lastActivity = null;
+        }
     }
 
     /**
