@@ -68,15 +68,16 @@ public final class FrameworkFacade {
 		checkMainThread();
 
 
-		// initServices skips a null config, but the lines below call config directly, so config
-		// must be non-null here.
+		// initServices skips a null config, and the load listener below is set only when config
+		// is non-null.
 		initServices(config);
 
 		ModulePathManager pathManager = ModulePathManager.getInstance();
 		pathManager.setContext(appContext);
 
 		moduleCenter = new ModuleCenter(); // 初始化moduleCenter
-		moduleCenter.setLoadListener(config.getLoadModuleListener());
+		if (config != null)
+			moduleCenter.setLoadListener(config.getLoadModuleListener());
 		controllerCenter = new ControllerCenter(); // 初始化controllerCenter
 		
 		// 依赖注入 
