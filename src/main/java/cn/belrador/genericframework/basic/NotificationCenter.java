@@ -87,7 +87,13 @@ class NotificationCenter {
     private void dispatchNotification(Notification notification) {
         // The size is read once, so observers added during this dispatch are not notified in this
         // round.
-        ArrayList<WeakReference<INotify>> arrayList = listeners.get(notification.notificationId);
+        ArrayList<WeakReference<INotify>> arrayList;
+        synchronized (this) {
+            arrayList = listeners.get(notification.notificationId);
+            if (arrayList != null) {
+                arrayList = new ArrayList<WeakReference<INotify>>(arrayList);
+            }
+        }
         if (arrayList != null) {
             int size = arrayList.size();
             try {
