@@ -79,6 +79,26 @@ public class FrameWorkConfig {
             return this;
         }
 
+        public Builder setSecurityDelegate(ISecurityDelegate securityDelegate){
+            this.securityDelegate = securityDelegate;
+            return this;
+        }
+
+        public Builder setCacheDelegate(ICacheDelegate cacheDelegate){
+            this.cacheDelegate = cacheDelegate;
+            return this;
+        }
+
+        public Builder setExceptionHandler(IExceptionHandler exceptionHandler){
+            this.exceptionHandler = exceptionHandler;
+            return this;
+        }
+
+        public Builder setLoadModuleListener(ILoadModuleListener loadModuleListener){
+            this.loadModuleListener = loadModuleListener;
+            return this;
+        }
+
         /**
          * Each build overwrites the static debugMode and releaseMode flags.
          */
