@@ -103,6 +103,7 @@ public class ModuleCenter  {
                     break;
                 case 2:
                     entry = new ModuleEntryDynamic();
+                    if(handler == null) initHandler();
                     entry.setHandler(handler);
                     entry.addLoadListener(loadListener);
                     break;
