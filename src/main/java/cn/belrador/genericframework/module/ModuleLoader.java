@@ -197,8 +197,9 @@ public class ModuleLoader {
         boolean hasSoDir = pathManager.getSoDir(moduleName, version).exists();
 
         if (!hasManifest || !hasSoDir) {
+            ZipFile zipFile = null;
             try {
-                ZipFile zipFile = new ZipFile(moduleFile);
+                zipFile = new ZipFile(moduleFile);
                 extractManifest(zipFile, moduleName, version);
                 extractLibs(zipFile, moduleName, version);
 
@@ -208,6 +209,13 @@ public class ModuleLoader {
                 reportStat("key_extract_file_fail", moduleName);
                 state = -4;
                 return;
+            } finally {
+                if (zipFile != null) {
+                    try {
+                        zipFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         setState(5);
@@ -281,10 +289,16 @@ public class ModuleLoader {
 
         File soDir = pathManager.getSoDir(moduleName, version);
         // The directory's existence is the only marker that libraries were extracted, and it is
-        // created before extraction begins.
+        // put in place only after extraction into a temporary directory completes.
         if (!soDir.exists()) {
-            soDir.mkdirs();
-            ZipUtil.extractWithPrefix(file, "lib", pathManager.getSoDirPath(moduleName, version));
+            File tmpDir = new File(soDir.getPath() + ".tmp");
+            FileUtil.deleteRecursively(tmpDir);
+            tmpDir.mkdirs();
+            ZipUtil.extractWithPrefix(file, "lib", tmpDir.getPath());
+            if (!tmpDir.renameTo(soDir)) {
+                FileUtil.deleteRecursively(tmpDir);
+                throw new IOException("can not move extracted libraries into place");
+            }
         }
     }
 
@@ -390,7 +404,7 @@ public class ModuleLoader {
     /**
      * On success, type 1 is recorded in the property file so later runs use the extracted apk. On
      * failure, any partial apk is removed and the calling step repeats once, and a second failure
-     * gives -6. loadDex sets state 3 right after calling this.
+     * gives -6. loadDex sets state 3 after a successful call.
      */
     private void prepareApk(Context context, String moduleName, String version) {
         if (extractApkFromLib(context, moduleName, version)) {
@@ -484,11 +498,15 @@ public class ModuleLoader {
         } catch (Exception e) {
             e.printStackTrace();
 
-            // setState(3) clears retrying and overrides whatever state prepareApk set. Extraction
+            // When prepareApk succeeds, setState(3) clears retrying. Extraction
             // and loading then run again against the file getModuleType now reports.
             if (0 == type && !ExceptionManager.isStorageLow()) {
+                moduleLock = new FileLocker(pathManager.getLockFilePath(context, moduleName));
+                moduleLock.lock2(true);
                 prepareApk(context, moduleName, version);
-                setState(3);
+                if (apkType == 1) {
+                    setState(3);
+                }
             } else {
                 setStateWithRetry(-2);
             }
