@@ -68,18 +68,20 @@ public class ModuleOdexMaker {
                 classLoader, dexDir, extraDexFiles, odexFile
         });
 
-        if (running) {
-            return;
-        }
+        synchronized (this) {
+            if (running) {
+                return;
+            }
 
-        running = true;
+            running = true;
+        }
         LOG.debug("ModuleOdexMaker", "makeOdex: new Thread");
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 // A task stays at the head until it runs or is found done, so while CPU usage
                 // stays high, later tasks wait behind it.
-                while (!pendingTasks.isEmpty()) {
+                while (!finishIfEmpty()) {
                     Object task = pendingTasks.peek();
                     File odexFile = (File) ((Object[]) task)[3];
                     File dexDir = (File) ((Object[]) task)[1];
@@ -116,10 +118,16 @@ public class ModuleOdexMaker {
                         ex.printStackTrace();
                     }
                 }
-
-                running = false;
             }
         });
         worker.start();
+    }
+
+    private synchronized boolean finishIfEmpty() {
+        if (pendingTasks.isEmpty()) {
+            running = false;
+            return true;
+        }
+        return false;
     }
 }
