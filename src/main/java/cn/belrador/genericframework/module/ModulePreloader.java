@@ -38,6 +38,8 @@ public class ModulePreloader extends Thread {
 	                Thread.sleep(interval);
 	            } catch (InterruptedException e) {
 	                e.printStackTrace();
+	                Thread.currentThread().interrupt();
+	                return;
 	            }
 		}
 	}
