@@ -27,7 +27,8 @@ public class DeviceInfoUtil {
 
         // Both readings are cumulative tick counts; the ratio of their deltas is the share, e.g. 9
         // process ticks out of 180 total gives 0.05.
-        return (procEnd - procStart) / (total2End - total1Start);
+        float totalDelta = total2End - total1Start;
+        return totalDelta > 0 ? (procEnd - procStart) / totalDelta : 0;
     }
 
     /**
