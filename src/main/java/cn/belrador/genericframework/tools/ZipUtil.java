@@ -193,14 +193,20 @@ public final class ZipUtil {
                 }
 
                 final BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(extractToDir + "/" + extractName));
-                final BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-                int read;
-                byte[] buffer = new byte[1024];
-                while ((read = bis.read(buffer)) != -1) {
-                    bos.write(buffer, 0, read);
+                try {
+                    final BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                    try {
+                        int read;
+                        byte[] buffer = new byte[1024];
+                        while ((read = bis.read(buffer)) != -1) {
+                            bos.write(buffer, 0, read);
+                        }
+                    } finally {
+                        bis.close();
+                    }
+                } finally {
+                    bos.close();
                 }
-                bis.close();
-                bos.close();
             }
         }
     }
@@ -250,9 +256,10 @@ public final class ZipUtil {
      * 解压单个文件
      */
     public static boolean extractEntryByName(String zipPath, String entryName, File saveTo) {
+        ZipFile zipFile = null;
         try {
             // A null path, an open failure or a missing entry all give false.
-            ZipFile zipFile = zipPath != null ? new ZipFile(zipPath) : null;
+            zipFile = zipPath != null ? new ZipFile(zipPath) : null;
             if (zipFile != null) {
                 ZipEntry entry = zipFile.getEntry(entryName);
                 if (entry != null) {
@@ -262,6 +269,13 @@ public final class ZipUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
