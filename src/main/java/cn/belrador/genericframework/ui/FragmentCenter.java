@@ -19,6 +19,7 @@ import cn.belrador.genericframework.module.IModuleComponent;
 import cn.belrador.genericframework.module.IModuleEntry;
 import cn.belrador.genericframework.module.ModuleCenter;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -100,12 +101,16 @@ public class FragmentCenter {
         IModuleEntry entry = getModuleEntry(getModuleName(fragmentClazzList[0]));
         if (entry.isLoaded()) {
             BaseFragment[] fragments = new BaseFragment[fragmentClazzList.length];
-            // When createFragment returns null, that slot stays null in the array passed to
-            // launchFragments.
+            int[] modes = new int[fragmentClazzList.length];
+            int count = 0;
+            // Fragments that createFragment cannot create are left out, together with their
+            // launch modes.
             for (int i=0;i<fragments.length;i++) {
                 BaseFragment fragment = entry.createFragment(fragmentClazzList[i]);
                 if (fragment != null) {
-                    fragments[i] = fragment;
+                    fragments[count] = fragment;
+                    modes[count] = isReadly[i];
+                    count++;
 
                     fragment.setEnvironment(environment);
                     if (bundles[i] != null) {
@@ -118,8 +123,11 @@ public class FragmentCenter {
                 }
             }
 
-            launchFragments(environment.getCurrentActivity(), fragments,
-                    isReadly);
+            if (count == 0) {
+                return;
+            }
+            launchFragments(environment.getCurrentActivity(), Arrays.copyOf(fragments, count),
+                    Arrays.copyOf(modes, count));
         } else {
             entry.addOperation(new MultiFragmentOperation(fragmentClazzList, bundles, isReadly));
             dispatchEntry(entry);
@@ -163,6 +171,9 @@ public class FragmentCenter {
         IModuleEntry entry = getModuleEntry(getModuleName(fragmentClazz));
         if (entry.isLoaded()) {
             BaseFragment fragment = entry.createFragment(fragmentClazz);
+            if (null == fragment) {
+                return;
+            }
 
             fragment.setEnvironment(environment);
             if (bundle != null) {
