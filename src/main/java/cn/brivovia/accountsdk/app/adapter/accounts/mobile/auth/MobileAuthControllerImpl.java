@@ -209,7 +209,7 @@ class MobileAuthControllerImpl implements IMobileAuthController {
 
         MobileAuthStat.report(code, msg);
 
-        if (preLoginInProgress) {
+        if (preLoginInProgress && !tokenRequestPending) {
             ALog.logVerbose("MobileAuthController:", "\u9884\u53d6\u53f7\u5931\u8d25: " + s);
             preLoginSucceeded = false;
             preLoginInProgress = false;
