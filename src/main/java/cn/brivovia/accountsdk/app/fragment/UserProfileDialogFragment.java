@@ -464,6 +464,7 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
   }
 
   private void finishWithFailure() {
+    resultCode = statusFail;
     Bundle result = new Bundle();
     result.putInt("result", statusFail);
     finishWithResult(result);
