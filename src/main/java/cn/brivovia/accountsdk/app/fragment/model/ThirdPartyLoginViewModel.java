@@ -74,6 +74,10 @@ public class ThirdPartyLoginViewModel extends BaseViewModel {
      * typeName the server accepts.
      */
     public void exchangeThirdPartyToken(final LoginParam loginParam, final ILoginCallback callback) {
+        exchangeThirdPartyToken(loginParam, callback, false);
+    }
+
+    private void exchangeThirdPartyToken(final LoginParam loginParam, final ILoginCallback callback, final boolean retried) {
         if (ALog.isEnabled()) {
             ALog.logVerbose("ThirdPartyLoginViewModel", "enter exchangeLoginToken");
         }
@@ -88,16 +92,16 @@ public class ThirdPartyLoginViewModel extends BaseViewModel {
             public void onResult(boolean success, final int errorCode, final String errorMessage, @Nullable ThirdLoginAuthInfo result) {
 
                 // For error 50024, the server's message is toasted on the UI thread and the same
-                // request is sent again with the same param and callback. This attempt reports
-                // nothing to stats or to the callback.
-                if (!success && errorCode == 50024) {
+                // request is sent again once with the same param and callback. This attempt reports
+                // nothing to stats or to the callback; a repeated 50024 is reported as a failure.
+                if (!success && errorCode == 50024 && !retried) {
                     TaskPool.execute(TaskMode.UI, new Runnable() {
                         @Override
                         public void run() {
                             ToastHelper.showToast(errorMessage);
                         }
                     });
-                    exchangeThirdPartyToken(loginParam, callback);
+                    exchangeThirdPartyToken(loginParam, callback, true);
                     return;
                 }
 
