@@ -141,7 +141,8 @@ public class HistoryLoginView implements ILoginView<HistoryLoginViewModel> {
                     accounts.clear();
                     adapter.setAccounts(filterResult);
                 } else {
-                    adapter.setAccounts(new ArrayList<AccountInfo>(accounts));
+                    adapter.setAccounts(accounts == null ? new ArrayList<AccountInfo>()
+                            : new ArrayList<AccountInfo>(accounts));
                 }
             }
         });
@@ -213,7 +214,7 @@ public class HistoryLoginView implements ILoginView<HistoryLoginViewModel> {
         void setAccounts(List<AccountInfo> accounts) {
             this.accounts = accounts;
             if (accounts != null) {
-                notifyItemRangeChanged(0, accounts.size());
+                notifyDataSetChanged();
             }
         }
 
