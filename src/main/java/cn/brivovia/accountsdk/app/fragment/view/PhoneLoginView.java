@@ -380,7 +380,7 @@ public class PhoneLoginView implements View.OnClickListener,
         addScaleAnimators(phoneInput,0.8f,px, animators);
         addScaleAnimators(phoneDivider,0.8f,px, animators);
 
-        addFadeAnimators(smsCodeInput,0,100,px, animators);
+        addFadeAnimators(smsCodeInput,0,1,px, animators);
         // Start and end are equal, so only the translation is added for the button.
         addFadeAnimators(getSmsCodeButton,100,100,px, animators);
 
