@@ -446,7 +446,8 @@ public class SmsCodeLoginStateMachine extends StateMachine {
     public class VerifyingState extends State {
 
         /**
-         * State that receives 3 or 4; it is reset from msg.obj on every message 2.
+         * State that receives 3 or 4; it is reset from msg.obj on every message 2 not sent
+         * while this state was current.
          */
         private State previousState;
 
@@ -471,7 +472,9 @@ public class SmsCodeLoginStateMachine extends StateMachine {
                 case 2:
                     // Assigned before the mobile check so the early failure 4 below also has a
                     // state to return to.
-                    previousState = (State) msg.obj;
+                    if (msg.obj != this) {
+                        previousState = (State) msg.obj;
+                    }
                     Bundle data = msg.getData();
                     String mobile = null;
                     if (data != null) {
