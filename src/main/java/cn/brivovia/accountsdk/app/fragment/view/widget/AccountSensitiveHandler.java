@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  */
 public class AccountSensitiveHandler {
 
-    final static Pattern emailPattern = Pattern.compile("(\\w{2})(\\w+)(\\w)(@\\w+\\.[a-z0-9A-Z]+(\\.[a-z0-9A-Z]+)?)");
+    final static Pattern emailPattern = Pattern.compile("^([^@]{1,2})([^@]*)([^@]?)(@\\w+\\.[a-z0-9A-Z]+(\\.[a-z0-9A-Z]+)?)");
 
     /**
      * 帐号脱敏
