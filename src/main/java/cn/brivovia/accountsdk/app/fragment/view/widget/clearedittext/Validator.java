@@ -12,11 +12,15 @@ public abstract class Validator {
     public boolean verify(CharSequence editable) {
 
         if (isInvalid(editable)) {
-            callback.onError(getErrorMessage());
+            if (callback != null) {
+                callback.onError(getErrorMessage());
+            }
             return false;
         } else {
             // 直接调用做清除View操作
-            callback.onSuccess();
+            if (callback != null) {
+                callback.onSuccess();
+            }
             return true;
         }
     }
