@@ -50,6 +50,9 @@ public class ARoundImageView extends ImageViewWrapper {
                     .getDimensionPixelSize(R.styleable.ARoundImageView_ar_cornerRadius, -1);
             typedArray.recycle();
         }
+        if (sourceDrawable != null) {
+            setImageDrawable(sourceDrawable);
+        }
     }
 
     // 1: circle, any other value: rounded rectangle
@@ -62,9 +65,12 @@ public class ARoundImageView extends ImageViewWrapper {
     private float shadowMoveY;
     private int shadowColor;
     private float cornerRadius = 0;
+    // No initializer, so a drawable set by the parent constructor is kept until attributes load.
+    private Drawable sourceDrawable;
 
     @Override
     public void setImageDrawable(Drawable drawable) {
+        sourceDrawable = drawable;
         // Only bitmap drawables are reshaped; any other drawable is shown as given. The current
         // shape, border and shadow values go into the new drawable, so later changes apply only on
         // the next call.
