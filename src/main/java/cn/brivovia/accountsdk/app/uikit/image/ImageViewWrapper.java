@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 
 import cn.brivovia.accountsdk.app.callback.IImageLoader;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class ImageViewWrapper extends AppCompatImageView {
@@ -46,6 +47,7 @@ public class ImageViewWrapper extends AppCompatImageView {
          */
         protected Bitmap downloadBitmap(String... args) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // RGB_565 uses two bytes per pixel and drops alpha.
@@ -55,11 +57,19 @@ public class ImageViewWrapper extends AppCompatImageView {
                 options.inJustDecodeBounds = false;
                 // decodeStream returns null for data it cannot decode; then neither listener
                 // callback fires.
-                bitmap = BitmapFactory.decodeStream(new URL(url).openStream(), null, options);
+                in = new URL(url).openStream();
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (listener != null) {
                     listener.onLoadingFailed(url, imageView, "down icon Exception");
+                }
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
             return bitmap;
