@@ -74,10 +74,17 @@ public class LoopPager extends RecyclerView implements AdapterHost {
     public void setAdapter(PagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
         pagerAdapter.setObserver(new Runnable() {
+            private int lastCount = pagerAdapter.getCount();
+
             @Override
             public void run() {
                 if (getAdapter() != null) {
+                    int count = pagerAdapter.getCount();
                     getAdapter().notifyDataSetChanged();
+                    if (lastCount == 0 && count > 0) {
+                        layoutManager.scrollToPosition(LOOP_BASE - LOOP_BASE % count);
+                    }
+                    lastCount = count;
                 }
             }
         });
