@@ -21,6 +21,16 @@ public class UrlUtil {
         }
         // With no '?', this starts a query: "a.com" becomes "a.com?k=v".
         if (!url.contains("?")) {
+            int hashIndex = url.indexOf('#');
+            if (hashIndex >= 0) {
+                return new StringBuilder(url.substring(0, hashIndex))
+                        .append('?')
+                        .append(key)
+                        .append('=')
+                        .append(value)
+                        .append(url.substring(hashIndex))
+                        .toString();
+            }
             return new StringBuilder(url)
                     .append('?')
                     .append(key)
