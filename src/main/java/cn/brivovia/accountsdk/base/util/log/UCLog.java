@@ -17,7 +17,7 @@ public class UCLog {
      * The stack trace becomes the first value, so the same debug-mode gate as logError applies.
      */
     public static void logThrowableError(Throwable e, Object... values) {
-        logError(ExceptionUtil.getStackTraceString(e),values);
+        logError(ExceptionUtil.getStackTraceString(e),messageOrEmpty(values));
     }
 
     public static void logError(Object... values) {
@@ -56,7 +56,7 @@ public class UCLog {
     }
 
     public static void logThrowableWarn(Throwable e,Object... values) {
-        logWarn(ExceptionUtil.getStackTraceString(e),values);
+        logWarn(ExceptionUtil.getStackTraceString(e),messageOrEmpty(values));
     }
 
     public static void logWarn(Object... values) {
@@ -102,7 +102,7 @@ public class UCLog {
     }
 
     public static void error(Throwable e, Object... values) {
-        print(Log.ERROR, ExceptionUtil.getStackTraceString(e), buildMessage(values));
+        print(Log.ERROR, ExceptionUtil.getStackTraceString(e), messageOrEmpty(values));
     }
 
     private static void print(int priority, Object... values) {
@@ -111,7 +111,7 @@ public class UCLog {
         }
         String message = buildMessage(values);
         if (!TextUtils.isEmpty(message)) {
-            Log.println(priority, callerTag(), message);
+            Log.println(priority, callerTag(5), message);
         }
     }
 
@@ -130,14 +130,23 @@ public class UCLog {
         return null;
     }
 
+    private static String messageOrEmpty(Object[] values) {
+        String message = buildMessage(values);
+        return message == null ? "" : message;
+    }
+
     private static String callerTag() {
+        return callerTag(5);
+    }
+
+    private static String callerTag(int index) {
         StackTraceElement[] stackn = Thread.currentThread().getStackTrace();
         if(stackn.length > 0) {
             StackTraceElement caller;
-            // Index 4 skips the thread-trace frames, callerTag and the public log method. Through
+            // The index skips the thread-trace frames, callerTag and the UCLog methods above it. Through
             // logThrowableError or logThrowableWarn, the tag names that wrapper instead.
-            if(stackn.length > 4) {
-                caller = stackn[4];
+            if(stackn.length > index) {
+                caller = stackn[index];
             } else {
                 caller = stackn[stackn.length - 1];
             }
