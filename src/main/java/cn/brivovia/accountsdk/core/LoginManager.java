@@ -134,7 +134,7 @@ public class LoginManager {
      * @param callback    登录结果回调
      */
     public static void login(Bundle loginParams, ILoginCallback callback) {
-        if (instance == null) {
+        if (instance == null || instance.stateMachine == null) {
             throw new RuntimeException("not initialized");
         }
         // Code 1 is the default. auto_login (10) wins over switch_login (9) when both flags are
