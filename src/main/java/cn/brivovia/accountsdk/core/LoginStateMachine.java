@@ -443,7 +443,7 @@ public class LoginStateMachine extends StateMachine {
 
     /**
      * The old session stays until a new login succeeds. So failure and cancel here return to
-     * LoginedState, not to tourist.
+     * LoginedState when a session exists, and to tourist otherwise.
      */
     public class SwitchingState extends State {
 
@@ -498,7 +498,7 @@ public class LoginStateMachine extends StateMachine {
                     int errCode = bundle.getInt("errorCode");
                     ILoginCallback callback = (ILoginCallback) msg.obj;
                     callbackLoginFailed(callback, accountType, errMsg, errCode);
-                    transitionTo(loginedState);
+                    transitionTo(sessionModel.hasSession() ? loginedState : touristState);
                     return HANDLED;
                 }
                 case CMD_LOGIN_CANCELLED: {
@@ -506,7 +506,7 @@ public class LoginStateMachine extends StateMachine {
                     String accountType = bundle.getString("accountType");
                     ILoginCallback callback = (ILoginCallback) msg.obj;
                     callbackLoginCancelled(callback, accountType);
-                    transitionTo(loginedState);
+                    transitionTo(sessionModel.hasSession() ? loginedState : touristState);
                     return HANDLED;
                 }
                 // Sent by LoginedState when the switch request has no service ticket.
