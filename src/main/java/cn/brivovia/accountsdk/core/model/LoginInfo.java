@@ -201,6 +201,8 @@ public class LoginInfo implements Parcelable {
             String value = in.readString();
             this.extras.put(key, value);
         }
+        this.authCode = in.readString();
+        this.authExtra = in.readString();
     }
 
     @Override
@@ -220,6 +222,8 @@ public class LoginInfo implements Parcelable {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
+        dest.writeString(this.authCode);
+        dest.writeString(this.authExtra);
     }
 
     @Override
