@@ -40,7 +40,7 @@ public class LocalAccountSync implements IAccountSync {
     }
 
     @Override
-    public boolean hasCache() {
+    public synchronized boolean hasCache() {
         return innerSync.hasCache();
     }
 
