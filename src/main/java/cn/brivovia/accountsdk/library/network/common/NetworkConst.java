@@ -43,6 +43,10 @@ public class NetworkConst {
         return businessAdapter;
     }
 
+    public static void setBusinessAdapter(IBusinessAdapter businessAdapter) {
+        NetworkConst.businessAdapter = businessAdapter;
+    }
+
     public static void setDnsFetcher(IDNSFetcher dnsFetcher) {
         NetworkConst.dnsFetcher = dnsFetcher;
     }
