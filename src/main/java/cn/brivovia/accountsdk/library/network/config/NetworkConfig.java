@@ -51,6 +51,11 @@ public class NetworkConfig {
             return this;
         }
 
+        public Builder setRequestInterceptor(IRequestInterceptor requestInterceptor) {
+            this.requestInterceptor = requestInterceptor;
+            return this;
+        }
+
         /**
          * Each call returns a new instance holding the builder's current values. Fields that were
          * never set stay null, and the builder can be reused after building.
