@@ -47,11 +47,11 @@ public class ServiceToUrlHelper {
             }
             List<SysConfig.Route> destRoutes = new ArrayList<>();
             for (SysConfig.Route route : scopeRouteList) {
-                // The service must contain a dot; without one, substring(0, -1) throws. For
+                // A service without a dot is matched by its whole name only. For
                 // "account.login", a route matches if its scope contains "account.login" or
                 // "account".
                 int indexOfC = service.indexOf('.');
-                String scopeFirst = service.substring(0, indexOfC);
+                String scopeFirst = indexOfC < 0 ? service : service.substring(0, indexOfC);
                 if (route.getScope().contains(service) || route.getScope().contains(scopeFirst)) {
                     destRoutes.add(route);
                 }
