@@ -90,8 +90,8 @@ public class HttpRequest {
      * 取消本节请求
      */
     public void cancel() {
-        cancelled = true;
         if (isActive()) {
+            cancelled = true;
             connection.disconnect();
         }
         connection = null;
@@ -151,8 +151,11 @@ public class HttpRequest {
             connection.setUseCaches(false);
             this.connection = connection;
 
-            response = sendAndReadResponse(bodyData);
-            cancel();
+            try {
+                response = sendAndReadResponse(bodyData);
+            } finally {
+                cancel();
+            }
         }
         return response;
     }
@@ -185,13 +188,17 @@ public class HttpRequest {
             if (!TextUtils.isEmpty(host)) {
                 connection.setRequestProperty("Host", host);
             }
+            cancelled = false;
             this.connection = connection;
 
-            // On success, cancel() disconnects and releases the connection. If sending or reading
-            // throws, this call is skipped and the field keeps the connection until cancel() is
-            // called.
-            response = sendAndReadResponse(bodyData);
-            cancel();
+            // Whether sending and reading succeed or throw, the connection is disconnected and
+            // released afterwards.
+            try {
+                response = sendAndReadResponse(bodyData);
+            } finally {
+                this.connection = null;
+                connection.disconnect();
+            }
         }
         return response;
     }
