@@ -21,6 +21,7 @@ public class RSAKeySpecLoader {
     private byte[] publicKey;
     private int keyVersion;
     private volatile boolean updating = false;
+    private final Object keyLock = new Object();
     private int failCount = 0;
 
     private RSAKeySpecLoader() {
@@ -99,8 +100,12 @@ public class RSAKeySpecLoader {
         boolean result = true;
         try {
             String[] s = keyInfoString.split("\\|");
-            this.subKeyVersion = Integer.parseInt(s[0]);
-            this.subKey = Base64.decode(s[1]);
+            int version = Integer.parseInt(s[0]);
+            byte[] key = Base64.decode(s[1]);
+            synchronized (keyLock) {
+                this.subKeyVersion = version;
+                this.subKey = key;
+            }
         } catch (Exception e) {
             result = false;
         }
@@ -131,12 +136,16 @@ public class RSAKeySpecLoader {
                 }
             }
             if (!updating) {
-                Pair<Integer, byte[]> pair = new Pair<Integer, byte[]>(this.subKeyVersion, this.subKey);
-                return pair;
+                synchronized (keyLock) {
+                    Pair<Integer, byte[]> pair = new Pair<Integer, byte[]>(this.subKeyVersion, this.subKey);
+                    return pair;
+                }
             }
             synchronized (RSAKeySpecLoader.class) {
-                Pair<Integer, byte[]> pair = new Pair<Integer, byte[]>(this.subKeyVersion, this.subKey);
-                return pair;
+                synchronized (keyLock) {
+                    Pair<Integer, byte[]> pair = new Pair<Integer, byte[]>(this.subKeyVersion, this.subKey);
+                    return pair;
+                }
             }
         }
     }
