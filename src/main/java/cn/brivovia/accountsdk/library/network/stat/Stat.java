@@ -7,6 +7,7 @@ import cn.brivovia.accountsdk.app.callback.IAccountStatist;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One event: an id, a category and values in numbered slots. commit queues it; flush hands the
@@ -49,7 +50,7 @@ public class Stat {
     }
 
     public void commit() {
-        StringBuilder builder = new StringBuilder(ct.name().toLowerCase()).append('`').append(eid);
+        StringBuilder builder = new StringBuilder(ct.name().toLowerCase(Locale.ROOT)).append('`').append(eid);
         int last = values.size() == 0 ? -1 : values.keyAt(values.size() - 1);
         for (int i = 0; i <= last; i++) {
             Object value = values.get(i);
