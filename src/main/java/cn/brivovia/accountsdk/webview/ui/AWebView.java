@@ -213,6 +213,7 @@ public class AWebView extends FrameLayout implements IWebView {
                     intent.setData(uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
+                    return true;
                 } catch (Exception e) {
                     UCLog.logWarn("ACCOUNT_WEBVIEW", "shouldOverrideUrlLoading",
                             "Error showing map " + url + ": " + e.toString());
