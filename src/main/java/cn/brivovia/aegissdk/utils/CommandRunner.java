@@ -43,6 +43,17 @@ public class CommandRunner {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				outWriter.close();
+			} catch (Exception e) {
+			}
+			try {
+				reader.close();
+				process.getErrorStream().close();
+			} catch (Exception e) {
+			}
+			process.destroy();
 		}
 
 		Log.d(TAG, "--> Full response was: " + fullResponse);
