@@ -210,7 +210,7 @@ public class DeviceInfoUtil2 {
 				long browserTime = packageInfo2.lastUpdateTime;
 
 				int timeCompare = browserTime < phoneTime ? -1 : (browserTime == phoneTime ? 0 : 1);
-				cal.setTimeInMillis(packageInfo2.lastUpdateTime);
+				cal.setTimeInMillis(timeCompare < 0 ? browserTime : phoneTime);
 				sysInstallTime = cal.getTime().getTime();
 			}
 		} catch (Exception e) {
