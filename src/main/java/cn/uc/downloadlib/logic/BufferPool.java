@@ -113,6 +113,8 @@ public class BufferPool {
             }
         } catch (InterruptedException e) {
             logger.logException(e);
+            Thread.currentThread().interrupt();
+            return this.idleQueue.offer(chunk);
         }
 
         return false;
