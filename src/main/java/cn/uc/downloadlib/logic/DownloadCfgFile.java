@@ -266,10 +266,10 @@ public class DownloadCfgFile {
      * no extra params gives 4+8+4+20+8+8+8+4+32+1 = 97.
      */
     private int computeSize() {
-        int size = 4 + 8 + 4 + this.url.length() + 8 + 8 + 8
+        int size = 4 + 8 + 4 + this.url.getBytes().length + 8 + 8 + 8
                 + 4 + this.segments.size() * 2 * 8 + 1;
         if (this.extraParam != null) {
-            size += 4 + this.extraParam.referer.length() + 4 + this.extraParam.cookie.length() + 4 + 4;
+            size += 4 + this.extraParam.referer.getBytes().length + 4 + this.extraParam.cookie.getBytes().length + 4 + 4;
         }
 
         return size;
@@ -307,7 +307,7 @@ public class DownloadCfgFile {
             this.buffer.putInt(size);
             this.buffer.putInt(this.version);
             this.buffer.putLong(this.fileSize);
-            this.buffer.putInt(this.url.length());
+            this.buffer.putInt(this.url.getBytes().length);
             this.buffer.put(this.url.getBytes());
             this.buffer.putLong(this.createTime);
             this.buffer.putLong(this.duration);
@@ -323,9 +323,9 @@ public class DownloadCfgFile {
                 this.buffer.put((byte) 0);
             } else {
                 this.buffer.put((byte) 1);
-                this.buffer.putInt(this.extraParam.referer.length());
+                this.buffer.putInt(this.extraParam.referer.getBytes().length);
                 this.buffer.put(this.extraParam.referer.getBytes());
-                this.buffer.putInt(this.extraParam.cookie.length());
+                this.buffer.putInt(this.extraParam.cookie.getBytes().length);
                 this.buffer.put(this.extraParam.cookie.getBytes());
                 this.buffer.putInt(this.extraParam.connectTimeout);
                 this.buffer.putInt(this.extraParam.readTimeout);
@@ -406,7 +406,7 @@ public class DownloadCfgFile {
             ((Buffer) this.buffer).clear();
             this.buffer.putInt(this.version);
             this.buffer.putLong(this.fileSize);
-            this.buffer.putInt(this.url.length());
+            this.buffer.putInt(this.url.getBytes().length);
             this.buffer.put(this.url.getBytes());
             this.buffer.putLong(this.createTime);
             this.buffer.putLong(this.duration);
@@ -422,9 +422,9 @@ public class DownloadCfgFile {
                 this.buffer.put((byte) 0);
             } else {
                 this.buffer.put((byte) 1);
-                this.buffer.putInt(this.extraParam.referer.length());
+                this.buffer.putInt(this.extraParam.referer.getBytes().length);
                 this.buffer.put(this.extraParam.referer.getBytes());
-                this.buffer.putInt(this.extraParam.cookie.length());
+                this.buffer.putInt(this.extraParam.cookie.getBytes().length);
                 this.buffer.put(this.extraParam.cookie.getBytes());
                 this.buffer.putInt(this.extraParam.connectTimeout);
                 this.buffer.putInt(this.extraParam.readTimeout);
