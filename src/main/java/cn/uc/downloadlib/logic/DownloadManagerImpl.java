@@ -290,6 +290,7 @@ public class DownloadManagerImpl implements IUCDownloadManager {
                     this.manager.networkType = StreamUtils.getNetworkType(context);
                     int type = this.manager.networkType;
                     // Running tasks are told about the new network type.
+                    synchronized(this.manager) {
                     if(this.manager.status == Constant.ManagerStatus.MANAGER_RUNNING) {
                         Iterator ite = this.manager.tasks.values().iterator();
                         while(ite.hasNext()) {
@@ -298,6 +299,7 @@ public class DownloadManagerImpl implements IUCDownloadManager {
                                 task.setNetworkType(type);
                             }
                         }
+                    }
                     }
                     String bssid = null;
                     logger.log("TAG_DownloadReceiver", "onReceive nettype=" + this.manager.networkType + ", bssid=" + bssid);
