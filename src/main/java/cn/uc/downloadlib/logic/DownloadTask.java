@@ -64,6 +64,7 @@ public class DownloadTask {
     private volatile int status = TaskInfo.STATUS_IDLE;
     private int networkType = -1;
     private int retryTimes;
+    private int startCount;
     private long startTime;
     private long startBytes;
     private long lastProgressTime;
@@ -97,6 +98,8 @@ public class DownloadTask {
     public synchronized void start() {
         running = true;
         retrying = false;
+        allowRestart = true;
+        startCount++;
         retryTimes = 0;
         status = TaskInfo.STATUS_RUNNING;
         startTime = System.currentTimeMillis();
@@ -245,6 +248,7 @@ public class DownloadTask {
         retrying = true;
         disconnectAll();
         final int times = retryTimes;
+        final int generation = startCount;
         notifyListener(new Runnable() {
             @Override
             public void run() {
@@ -260,6 +264,9 @@ public class DownloadTask {
                     return;
                 }
                 synchronized (DownloadTask.this) {
+                    if (generation != startCount) {
+                        return;
+                    }
                     retrying = false;
                     if (!running) {
                         return;
