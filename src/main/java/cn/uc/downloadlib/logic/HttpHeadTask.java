@@ -85,6 +85,7 @@ final class HttpHeadTask implements Runnable {
                     case 204:
                     case 205:
                         this.task.setRangeEnabled(false);
+                        connection.disconnect();
                         break;
                     case 206:
                         if (!connection.isValidContentType(connection.urlConnection.getContentType())) {
@@ -118,6 +119,7 @@ final class HttpHeadTask implements Runnable {
                         // fails with 300.
                         if (this.task.useRangeRequest && this.task.createMode != Constant.CreateTaskMode.CONTINUE_TASK) {
                             this.task.setRangeEnabled(false);
+                            connection.disconnect();
                         } else {
                             throw new DownloadError(300, "wrong response code:" + connection.responseCode);
                         }
