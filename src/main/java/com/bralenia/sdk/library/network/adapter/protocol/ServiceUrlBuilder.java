@@ -68,7 +68,7 @@ public class ServiceUrlBuilder {
 		for (SysConfig.Route route : targetRoutes) {
 			// shortService is the text before the first dot, so a route listing "log" matches
 			// "log.track.up".
-			String shortService = service.substring(0, service.indexOf('.'));
+			String shortService = service.indexOf('.') >= 0 ? service.substring(0, service.indexOf('.')) : service;
 			if (route.getServices().contains(service) || route.getServices().contains(shortService)) {
 				targets.add(route);
 			}
