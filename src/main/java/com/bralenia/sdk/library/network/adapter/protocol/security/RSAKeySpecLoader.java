@@ -88,8 +88,10 @@ public class RSAKeySpecLoader {
 
         try {
             String[] keys = subKey.split("\\|");
-            subKeyVersion = Integer.parseInt(keys[0]);
-            subKeyBytes = Base64.decode(keys[1]);
+            int version = Integer.parseInt(keys[0]);
+            byte[] bytes = Base64.decode(keys[1]);
+            subKeyVersion = version;
+            subKeyBytes = bytes;
         } catch (Exception e) {
             UCLog.warn("RSAKeySpecLoader", "parseAndSaveSubKey", "解析公钥失败，keyInfo:" + subKey);
             return false;
