@@ -156,7 +156,13 @@ public class HttpRequest {
         // Kept in the field so cancel() can disconnect it while writeAndRead blocks.
         this.connection = connection;
 
-        httpResponse = writeAndRead(buffer);
+        try {
+            httpResponse = writeAndRead(buffer);
+        } catch (IOException e) {
+            connection.disconnect();
+            this.connection = null;
+            throw e;
+        }
         // Releases the connection and sets cancelled, so the object ends in the cancelled state
         // after one send.
         cancel();
