@@ -24,8 +24,8 @@ public class AESGenerator {
 
     public AESGenerator(int keySize) {
         this.keySize = keySize;
-        // The IV length follows the key size, so 128 bits gives 16 bytes, one AES block.
-        this.ivLength = this.keySize / 8;
+        // The IV length is one AES block, 16 bytes, whatever the key size.
+        this.ivLength = 16;
         try {
             this.random = new SecureRandom();
             this.keyGenerator = KeyGenerator.getInstance("AES");
