@@ -10,9 +10,7 @@ import com.bralenia.sdk.library.network.base.taskpool.TaskPool;
 import com.bralenia.sdk.library.network.base.util.UCLog;
 
 public final class OaidUtil {
-    private String oaid = null;
-    private int retryCount;
-    private long startTime;
+    private volatile String oaid = null;
 
     private OaidUtil() {
     }
@@ -67,7 +65,8 @@ public final class OaidUtil {
             @Override
             public void run() {
                 try {
-                    startTime = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
+                    int retryCount = 0;
                     // The window is 20 ms. With retryCount starting at 0, at most three queries
                     // run (the counter reaches 2) before giving up.
                     while (System.currentTimeMillis() - startTime < 20) {
