@@ -183,8 +183,11 @@ public class UVideoPlayer {
     }
 
     public void start() {
-        if (state < 2 || state == 7) {
+        if (state < 2 || state == 5 || state == 7) {
             autoPlay = true;
+            if (state == 5) {
+                prepare();
+            }
             return;
         }
         player.start();
