@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.jalvevia.videoplayer.loader.log.L;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,13 +63,15 @@ class DownloadUtil {
                         long readLength = 0;
                         long contentLength = conn.getContentLength();
                         int readSize;
+                        ByteArrayOutputStream attemptBuffer = new ByteArrayOutputStream();
                         while ((readSize = is.read(buffer)) != -1) {
                             readLength += readSize;
                             if (listener != null) {
                                 listener.onProgress(readLength, contentLength);
                             }
-                            outStream.write(buffer, 0, readSize);
+                            attemptBuffer.write(buffer, 0, readSize);
                         }
+                        attemptBuffer.writeTo(outStream);
 
                         L.info("download successfully " + tryCount);
 
