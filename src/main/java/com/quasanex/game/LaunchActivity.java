@@ -45,6 +45,9 @@ public class LaunchActivity extends AppCompatActivity {
 
     private String gameId;
 
+    // 首次 onResume 紧随 onCreate，不代表从登录页返回
+    private boolean isFirstResume = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +66,9 @@ public class LaunchActivity extends AppCompatActivity {
 
         LogUtil.logDebug(TAG, "onResume isGotoLogin " + isGotoLogin);
 
-        if (isGotoLogin) {
+        boolean firstResume = isFirstResume;
+        isFirstResume = false;
+        if (isGotoLogin && !firstResume) {
             if (LoginControl.isLogin()) {
                 // 打开webView
                 openWebViewPage(redirectPageType, null, pageUrl);
@@ -212,7 +217,7 @@ public class LaunchActivity extends AppCompatActivity {
                     FloatingFunTags.findModuleByType("1002"), "targetUrlJump");
         } else {
             if (!TextUtils.isEmpty(gameId)) {
-                ZKYSdkHelper.trackBlockClick(this, SdkNativeConstant.gameId, new AcParam("start_up", 0, "go detailPage and download from Laduan"));
+                ZKYSdkHelper.trackBlockClick(this, gameId, new AcParam("start_up", 0, "go detailPage and download from Laduan"));
                 SdkNativeConstant.gameId = gameId;
                 FloatingBean bean = new FloatingBean();
                 bean.setDismissed(true);
@@ -251,7 +256,7 @@ public class LaunchActivity extends AppCompatActivity {
         LogUtil.logDebug(TAG, "-- gotoMainActivity --");
 
         if (!TextUtils.isEmpty(gameId)) {
-            ZKYSdkHelper.trackBlockClick(this, SdkNativeConstant.gameId, new AcParam("start_up", 0, "go detailPage and download from Laduan"));
+            ZKYSdkHelper.trackBlockClick(this, gameId, new AcParam("start_up", 0, "go detailPage and download from Laduan"));
             SdkNativeConstant.gameId = gameId;
             FloatingBean bean = new FloatingBean();
             bean.setDismissed(true);
@@ -276,7 +281,7 @@ public class LaunchActivity extends AppCompatActivity {
         LogUtil.logDebug(TAG, "-- openWebViewPage -- gourl = " + url);
 
         if (!(StringUtil.isEmpty(redirectPageType) || StringUtil.isEmpty(url))) {
-            ZKYSdkHelper.trackBlockClick(this, token, new AcParam("fc", 0, "go huodong from Laduan"));
+            ZKYSdkHelper.trackBlockClick(this, gameId, new AcParam("fc", 0, "go huodong from Laduan"));
             AppManager.openCommonWebPage(this, "fc", "活动页", url, true, token);
         }
 
