@@ -30,7 +30,7 @@ public class FilterAllRepeatAspect {
         Log.e(tag, "------ AOP OnClickListener ------- ");
 
         // The first View argument is the key for repeat detection. If no argument is a View, the
-        // original onClick body is not run at all.
+        // original onClick body runs without throttling.
         View view = null;
         for (Object arg : joinPoint.getArgs()) {
             if (arg instanceof View) {
@@ -39,6 +39,7 @@ public class FilterAllRepeatAspect {
             }
         }
         if (view == null) {
+            joinPoint.proceed();
             return;
         }
         //通过签名获取目标方法信息
