@@ -40,8 +40,8 @@ public abstract class BaseCommonFragment<VM extends BaseRefreshRvViewModel> exte
 
     @SuppressWarnings("unchecked")
     static <T> Class<T> getViewModelClass(Class<?> type) {
-        // The first type argument found up the class chain that is a class.
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+        // The first type argument found up the class chain, below this class, that is a class.
+        for (Class<?> c = type; c != null && c != BaseCommonFragment.class; c = c.getSuperclass()) {
             Type superType = c.getGenericSuperclass();
             if (superType instanceof ParameterizedType) {
                 Type argument = ((ParameterizedType) superType).getActualTypeArguments()[0];
