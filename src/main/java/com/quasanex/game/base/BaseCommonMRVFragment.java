@@ -113,7 +113,7 @@ public abstract class BaseCommonMRVFragment<T extends BaseRefreshRvViewModel> ex
                     setImgHeight(imgHeight);
                     LogUtil.logDebug(TAG, "onPreDraw status bar > standard to update to new imgHeight = " + imgHeight);
                 } else if (statusBarH < 48) {
-                    imgHeight = imgHeight + 48 - statusBarH;
+                    imgHeight = imgHeight - (48 - statusBarH);
                     setImgHeight(imgHeight);
                     LogUtil.logDebug(TAG, "onPreDraw status bar < standard to update to new imgHeight = " + imgHeight);
                 }
