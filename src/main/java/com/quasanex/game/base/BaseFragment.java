@@ -158,6 +158,10 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
         LogUtil.logDebug(TAG, "onDestroyView");
         // Reset so a recreated view does not start with a stale loading flag.
         mIsDataLoading = false;
+        mFloatingButtonView = null;
+        if (mFloatingPresenter != null) {
+            mFloatingPresenter.setFloatingView(null);
+        }
     }
 
     @Override
@@ -400,7 +404,7 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
     }
 
     private void initFloatingButtonView(View view) {
-        // At most one button per fragment. A presenter already set by a subclass is reused.
+        // At most one button per fragment view. A presenter already set by a subclass is reused.
         if (isAddFloatingButtonView() && mFloatingButtonView == null && (view instanceof ViewGroup)) {
             if (mFloatingPresenter == null) {
                 mFloatingPresenter = new FloatingPresenter(null);
