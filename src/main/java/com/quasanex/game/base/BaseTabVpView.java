@@ -2,6 +2,7 @@ package com.quasanex.game.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -50,9 +51,8 @@ public class BaseTabVpView extends BaseUIView<ViewTabViewpageBinding> {
 
     public BaseTabVpView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // initView already ran inside super(), so the style read here does not change which tab
-        // bar is visible until updateTabLayoutVisibility runs again, as it does in
-        // setIndicatorStyle.
+        // initView already ran inside super(), so initIndicatorStyle runs
+        // updateTabLayoutVisibility again to show the tab bar for the style read here.
         initIndicatorStyle(context,attrs);
     }
 
@@ -65,8 +65,11 @@ public class BaseTabVpView extends BaseUIView<ViewTabViewpageBinding> {
     private void initIndicatorStyle(Context context, AttributeSet attrs) {
         // Reads index 0 of the BaseTabLayoutVp attributes. An absent value falls back to the
         // normal style.
-        indicatorStyle =context.obtainStyledAttributes(attrs, R.styleable.BaseTabLayoutVp).getInt(
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseTabLayoutVp);
+        indicatorStyle =typedArray.getInt(
                 0, IndicatorStyle.STYLE_NORMAL.ordinal());
+        typedArray.recycle();
+        updateTabLayoutVisibility();
     }
 
     @Override
@@ -166,7 +169,7 @@ public class BaseTabVpView extends BaseUIView<ViewTabViewpageBinding> {
         this.curPageIndex=pos;
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            if (pos != i) {
+            if (pos != i && defaultSize != 0) {
                 tabLayout.getTitleView(i).setTextSize(defaultSize);
             }
         }
