@@ -180,12 +180,13 @@ public class HuoApplication extends AfuBaseApplication {
 
     private void initThirdLogin() {
         try {
-            // If the QQ setup throws, the WeChat line is skipped too. All failures are swallowed
-            // so startup continues.
+            // If the QQ setup throws, the WeChat line is skipped too. All failures are logged
+            // and startup continues.
             ThirdLoginUtil.setQQAppInfo("YOUR_QQ_APP_ID", ZKYSdk.getData("qq_app_secret"));
 
             ThirdLoginUtil.setWxAppInfo(ZKYSdk.getData("wx_app_id"), ZKYSdk.getData("wx_app_secret"));
         } catch (Exception e) {
+            LogUtils.e(TAG, "third login init failed", e);
         }
     }
 
@@ -205,8 +206,8 @@ public class HuoApplication extends AfuBaseApplication {
                     if(e instanceof InterruptedException) {
                         return;
                     }
-                    if((e instanceof NullPointerException) || (e instanceof IllegalArgumentException)) {
-                        // Replaced by their cause, which may be null and is then logged as null.
+                    if(((e instanceof NullPointerException) || (e instanceof IllegalArgumentException)) && e.getCause() != null) {
+                        // Replaced by their cause when they have one.
                         // The next check sees this cause, so an IllegalStateException cause is
                         // unwrapped again.
                         e = e.getCause();
