@@ -239,16 +239,15 @@ public abstract class BaseItemViewBinder extends ItemViewBinder<BaseItemBeanBind
 
     protected void updateRvAdapterItemData(List items) {
         if (mRvItemAdapter != null && mRecyclerView != null) {
-            // The items are replaced at once, but the change notice is posted. By the time it
-            // runs, a rebind may have swapped in a newer adapter.
-            mRvItemAdapter.setItems(items);
+            // The items are replaced at once, but the change notice is posted. The notice goes to
+            // the adapter that received the items, even if a rebind swaps in a newer one.
+            final MultiTypeAdapter adapter = mRvItemAdapter;
+            adapter.setItems(items);
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mRvItemAdapter != null) {
-                        LogUtil.logDebug("TAG", "updateRvAdapterItemData");
-                        mRvItemAdapter.notifyDataSetChanged();
-                    }
+                    LogUtil.logDebug("TAG", "updateRvAdapterItemData");
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
