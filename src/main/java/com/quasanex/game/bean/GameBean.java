@@ -622,7 +622,7 @@ public class GameBean extends ZkyBaseBean implements Parcelable {
      * One news entry. Only target_url needs a key mapping; the other fields match their JSON keys
      * by name.
      */
-    public static class Msg {
+    public static class Msg implements Serializable {
         public String news_id;
         public String title;
         public String desc;
@@ -671,7 +671,7 @@ public class GameBean extends ZkyBaseBean implements Parcelable {
         }
     }
 
-    public static class Info {
+    public static class Info implements Serializable {
         public String title;
         @SerializedName("web_url")
         public String webUrl;
