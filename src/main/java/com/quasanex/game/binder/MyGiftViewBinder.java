@@ -86,6 +86,7 @@ public class MyGiftViewBinder extends ItemViewBinder<GiftBean,RecyclerView.ViewH
         holder.itemView.setOnClickListener(new MyGiftViewBinder$1(this, bean, holder));
 
         holder.getBinding().lookView.setOnClickListener(new MyGiftViewBinder$2(this, bean, holder));
+        holder.getBinding().lookView.setEnabled(true);
 
         String pay_type=bean.getGet_way();
         // A get_way of "1" shows a code to copy. Every other value, including null, is treated as
