@@ -31,6 +31,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class SpecialCoinViewBinder extends ItemViewBinder {
     private static final String logTag = SpecialViewBinder.class.getSimpleName();
     private BaseModuleBean baseModule;
+    private float defaultMoneySignalSize;
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
@@ -57,6 +58,7 @@ public class SpecialCoinViewBinder extends ItemViewBinder {
     protected BaseViewHolder<ItemRvCoinexchangeBinding> createItemViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final ItemRvCoinexchangeBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.item_rv_coinexchange, parent, false);
+        defaultMoneySignalSize = binding.moneySignal.getTextSize();
         return new BaseViewHolder<ItemRvCoinexchangeBinding>(binding);
     }
 
@@ -85,6 +87,7 @@ public class SpecialCoinViewBinder extends ItemViewBinder {
                 holder.getBinding().moneySignal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 holder.getBinding().money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
             } else {
+               holder.getBinding().moneySignal.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultMoneySignalSize);
                holder.getBinding().money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f);
             }
         }
