@@ -31,6 +31,8 @@ import me.drakeet.multitype.ItemViewBinder;
 public class SpecialViewBinder extends ItemViewBinder {
     private static final String logTag = "SpecialViewBinder";
     private BaseModuleBean baseModule;
+    private float defaultRmbTextSize;
+    private float defaultNumberTextSize;
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
@@ -57,6 +59,8 @@ public class SpecialViewBinder extends ItemViewBinder {
     protected BaseViewHolder<ItemRvSpecialBinding> createItemViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final ItemRvSpecialBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.item_rv_special, parent, false);
+        defaultRmbTextSize = binding.rmbText.getTextSize();
+        defaultNumberTextSize = binding.numberText.getTextSize();
         return new BaseViewHolder<ItemRvSpecialBinding>(binding);
     }
 
@@ -75,6 +79,8 @@ public class SpecialViewBinder extends ItemViewBinder {
 
         // Type "goods" shows the RMB sign with the market price. Every other type, null included,
         // shows the discount label with the rate value.
+        holder.getBinding().rmbText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultRmbTextSize);
+        holder.getBinding().numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNumberTextSize);
         if ("goods".equals(goods.getType())) {
             holder.getBinding().discountText.setVisibility(View.GONE);
             holder.getBinding().rmbText.setVisibility(View.VISIBLE);
