@@ -79,6 +79,7 @@ public class GoodsOrderViewBinder extends ItemViewBinder<WelfareOrderBean, BaseV
         });
         //兑换方式
         if ("2".equals(bean.getGetWay())) {
+            holder.getBinding().tvCode.setText("");
             holder.getBinding().tvTime.setText("期限：" + StringUtil.formatTime3(bean.getStart_time()) + "至" +
                     StringUtil.formatTime3(bean.getEnd_time()));
             // For way "2", status 2 with no remaining times is the only case that disables the
