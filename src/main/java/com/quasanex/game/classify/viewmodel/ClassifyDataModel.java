@@ -94,7 +94,7 @@ public class ClassifyDataModel extends BaseRefreshRvViewModel {
                                 if (result != null && result.getList() != null) {
                                     List<GameClassify> list = result.getList();
                                     // stop when the items are gone or already hold this list, so nothing is added twice
-                                    if (gameClassifyItems == null || gameClassifyItems.size() == list.size()) {
+                                    if (gameClassifyItems == null || (!list.isEmpty() && gameClassifyItems.size() == list.size())) {
                                         return;
                                     }
                                     for (GameClassify item : list) {
@@ -152,6 +152,8 @@ public class ClassifyDataModel extends BaseRefreshRvViewModel {
                         }
                     });
 
+        } else if (!gameClassifyItems.isEmpty() && listener != null) {
+            listener.onItemsLoaded(gameClassifyItems);
         }
     }
 
