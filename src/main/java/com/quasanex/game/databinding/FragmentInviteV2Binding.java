@@ -137,9 +137,9 @@ public class FragmentInviteV2Binding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         ShareDetail shareDetail = this.shareDetail;
-        if ((dirtyFlags & 0x1L) != 0 && shareDetail != null) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvMemCnt, Integer.toString(shareDetail.getMem_cnt()));
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvShareTotal, Float.toString(shareDetail.getShare_total()));
+        if ((dirtyFlags & 0x1L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvMemCnt, shareDetail != null ? Integer.toString(shareDetail.getMem_cnt()) : null);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvShareTotal, shareDetail != null ? Float.toString(shareDetail.getShare_total()) : null);
         }
     }
 
