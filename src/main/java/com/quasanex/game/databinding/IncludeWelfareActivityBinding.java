@@ -93,9 +93,14 @@ public class IncludeWelfareActivityBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         HomeMaterielDataBean bean = this.bean;
-        if ((dirtyFlags & 0x1L) != 0 && bean != null) {
-            com.quasanex.game.util.ImageUtil.loadGlideImage(this.ivIcon, bean.getIcon());
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, bean.getTitle());
+        if ((dirtyFlags & 0x1L) != 0) {
+            if (bean != null) {
+                com.quasanex.game.util.ImageUtil.loadGlideImage(this.ivIcon, bean.getIcon());
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, bean.getTitle());
+            } else {
+                this.ivIcon.setImageDrawable(null);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, null);
+            }
         }
     }
 
