@@ -124,6 +124,8 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
 
     public void setGameBean(GameBean gameBean) {
         this.gameBean = gameBean;
+        downText.setEnabled(true);
+        downText.setOnClickListener(this);
         if (gameBean == null) {
             return;
         }
@@ -192,6 +194,9 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (gameBean == null) {
             return;
@@ -202,14 +207,18 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (MarkParams.downText == downText) {
+            MarkParams.downText = null;
+            MarkParams.context = null;
+        }
         if (gameBean == null) {
             return;
         }
         TasksManager.getInstance().removeListener(gameBean.getGameid(), this);
         LogUtil.logDebug(TAG, "onDetachedFromWindow");
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Override
@@ -298,25 +307,33 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
             LogUtil.logDebug("GameDownView", "status = " + status);
             switch (status) {
                 case 101://添加下载
-                    statusIcon.setVisibility(GONE);
+                    if (statusIcon != null) {
+                        statusIcon.setVisibility(GONE);
+                    }
                     downText.setText("等待");
                     break;
                 case 102:
                     downText.setBackgroundResource(R.drawable.shape_circle_rect_theme);
                     downText.setTextColor(Color.WHITE);
-                    statusIcon.setVisibility(VISIBLE);
-                    statusIcon.setImageResource(R.mipmap.botton_pause_icon);
+                    if (statusIcon != null) {
+                        statusIcon.setVisibility(VISIBLE);
+                        statusIcon.setImageResource(R.mipmap.botton_pause_icon);
+                    }
                     downText.setText("" + TasksManager.getInstance().getProgress(model) + "%");
                     break;
                 case 103:
                     downText.setBackgroundResource(R.drawable.shape_circle_rect_theme);
                     downText.setTextColor(Color.WHITE);
-                    statusIcon.setVisibility(VISIBLE);
-                    statusIcon.setImageResource(R.mipmap.botton_start_icon);
+                    if (statusIcon != null) {
+                        statusIcon.setVisibility(VISIBLE);
+                        statusIcon.setImageResource(R.mipmap.botton_start_icon);
+                    }
                     downText.setText("" + TasksManager.getInstance().getProgress(model) + "%");
                     break;
                 case 107:
-                    statusIcon.setVisibility(GONE);
+                    if (statusIcon != null) {
+                        statusIcon.setVisibility(GONE);
+                    }
                     downText.setText("更新");
                     // 继续显示安装提示
                 case 104://下载完成
@@ -336,7 +353,7 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
     public void onTaskError(TasksManagerModel model, Throwable e) {
         try {
             if(e!=null&&!TextUtils.isEmpty(e.getMessage())&&e.getMessage().contains("No address associated with hostname")) { //解析错误时用
-                if (!TextUtils.isEmpty(model.getUrl())&&!TextUtils.isEmpty(SPUtils.getInstance().getString("DNS_HOSTS"))) {//有地址且配置了 DNS_HOSTS 时才重试
+                if (model.getUrl()!=null&&model.getUrl().startsWith("https://")&&!TextUtils.isEmpty(SPUtils.getInstance().getString("DNS_HOSTS"))) {//有地址且配置了 DNS_HOSTS 时才重试
                     String url=model.getUrl().replace("https://","http://");
                     LogUtil.logDebug(TAG, "download error replace url = " + url);
                     model.setUrl(url);
@@ -538,7 +555,7 @@ public class GameDownView extends BaseDownView implements View.OnClickListener {
     private synchronized void subscribeGame2(final boolean fromLogin) {
         LogUtil.logDebug(TAG, "subscribeGame ");
         String markGameId=MarkParams.gameId;
-        if(gameBean!=null){
+        if(!fromLogin&&gameBean!=null){
             markGameId=gameBean.getGameid();
         }
         final String gameId=markGameId;
