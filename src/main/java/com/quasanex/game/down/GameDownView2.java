@@ -193,6 +193,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     public void setStartEndColor(int leftColor, int rightColor) {
         this.startColor = leftColor;
         this.endColor = rightColor;
+        progressGradient = new LinearGradient(0, viewHeight / 2, viewWidth, viewHeight / 2, startColor, endColor, Shader.TileMode.CLAMP);
         postInvalidate();
     }
 
@@ -449,25 +450,25 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (gameBean == null)
             return;
         LogUtil.logDebug(logTag, "onAttachedToWindow ...");
         TasksManager.getInstance().addListener(gameBean.getGameid(), gameBean.getClient_id(), this);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (gameBean == null)
             return;
         LogUtil.logDebug(logTag, "onDetachedFromWindow ...");
         TasksManager.getInstance().removeListener(gameBean.getGameid(), this);
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Override
