@@ -424,11 +424,11 @@ public class TasksManager {
                 int isPause = taskModel.getUserPause();
 
                 LogUtil.logDebug(TAG, "netRecover userPause = " + isPause);
-                if (taskModel.getId() != 0) {
+                if (isPause != 1 && taskModel.getId() != 0) {
 
                     LogUtil.logDebug(TAG, "netRecover is only wifi = " + taskModel.getOnlyWifi());
 
-                    // Restarts a stored task that is downloading, paused or retrying when
+                    // Restarts a stored task, not paused by the user, that is downloading, paused or retrying when
                     // wifiConnected is true or the task is not wifi-only. The auto-continue is
                     // reported first.
                     if (wifiConnected || taskModel.getOnlyWifi() != 1) {
