@@ -187,7 +187,8 @@ public class FloatingButtonView extends BaseView {
         content.addView(parent);
         LinearLayout contentGifts = (LinearLayout) parent.findViewById(R.id.pop_ll_content_gifts);
         int size = list.size();
-        // 1-based day index that counts only non-null entries, while size counts all of them.
+        for (GiftBean b : list) if (b == null) size--;
+        // 1-based day index that counts only non-null entries, as size does.
         int i = 0;
         // Day index of the latest entry with status 1 or 2. Locked entries count their wait from
         // here, and from day 0 when no such entry came before.
