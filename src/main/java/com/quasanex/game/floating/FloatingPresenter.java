@@ -459,7 +459,7 @@ public class FloatingPresenter extends BasePresenter {
 
         @Override
         public void onSubscribeGame(AdFloatingDataBean floatingAdData) {
-            if(floatingAdData == null || floatingAdData.getGameBeanObj() == null){
+            if(floatingAdData == null || floatingAdData.getGameBeanObj() == null || viewModel2 == null){
                 return;
             }
             viewModel2.subscribeGame4(floatingAdData.getGameBeanObj().getGameid(), 0).observe((FragmentActivity) context, new Observer<Integer>() {
@@ -474,7 +474,9 @@ public class FloatingPresenter extends BasePresenter {
                                 FloatingFunTags.findModuleByType(1001+""), "gameSubscribe-success-"+floatingAdData.getGameBeanObj().getGameid());
                     }
 
-                    viewModel2.subscribeGame4(floatingAdData.getGameBeanObj().getGameid(), 0).removeObservers((FragmentActivity) context);
+                    if(viewModel2 != null) {
+                        viewModel2.subscribeGame4(floatingAdData.getGameBeanObj().getGameid(), 0).removeObservers((FragmentActivity) context);
+                    }
                 }
             });
         }
