@@ -346,18 +346,18 @@ public class FloatingViewModel extends ViewModel {
                                 // Ids are joined with "_" and the trailing separator is dropped.
                                 // For example, ids 5 and 9 give "5_9_", which becomes "5_9".
                                 String ids = giftIds.substring(0, giftIds.length() - 1);
-                                // The next page is requested only after this page's batch claim
-                                // succeeds. A page with no claimable gift makes no claim call, and
-                                // a failed claim on any page but the last ends the chain with no
-                                // message. Either way, later pages are not fetched.
+                                // The next page is requested after this page's batch claim
+                                // succeeds, or at once when the page has no claimable gift. A
+                                // failed claim on any page but the last ends the chain with no
+                                // message, and later pages are not fetched.
                                 fetchGiftsBatch(ids, srcFloatingBean.getPriority(), new IFloatingModelListener() {
                                     @Override
                                     public void onSuccess2() {
                                         // maxPage is captured per page, so the final check
                                         // compares against the total reported with the page just
-                                        // loaded. Only a successful claim on that last page clears
-                                        // SpNewUserWelfareAutoGet; every other outcome leaves it
-                                        // set.
+                                        // loaded. A successful claim on that last page, or reaching
+                                        // it with nothing to claim, clears SpNewUserWelfareAutoGet;
+                                        // every other outcome leaves it set.
                                         if (srcFloatingBean.getDuration() == maxPage) {
                                             DialogFactory.toast("恭喜你，成功领取新手大礼包", DialogManager.ToastTime.SHORT);
                                             SPUtils.getInstance().put("SpNewUserWelfareAutoGet", false);
@@ -377,6 +377,12 @@ public class FloatingViewModel extends ViewModel {
                                         }
                                     }
                                 });
+                            } else if (srcFloatingBean.getDuration() >= maxPage) {
+                                SPUtils.getInstance().put("SpNewUserWelfareAutoGet", false);
+                                LogUtil.logDebug(TAG, "recursionActivityGifts reached last page with nothing to get");
+                            } else {
+                                srcFloatingBean.setDuration(srcFloatingBean.getDuration() + 1);
+                                recursivelyGetGifts(srcFloatingBean);
                             }
 
                         } else {
