@@ -399,8 +399,8 @@ public class NewUserFloatingView extends View
 
     public void onLoginStateChanged(boolean isLogin) {
         LogUtil.logDebug(TAG, "notifyLogin");
-        // Retries whenever pendingLogin is set, whatever isLogin says.
-        if (pendingLogin) {
+        // Retries when pendingLogin is set and the user is now logged in.
+        if (pendingLogin && isLogin) {
             retryClaim();
             pendingLogin = false;
         }
