@@ -81,6 +81,8 @@ public class ItemNewUserFloatGiftsViewBinder extends ItemViewBinder<GiftBean, Ba
         }
         if (TextUtils.isEmpty(bean.getGift_code())) {
             holder.getBinding().giftCodeView.setVisibility(View.GONE);
+        } else {
+            holder.getBinding().giftCodeView.setVisibility(View.VISIBLE);
         }
 
         // Both listeners are rebuilt on each bind so they hold this row's bean and holder, not a
