@@ -170,7 +170,6 @@ public class GameFragment extends BaseFragment<FragmentGameBinding> implements A
                 AppManager.openCommonWebPage(context, "fc", bean.getName(), bean.getUrl(), true, LoginControl.getToken());
             }
         });
-        floatingButtonPresenter.detach();
     }
 
     /**
