@@ -77,7 +77,7 @@ public class HomeBannerViewBinder extends ItemViewBinder<HomeBannerBeanBinder, B
                 float rate = gameDataBean.getRate() * 10;
                 // Only values strictly between 0 and 10 are shown. A rate of 0, of 1 (which gives
                 // 10) or above hides the label.
-                if (0 < rate && rate < 10) {
+                if (gameDataBean.getIs_bt() != 2 && 0 < rate && rate < 10) {
                     tv_discount.setVisibility(View.VISIBLE);
                     tv_discount.setText(DecimalUtil.format2(rate) + "折");
                 } else {
