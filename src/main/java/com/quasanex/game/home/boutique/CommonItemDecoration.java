@@ -13,8 +13,8 @@ import android.view.View;
  */
 public class CommonItemDecoration extends RecyclerView.ItemDecoration {
 
-    private Paint paint;//绘制分隔线的画笔
-    private Rect bounds;//分隔线绘制的具体位置
+    private Paint paint = new Paint();//绘制分隔线的画笔
+    private Rect bounds = new Rect();//分隔线绘制的具体位置
     private int orientation;//列表显示方向，水平或者垂直
     private int dividerSize;//分隔线的宽度
 
