@@ -50,6 +50,7 @@ public class HomeBoutiqueViewBinder extends ItemViewBinder<HomeBoutiqueBeanBinde
             holder.getBinding().rootLayout.setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().rootLayout.setVisibility(View.VISIBLE);
 
         holder.getBinding().title.setText(data.getTitle());
         RecyclerView recyclerView = holder.getBinding().recyclerView;
