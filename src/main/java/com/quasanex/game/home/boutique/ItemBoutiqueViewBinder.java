@@ -71,6 +71,7 @@ public class ItemBoutiqueViewBinder extends ItemViewBinder<HomeMaterielDataBean,
         if (gameBean == null) {
             holder.getBinding().gameRootLayout.setVisibility(View.GONE);
         } else {
+            holder.getBinding().gameRootLayout.setVisibility(View.VISIBLE);
             holder.getBinding().gameView.setGameBean(gameBean);
             ResUtil.setGameDiscountTextView(holder.getBinding().discountText, gameBean.getRate());
             // Colored tags take precedence. The one-line text is used only when the tag list is
