@@ -54,13 +54,14 @@ public class HomeTopTabViewBinder extends ItemViewBinder {
     }
 
     /**
-     * Rebuilds the tab row with one tab per non-null entry. A missing or empty list returns before
-     * the row is cleared, so tabs from an earlier bind stay on screen.
+     * Rebuilds the tab row with one tab per non-null entry. A missing or empty list clears the row
+     * and returns, so no tabs from an earlier bind stay on screen.
      */
     protected void bindTabs(@NonNull BaseViewHolder<HomeFuncTabBinding> holder, @NonNull HomeTabBeanBinder item) {
         context = holder.getContext2();
         if(item == null || item.getMaterielList() == null ||
                 item.getMaterielList().size() == 0) {
+            holder.getBinding().linearLayout.removeAllViews();
             return;
         }
         LinearLayout linearLayout = holder.getBinding().linearLayout;
