@@ -50,6 +50,7 @@ public class HomeHeavyGameViewBinder extends ItemViewBinder {
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         // Only the first entry is used. Any further entries are ignored.
         HomeMaterielDataBean bean = item.getMaterielList().get(0);
 
