@@ -54,6 +54,7 @@ public class HomeHotCollectionViewBinderV3 extends ItemViewBinder {
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         LogUtil.logDebug(TAG, "item size = "+item.getMaterielList().size());
         final RecyclerView recyclerView = holder.getBinding().recyclerView;
         // A new layout manager and adapter are set on each bind, so a recycled holder shows only
