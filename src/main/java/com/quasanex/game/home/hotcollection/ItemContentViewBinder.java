@@ -54,12 +54,12 @@ public class ItemContentViewBinder extends ItemViewBinder<HomeMaterielDataBean, 
     }
 
     protected void bindItem(@NonNull BaseViewHolder<ItemHotcollectionContentBinding> holder, @NonNull HomeMaterielDataBean bean) {
-        // A missing or empty game list binds nothing at all. Titles, background and rows on this
-        // holder are left as they were.
-        if (bean == null || holder == null || bean.getGameList() == null || bean.getGameList().size() == 0) {
+        // A missing game list is treated as empty, so the card shows this collection with no
+        // game rows.
+        if (bean == null || holder == null) {
             return;
         }
-        List<GameDataBean> list = bean.getGameList();
+        List<GameDataBean> list = bean.getGameList() == null ? new ArrayList<GameDataBean>() : bean.getGameList();
 
         holder.getBinding().topBinding.titleText.setText(bean.getTitle());
         holder.getBinding().topBinding.introText.setText(bean.getIntroduction());
