@@ -60,6 +60,7 @@ public class HomeHotSubjectViewBinder extends ItemViewBinder<HotSubjectBeanBinde
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         holder.getBinding().titleText.setText(item.getTitle());
         // A new listener is set on every bind, so the "more" click always uses the item and holder
         // from the latest bind.
