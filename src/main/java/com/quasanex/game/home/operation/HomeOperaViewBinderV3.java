@@ -51,6 +51,7 @@ public class HomeOperaViewBinderV3 extends ItemViewBinder {
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         RecyclerView recyclerView = holder.getBinding().recyclerView;
         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext2(),LinearLayoutManager.HORIZONTAL,false);
         recyclerView.setLayoutManager( layoutManager);
