@@ -54,8 +54,8 @@ public class HomeDataModel extends ViewModel {
     private BaseRefreshLayout refreshLayout;
     /**
      * Starts at 100 and is passed as the page argument of resultLoadData. It is lowered to the
-     * index of the first subject page that came back empty and is never raised again in this
-     * class, not even by a later page-1 refresh.
+     * index of the first subject page that came back empty and is set back to 100 by each
+     * page-1 load.
      */
     private int pageNum = 100;
 
@@ -103,6 +103,7 @@ public class HomeDataModel extends ViewModel {
                 requestMode = 0;
             }
 
+            pageNum = 100;
             requestHomePage(1);
         } else {
             requestGameSubjects(pageIndex, specialId, 5);
