@@ -1,5 +1,6 @@
 package com.quasanex.game.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -223,7 +224,7 @@ public class NetworkApi {
             sb.append("?");
         }
         for (Map.Entry<String, String> entry : mapAll.entrySet()) {
-            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            sb.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue())).append("&");
         }
         String urlParam = sb.toString();
 
