@@ -183,7 +183,7 @@ public class PhoneInfoMap {
         return game;
     }
 
-    private void initPhoneInfo() {
+    private synchronized void initPhoneInfo() {
         phoneInfo = new TreeMap<>();
         phoneInfo.put("ts", System.currentTimeMillis() + "");
         phoneInfo.put("app_id", PhoneInfoMap.getInstance().getAppId());
@@ -196,6 +196,9 @@ public class PhoneInfoMap {
     }
 
     public synchronized Map<String, String> getPhoneInfo() {
+        if (phoneInfo == null) {
+            initPhoneInfo();
+        }
         phoneInfo.put("ts", System.currentTimeMillis() + "");
         phoneInfo.put("app_id", PhoneInfoMap.getInstance().getAppId());
         phoneInfo.put("client_id", PhoneInfoMap.getInstance().getClientId());
@@ -204,12 +207,16 @@ public class PhoneInfoMap {
         phoneInfo.put("agent-user_ch", SdkConstant.appKey);
         phoneInfo.put("agent-ch", SdkConstant.sdkVersion);
         phoneInfo.put("device-userua", userua);
-        phoneInfo.putAll(MapUtil.toStringMap(getDevice()));
+        Device device = getDevice();
+        if (unionDevice != null) {
+            device.is_charge = unionDevice.is_charge;
+        }
+        phoneInfo.putAll(MapUtil.toStringMap(device));
         return phoneInfo;
     }
 
-    public Map<String, String> getEventInfo(Event event) {
-        Map<String, String> sMap = getPhoneInfo();
+    public synchronized Map<String, String> getEventInfo(Event event) {
+        Map<String, String> sMap = new TreeMap<>(getPhoneInfo());
         sMap.putAll(MapUtil.toStringMap(event));
         LogUtils.a("StringMap:", sMap.toString());
         return sMap;
