@@ -109,7 +109,7 @@ public class BaseRequestInterceptor implements Interceptor {
 
             for (Entry<String, String> entry : treeMap.entrySet()) {
                 getUrl.append(entry.getKey()).append("=")
-                        .append(entry.getValue() == null ? "" : entry.getValue()).append("&");
+                        .append(entry.getValue() == null ? "" : urlEncode(entry.getValue())).append("&");
             }
             if (getUrl.toString().endsWith("&")) {
                 url = getUrl.substring(0, getUrl.lastIndexOf("&"));
@@ -148,7 +148,7 @@ public class BaseRequestInterceptor implements Interceptor {
             if (httpResult != null && (httpResult.getCode() < 400 && httpResult.getCode() >= HttpURLConnection.HTTP_OK || httpResult.getCode() == 1002)) {
                 ZKYSdkHelper.trackNetwork("net_suc", path, url, (System.currentTimeMillis() - start) + "");
             } else {
-                ZKYSdkHelper.trackNetwork("net_fail", path, url, httpResult.getCode() + "");
+                ZKYSdkHelper.trackNetwork("net_fail", path, url, httpResult == null ? "" : httpResult.getCode() + "");
             }
         } else {
             ZKYSdkHelper.trackNetwork("net_fail", path, url, response.code() + "");
