@@ -17,6 +17,9 @@ import com.quasanex.game.mine.viewmodel.MineViewModel;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.util.LogUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -111,9 +114,14 @@ public class MineTaskFragment extends BaseFragment<FragmentMineTaskBinding> impl
             // A null or empty result keeps the items already shown, but the loading view is still
             // hidden.
             if (listData != null && listData.getList() != null && listData.getList().size() > 0) {
-                // setItems replaces the whole list, so a later page shows only that page instead
-                // of appending to the earlier ones.
-                mMultiTypeAdapter.setItems(listData.getList());
+                // Page 1 replaces the whole list; a later page is appended to the earlier ones.
+                if (page > 1) {
+                    List<Object> items = new ArrayList<>(mMultiTypeAdapter.getItems());
+                    items.addAll(listData.getList());
+                    mMultiTypeAdapter.setItems(items);
+                } else {
+                    mMultiTypeAdapter.setItems(listData.getList());
+                }
                 mMultiTypeAdapter.notifyDataSetChanged();
             }
             enableLoadingUi(false);
