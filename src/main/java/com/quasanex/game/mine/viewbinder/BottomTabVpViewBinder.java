@@ -56,8 +56,8 @@ public class BottomTabVpViewBinder extends ItemViewBinder<TabVpBeanBinder, BaseV
     @Override
     protected BaseViewHolder<ItemRvTabViewpageViewBinding> onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         LogUtil.logDebug(TAG, "onCreateViewHolder setViewPageAdapter ");
-        // Kept in a field, so each new holder replaces it. setupViewPager starts nestedTabView on
-        // the latest created holder, which is not necessarily the one being bound.
+        // Kept in a field, so each new holder replaces it. onBindViewHolder points it at the bound
+        // holder before setupViewPager starts nestedTabView.
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.item_rv_tab_viewpage_view, parent, false);
         scrollContainer = binding.nestedTabView;
         // The container is published as soon as it exists, before any bind.
@@ -70,6 +70,7 @@ public class BottomTabVpViewBinder extends ItemViewBinder<TabVpBeanBinder, BaseV
         if (item == null) {
             return;
         }
+        binding = viewHolder.getBinding();
         setupViewPager(item, viewHolder.getBinding().tabLayout, viewHolder.getBinding().viewPager);
     }
 
@@ -111,9 +112,9 @@ public class BottomTabVpViewBinder extends ItemViewBinder<TabVpBeanBinder, BaseV
                 LogUtil.logDebug(TAG, "onBindViewHolder setViewPageAdapter setCurrentTab = " + item.getCurrentTab());
                 tabLayout.setCurrentTab(item.getCurrentTab());
                 viewPager.setCurrentItem(item.getCurrentTab());
-                // The listener is added after setCurrentItem, so the initial tab is not published
+                // The listener is set after setCurrentItem, so the initial tab is not published
                 // through it.
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
