@@ -44,12 +44,11 @@ public class AppInstallReceiver extends BroadcastReceiver implements ReceiverMan
                 return;
             }
 
-            DownloadStat.reportInstallSuccess("gameId");
-
             //更新数据库
             TasksManagerModel taskModelByKeyVal = TasksManager.getInstance().findTask("packageName", packageName);
             LogUtils.i(TAG, "安装成功 taskModelByKeyVal is null ? " + (taskModelByKeyVal == null));
             if (taskModelByKeyVal != null) {
+                DownloadStat.reportInstallSuccess(taskModelByKeyVal.getGameId());
                 taskModelByKeyVal.setInstallState(1);
                 TasksManager.getInstance().updateTask(taskModelByKeyVal);
                 //通知该游戏的下载监听器
