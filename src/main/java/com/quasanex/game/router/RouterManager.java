@@ -265,7 +265,7 @@ public class RouterManager extends RouterConstants{
         }
         String title = parsedMap.get("title_s");
         if (!TextUtils.isEmpty(title)) {
-            intentArgsBean.setSearchDefKey(title);
+            intentArgsBean.setTitle(title);
         }
         try {
             String strIsDownload = parsedMap.get("download_b");
