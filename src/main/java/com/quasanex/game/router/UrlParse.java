@@ -26,8 +26,8 @@ public final class UrlParse {
         try {
             String query = urlObj.getQuery();
             if (query != null) {
-                if (query.contains("url=")) {
-                    int index = query.indexOf("url=");
+                int index = ("&" + query).indexOf("&url=");
+                if (index >= 0) {
                     parsedMap.put("url", URLDecoder.decode(query.substring(index + 4), "UTF-8"));
                     query = query.substring(0, index);
                 }
