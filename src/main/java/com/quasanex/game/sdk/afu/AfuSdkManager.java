@@ -17,6 +17,11 @@ public class AfuSdkManager {
 
     private static final String TAG = AfuSdkManager.class.getSimpleName();
 
+    private AfuPreloadHelper.OnAfuPreloadStatusListener mStatusListener;
+    private Context mContext;
+    private String mVersionName;
+    private BaseModuleBean mModuleBean;
+
     /**
      * Holder idiom: INSTANCE is built on the first getInstance call, and class initialization
      * makes that thread-safe.
@@ -65,48 +70,54 @@ public class AfuSdkManager {
             return;
         }
 
+        mContext = context.getApplicationContext();
+        mVersionName = versionName;
+        mModuleBean = moduleBean;
+        // The listener is registered once, before the download starts, and reports with the
+        // values of the latest call.
+        if (mStatusListener == null) {
+            mStatusListener = new AfuPreloadHelper.OnAfuPreloadStatusListener() {
+                @Override
+                public void onServiceConnected() {
+                    LogUtil.logDebug(TAG, "AFU preload service connected ");
+                }
+
+                @Override
+                public void onMessage(String message) {
+                    LogUtil.logDebug(TAG, "AFU preload message " + message);
+                }
+
+                @Override
+                public void onPreloadStart(String version) {
+                    LogUtil.logDebug(TAG, "AFU preload service start " + version);
+                }
+
+                @Override
+                public void onPreloadError(String s, int i, int i1) {
+                    // Only the two ints are logged, as "i/i1"; the string argument is dropped.
+                    LogUtil.logDebug(TAG, "AFU preload step  " + i + "/" + i1);
+                }
+
+                @Override
+                public void onPreloadErrorMessage(String s, int i, String s1) {
+                    LogUtil.logDebug(TAG, "AFU preload failed  " + s1);
+                    // The failure is tagged with the error text appended to the tag name.
+                    MineFunTags.tagBlockShow(mContext,mModuleBean, "AFU_upgrade_preload_failed "+s1);
+                }
+
+                @Override
+                public void onPreloadFinish(String s) {
+                    LogUtil.logDebug(TAG, "AFU preload complete  " + s);
+                    MineFunTags.tagBlockShow(mContext,mModuleBean, "AFU_upgrade_preload_complete");
+                    // The version name is stored only on finish, so a failed preload leaves any
+                    // earlier value in place.
+                    SPUtils.getInstance().put("spAFUUpgradeVersionName", mVersionName);
+                }
+            };
+            AfuPreloadHelper.getInstance(context).addStatusListener(mStatusListener);
+        }
+
         //开始预下载apk
         AfuPreloadHelper.getInstance(context).startPreload(apkUrl);
-        // The listener is registered after the download has started, and it is added again on
-        // every call that gets past the readiness check.
-        AfuPreloadHelper.getInstance(context).addStatusListener(new AfuPreloadHelper.OnAfuPreloadStatusListener() {
-            @Override
-            public void onServiceConnected() {
-                LogUtil.logDebug(TAG, "AFU preload service connected ");
-            }
-
-            @Override
-            public void onMessage(String message) {
-                LogUtil.logDebug(TAG, "AFU preload message " + message);
-            }
-
-            @Override
-            public void onPreloadStart(String version) {
-                LogUtil.logDebug(TAG, "AFU preload service start " + version);
-            }
-
-            @Override
-            public void onPreloadError(String s, int i, int i1) {
-                // Only the two ints are logged, as "i/i1"; the string argument is dropped.
-                LogUtil.logDebug(TAG, "AFU preload step  " + i + "/" + i1);
-            }
-
-            @Override
-            public void onPreloadErrorMessage(String s, int i, String s1) {
-                LogUtil.logDebug(TAG, "AFU preload failed  " + s1);
-                // The failure is tagged with the error text appended to the tag name.
-                MineFunTags.tagBlockShow(context,moduleBean, "AFU_upgrade_preload_failed "+s1);
-            }
-
-            @Override
-            public void onPreloadFinish(String s) {
-                LogUtil.logDebug(TAG, "AFU preload complete  " + s);
-                MineFunTags.tagBlockShow(context,moduleBean, "AFU_upgrade_preload_complete");
-                // The version name is stored only on finish, so a failed preload leaves any
-                // earlier value in place.
-                SPUtils.getInstance().put("spAFUUpgradeVersionName", versionName);
-            }
-        });
-
     }
 }
