@@ -115,8 +115,8 @@ public class NgDownloadListener implements ITaskStateEvent {
 
         LogUtil.logDebug(TAG, String.format(" onComplete local task model gameId = %s, status = %d, filePath = %s ", model.getGameId(), model.getApkStatus(), model.getFilePath()));
 
-        // The manager query below fills taskInfo. On the fallback paths only field b is set, from
-        // the task key, and it later becomes the model's file name.
+        // The manager query below fills taskInfo. On the fallback paths only field b is set, to the
+        // file the task wrote (the stored path and its MD5), and it later becomes the file name.
         TaskInfo taskInfo = new TaskInfo();
         if (downloadManager != null) {
             int ret = downloadManager.getTaskInfo(model.getTaskId(), taskInfo);
@@ -131,15 +131,15 @@ public class NgDownloadListener implements ITaskStateEvent {
             } else {
                 LogUtil.logDebug(TAG, " onComplete get TaskInfo error " + ret);    // 获取任务信息错误
                 // If the query fails, or no manager was given, a resumable model still counts as
-                // done. Its file name is then derived from the task key.
+                // done. Its file name is then the file the task wrote.
                 if (TasksManager.isResumable(model)) {
-                    taskInfo.filePath = DownloadUtils.getTaskKey(model);
+                    taskInfo.filePath = model.getFilePath() + DownloadUtils.md5(model.getFilePath());
                     downSuccess = true;
                 }
             }
         } else {
             if (TasksManager.isResumable(model)) {
-                taskInfo.filePath = DownloadUtils.getTaskKey(model);
+                taskInfo.filePath = model.getFilePath() + DownloadUtils.md5(model.getFilePath());
                 downSuccess = true;
             }
         }
