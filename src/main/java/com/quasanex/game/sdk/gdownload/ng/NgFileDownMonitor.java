@@ -64,6 +64,9 @@ public class NgFileDownMonitor {
                     // Reloads by id so the restart uses the currently stored record rather than
                     // the captured one.
                     TasksManagerModel model = TasksManager.getInstance().findTaskById(taskModel.getTaskId());
+                    if (model == null) {
+                        return;
+                    }
                     DownloadStat.reportDownRetry(model.getGameId());
                     DownloadHelper.startDirectDownload(model);
                 }
