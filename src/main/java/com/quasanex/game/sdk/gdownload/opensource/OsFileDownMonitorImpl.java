@@ -97,6 +97,7 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
         }
         // 下载完成
         if (task.getStatus() == -3) {
+            retryCounts.remove(task.getId());
             // On the completed branch only, the package name is read from the downloaded file and
             // persisted on the model.
             TasksManagerModel taskModel = TasksManager.getInstance().findTaskById(task.getId());
@@ -134,6 +135,9 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
                             // This runs on the timer's thread after the delay, and the model is
                             // looked up again by id at that moment.
                             TasksManagerModel taskModel = TasksManager.getInstance().findTaskById(task.getId());
+                            if (taskModel == null) {
+                                return;
+                            }
                             DownloadStat.reportDownRetry(taskModel.getGameId());
                             DownloadHelper.startDirectDownload(taskModel);
                         }
@@ -152,8 +156,11 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
             // The error report follows the event post and happens only once retries are exhausted
             // or none were attempted.
             if (task.getErrorCause() != null) {
-                DownloadStat.reportDownError(TasksManager.getInstance().findTaskById(task.getId()).getGameId(),
-                        "onTaskOver error: " + task.getErrorCause().getMessage());
+                TasksManagerModel errorModel = TasksManager.getInstance().findTaskById(task.getId());
+                if (errorModel != null) {
+                    DownloadStat.reportDownError(errorModel.getGameId(),
+                            "onTaskOver error: " + task.getErrorCause().getMessage());
+                }
                 LogUtils.a(logTag, "task.getErrorCause():" +
                         task.getErrorCause(), "task.getErrorCause().getMessage():" + task.getErrorCause().getMessage());
             }
