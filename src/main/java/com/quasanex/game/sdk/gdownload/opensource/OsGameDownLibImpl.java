@@ -16,6 +16,7 @@ import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloadList;
 import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
@@ -178,7 +179,7 @@ public class OsGameDownLibImpl implements IGameDownLib {
                     @Override
                     public void over(BaseDownloadTask task) {
                         LogUtil.logDebug(logTag, "AFU Download file finish...");
-                        if (listener != null) {
+                        if (listener != null && task.getStatus() == FileDownloadStatus.completed) {
                             LogUtil.logDebug(logTag, "AFU Download file finish callback ");
                             listener.onCompleted(file.getPath());
                         }
