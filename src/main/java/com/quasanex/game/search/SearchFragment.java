@@ -455,7 +455,7 @@ public class SearchFragment extends BaseFragment<FragmentSearchBinding> implemen
 
                     // The thread is created on the first non-empty text. After stopGuessThread
                     // nulls it, the next edit creates a new one.
-                    if (guessInputThread == null) {
+                    if (guessInputThread == null || !guessInputThread.isRunning()) {
                         startGuessThread();
                     }
 
@@ -552,6 +552,7 @@ public class SearchFragment extends BaseFragment<FragmentSearchBinding> implemen
         // Back first leaves the guess or result page for home. Only from home does it close the
         // fragment. The router check and tracking run in both cases.
         if (currentPageType == PageType.GUESS_SEARCH_PAGE || currentPageType == PageType.RESULT_SEARCH_PAGE) {
+            searching = false;
             switchPage(PageType.HOME_SEARCH_PAGE);
         } else {
             if (mIFragmentListener != null) {
@@ -791,12 +792,15 @@ public class SearchFragment extends BaseFragment<FragmentSearchBinding> implemen
         public void sendKeyWords(String keyWord) {
             // Unchanged text neither restarts the timeout nor gets tracked. The comparison is with
             // the last sent value, not the last queued one.
-            if (strLastSentKeyWords != null && strLastSentKeyWords.equals(keyWord)) {
-                LogUtil.logDebug(TAG, "sendKeyWords same keyword exit");
-                return;
-            }
+            synchronized (this) {
+                if (strLastSentKeyWords != null && strLastSentKeyWords.equals(keyWord)) {
+                    LogUtil.logDebug(TAG, "sendKeyWords same keyword exit");
+                    this.strKeyWords = null;
+                    return;
+                }
 
-            this.strKeyWords = keyWord;
+                this.strKeyWords = keyWord;
+            }
             // Each new keyword restarts the 60 s idle timeout.
             startCountTime = System.currentTimeMillis();
             LogUtil.logDebug(TAG, "send keyword update startCountTime = " + startCountTime);
@@ -827,12 +831,13 @@ public class SearchFragment extends BaseFragment<FragmentSearchBinding> implemen
                     break;
                 }
 
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+
                 synchronized (this) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
 
                     // Checked again after the sleep, so a stop that arrives during the sleep sends
                     // nothing.
