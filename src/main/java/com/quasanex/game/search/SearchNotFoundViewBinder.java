@@ -16,6 +16,7 @@ import com.quasanex.game.home.bean.HomeMaterielDataBean;
 import com.quasanex.game.home.gamerecommend.ItemMoreGameViewBinder;
 import com.quasanex.game.search.bean.SearchNotfoundBeanBinder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -72,10 +73,10 @@ public class SearchNotFoundViewBinder extends ItemViewBinder<SearchNotfoundBeanB
         HomeMaterielDataBean subject = module.getLikeGameMateriel();
         if (subject != null) {
             List<GameDataBean> gameDatas = subject.getGameList();
-            // A null or empty game list returns here, before the title, list and click listeners
-            // are set.
-            if (gameDatas == null || gameDatas.size() == 0) {
-                return ;
+            // A null game list binds as an empty one, so the title, list and click listeners are
+            // still set.
+            if (gameDatas == null) {
+                gameDatas = new ArrayList<>();
             }
             holder.getBinding().tvTitle.setText(subject.getTitle());
             RecyclerView recyclerView = holder.getBinding().rvNotfound;
@@ -88,8 +89,10 @@ public class SearchNotFoundViewBinder extends ItemViewBinder<SearchNotfoundBeanB
             adapter.register(GameBean.class, gameViewBinder);
             recyclerView.setAdapter(adapter);
 
-            // Only reached when the subject has at least one game.
-            SearchFunTags.showBlock(holder.getContext2(), subject);
+            // Only reported when the subject has at least one game.
+            if (gameDatas.size() > 0) {
+                SearchFunTags.showBlock(holder.getContext2(), subject);
+            }
         }
 
         holder.getBinding().btnSubmit.setOnClickListener(new SubmitClickListener(this, module, holder));
