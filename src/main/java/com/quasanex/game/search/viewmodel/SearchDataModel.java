@@ -388,15 +388,15 @@ public class SearchDataModel extends BaseRefreshRvViewModel {
                 reportModule(item);
             } else if ("3001".equals(type)) {
                 SearchHotgameBeanBinder itemBinder = buildHotGameBinder(item);
-                homeItems.add(itemBinder);
+                if (itemBinder != null) homeItems.add(itemBinder);
                 reportModule(item);
             } else if ("3002".equals(type)) {
                 SearchHotTagsBeanBinder itemBinder = buildHotTagsBinder(item);
-                homeItems.add(itemBinder);
+                if (itemBinder != null) homeItems.add(itemBinder);
                 reportModule(item);
             } else if ("3003".equals(type)) {
                 SearchRecommendBeanBinder itemBinder = buildRecommendBinder(item);
-                homeItems.add(itemBinder);
+                if (itemBinder != null) homeItems.add(itemBinder);
                 reportModule(item);
             } else if ("3004".equals(type)) {
                 // Type 3004 is not shown on the home list; it is kept for empty searches and
