@@ -179,6 +179,7 @@ public class TaskDetailFragment extends BaseFragment<FragmentTaskDetailBinding> 
                     // Status 5 redraws the arc one below the bound bean's remain_cnt; the bean
                     // itself is not changed. For example, remain 10 shows 9.
                     if (null != giftBean
+                            && event.getGiftId() == mArgsBean.getGiftId()
                             && event.getStatus() == 5) {
 
                         bindingView.arcView.setValues(0, giftBean.getTotal_cnt(), giftBean.getRemain_cnt() - 1, "剩余");
