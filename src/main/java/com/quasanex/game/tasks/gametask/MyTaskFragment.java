@@ -18,6 +18,7 @@ import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,12 +137,11 @@ public class MyTaskFragment extends BaseCommonTabVpFragment {
         tabViewpageBeanBinder.setTitle("MyTask");
         tabViewpageBeanBinder.setOrderNum(1);
         List<BaseFragment> fragmentList = new ArrayList<>();
-        // There is one title slot per category, counted with nulls included.
+        // Null categories get no tab; the titles are cut to the tabs built.
         String[] strings = new String[categoryBeans.size()];
         int index = 0;
         for(CategoryBean categoryBean: categoryBeans){
             if(categoryBean==null){
-                index ++;
                 continue;
             }
             strings[index] = categoryBean.getTitle();
@@ -155,7 +155,7 @@ public class MyTaskFragment extends BaseCommonTabVpFragment {
             fragmentList.add(baseFragment);
             index ++;
         }
-        tabViewpageBeanBinder.setTabTitles(strings);
+        tabViewpageBeanBinder.setTabTitles(Arrays.copyOf(strings, index));
         tabViewpageBeanBinder.setFragments(fragmentList);
         // This reports a module click each time the tab data is built, not only on the first
         // build.
@@ -171,9 +171,13 @@ public class MyTaskFragment extends BaseCommonTabVpFragment {
     @Override
     protected int getTabId(int position) {
         if(categoryBeans!=null){
-            // A non-null categoryBeans is indexed directly, so position must be smaller than its
-            // size.
-            return categoryBeans.get(position).getType();
+            // Null entries are skipped, so position counts only the non-null categories.
+            int count = 0;
+            for(CategoryBean bean : categoryBeans){
+                if(bean != null && count++ == position){
+                    return bean.getType();
+                }
+            }
         }
         return super.getTabId(position);
     }
