@@ -401,7 +401,9 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
             binding.lineRightBottom.setEnabled(false);
         }
         //金币
-        binding.tvGolds.setText("" + giftBean.getGolds());
+        if (giftBean.getStatus() != -1) {
+            binding.tvGolds.setText("" + giftBean.getGolds());
+        }
         //标题
         binding.tvTitle.setText(giftBean.getTitle());
         if (giftBean.getSignInToday() == 1) {
