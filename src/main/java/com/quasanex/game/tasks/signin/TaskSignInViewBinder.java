@@ -59,6 +59,7 @@ public class TaskSignInViewBinder extends ItemViewBinder {
             return;
         }
 
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         bindSignInView(holder, item);
     }
 
@@ -73,6 +74,7 @@ public class TaskSignInViewBinder extends ItemViewBinder {
             return;
         }
 
+        signInView.setVisibility(View.VISIBLE);
         signInView.updateData(dataBean.getActivityGiftList());
     }
 
