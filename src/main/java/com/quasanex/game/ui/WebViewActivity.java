@@ -136,9 +136,9 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        //允许 file 协议页面中的脚本访问任意来源
+        //禁止 file 协议页面中的脚本访问任意来源
         if (Build.VERSION.SDK_INT >= 16) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.logDebug(TAG, "shouldOverrideUrlLoading url = " + url);
                 if (!(url.contains("http:") || url.contains("https:") ||
-                        url.contains("ftp:"))) {
+                        url.contains("ftp:")) || !isSameHost(url)) {
                     try {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -235,6 +235,14 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
         }
     }
 
+    private boolean isSameHost(String link) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String home = Uri.parse(url).getHost();
+        return home != null && home.equalsIgnoreCase(Uri.parse(link).getHost());
+    }
+
     private void showDragView() {
         dragView.setVisibility(View.VISIBLE);
         dragView.setOnClickListener(new WebViewActivity$4(this));
@@ -249,8 +257,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             return false;
         }
-        finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
