@@ -68,10 +68,14 @@ public class DownLoadManagerActivity extends BaseCommonTabVpActivity {
             return;
         }
         DownloadNotificationManager.getInstance().removeNotification(intentArgsBean.getGameId());
-        NotificationFunTags.reportEventByName(
-                this,
-                ModuleCfg.createModule(intentArgsBean.getTypeName(), intentArgsBean.getTitle(), Integer.parseInt(intentArgsBean.getGameId()), 0),
-                intentArgsBean.getGameId(), "notificationClick");
+        try {
+            NotificationFunTags.reportEventByName(
+                    this,
+                    ModuleCfg.createModule(intentArgsBean.getTypeName(), intentArgsBean.getTitle(), Integer.parseInt(intentArgsBean.getGameId()), 0),
+                    intentArgsBean.getGameId(), "notificationClick");
+        } catch (NumberFormatException e) {
+            LogUtil.logDebug(TAG, "onNotifyIntent gameId not numeric = " + intentArgsBean.getGameId());
+        }
         String gameId = intentArgsBean.getGameId();
         LogUtil.logDebug(TAG, "onNotifyIntent gameId = " + gameId);
         if (TextUtils.isEmpty(gameId)) {
