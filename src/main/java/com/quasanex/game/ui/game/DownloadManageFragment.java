@@ -123,10 +123,14 @@ public class DownloadManageFragment extends BaseCommonTabVpFragment {
             // The click action is looked up while the notification still exists, before
             // removeNotification below.
             String clickAction = DownloadNotificationManager.getInstance().getClickAction(intentArgsBean.getGameId());
-            NotificationFunTags.reportEventByName(
-                    getContext(),
-                    ModuleCfg.createModule(intentArgsBean.getTypeName(), intentArgsBean.getTitle(), Integer.parseInt(intentArgsBean.getGameId()), 0),
-                    intentArgsBean.getGameId(), clickAction);
+            try {
+                NotificationFunTags.reportEventByName(
+                        getContext(),
+                        ModuleCfg.createModule(intentArgsBean.getTypeName(), intentArgsBean.getTitle(), Integer.parseInt(intentArgsBean.getGameId()), 0),
+                        intentArgsBean.getGameId(), clickAction);
+            } catch (NumberFormatException e) {
+                LogUtil.logDebug(TAG, "onNotifyIntent non-numeric gameId = " + intentArgsBean.getGameId());
+            }
             DownloadNotificationManager.getInstance().removeNotification(intentArgsBean.getGameId());
             String gameId = intentArgsBean.getGameId();
             LogUtil.logDebug(TAG, "onNotifyIntent gameId = " + gameId);
