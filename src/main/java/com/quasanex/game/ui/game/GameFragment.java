@@ -191,7 +191,6 @@ public class GameFragment extends BaseFragment<FragmentGameBinding>
                             AppManager.openWebPage(view.getContext(),"fc", data.getName(), data.getUrl(), true, LoginControl.getToken());
                         }
                     });
-                    floatingPresenter.release();
                     break;
                 // 新用户注册领取礼包
                 case 2:
