@@ -178,7 +178,7 @@ public class SearchGameActivity extends BaseActivity<ActivitySearchGameBinding>
         argsBean.setTypeId(4);
         argsBean.setTypeName(gameType);
         AppManager.openGameList(argsBean);
-        ZKYSdkHelper.trackSearch(context, "", new AcParam("ss",0,"点击搜索历史词: "+searchEdit.getText().toString().trim()));
+        ZKYSdkHelper.trackSearch(context, "", new AcParam("ss",0,"点击搜索历史词: "+keyword));
       }
     });
 
