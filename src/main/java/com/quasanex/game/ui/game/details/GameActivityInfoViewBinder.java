@@ -60,12 +60,13 @@ public class GameActivityInfoViewBinder extends ItemViewBinder<GameBean.Msg, Bas
         if (msg != null
                 && !TextUtils.isEmpty(msg.getTitle())) {
             holder.getBinding().setMsg(msg);
+            holder.getBinding().getRoot().setVisibility(View.VISIBLE);
             // A new listener is built on each bind, so it holds the message and holder of this
             // bind only.
             holder.getBinding().getRoot().setOnClickListener(new GameActivityInfoViewBinder$1(this, holder, msg));
         } else {
-            // Only this branch changes visibility. A row shown for a valid message never sets its
-            // root back to visible here.
+            // A row without a title hides its root; the branch above shows it again when the
+            // row is reused for a valid message.
             holder.getBinding().getRoot().setVisibility(View.GONE);
         }
     }
