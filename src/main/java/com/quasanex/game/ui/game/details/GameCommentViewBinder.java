@@ -70,6 +70,7 @@ public class GameCommentViewBinder extends
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         this.comment = comment;
         holder.getBinding().setComment(comment);
         CollapsibleTextView collapsibleText = holder.getBinding().collapsibleText;
