@@ -32,7 +32,7 @@ public class ItemCoinCouponViewBinder extends ItemCouponViewBinder {
         titleBarDescView = textView;
         if (textView != null) {
             String showStr = mContext.getResources().getString(R.string.coin_account_desc,
-                    Float.toString(LoginControl.getCoin()));
+                    Integer.toString((int) LoginControl.getCoin()));
             ResUtil.setTextHtmlStyle(textView, showStr);
         }
     }
