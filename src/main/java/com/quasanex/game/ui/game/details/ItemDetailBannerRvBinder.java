@@ -55,6 +55,7 @@ public class ItemDetailBannerRvBinder extends ItemViewBinder<BannerBeanBinder,Ba
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         VideoPlayerContainer itemVideoPlayer = holder.getBinding().videoContainer;
         itemVideoPlayer.setBaseModuleBean(this.moduleBean);
         LogUtil.logDebug(TAG, "video url = " + item.getVideoUrl());
@@ -68,6 +69,7 @@ public class ItemDetailBannerRvBinder extends ItemViewBinder<BannerBeanBinder,Ba
             // Tracks the video entry each time it is bound, not when it is tapped.
             DetailsFunTags.trackModuleClickWithExtra(holder.getContext2(),moduleBean,"视频");
         }else{
+            itemVideoPlayer.setVisibility(View.GONE);
             holder.getBinding().playerImage.setVisibility(View.VISIBLE);
         }
         LogUtil.logDebug(TAG, "getAdapterPosition = " + holder.getAdapterPosition());
@@ -76,6 +78,10 @@ public class ItemDetailBannerRvBinder extends ItemViewBinder<BannerBeanBinder,Ba
         if (holder.getAdapterPosition() == 0){
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getBinding().rootLayout.getLayoutParams();
             layoutParams.leftMargin = DimensionUtil.dpToPx(holder.getContext2(),14);
+            holder.getBinding().rootLayout.setLayoutParams(layoutParams);
+        }else{
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getBinding().rootLayout.getLayoutParams();
+            layoutParams.leftMargin = 0;
             holder.getBinding().rootLayout.setLayoutParams(layoutParams);
         }
 
@@ -96,17 +102,19 @@ public class ItemDetailBannerRvBinder extends ItemViewBinder<BannerBeanBinder,Ba
                 //避免视频点击放大
                 if (TextUtils.isEmpty(item.getVideoUrl())){
                     // The tapped position is shifted to an index into the image-only list. Each
-                    // entry with a video URL, or a null entry, lowers it by one. Example: entries
+                    // earlier entry with a video URL, or a null entry, lowers it by one. Example: entries
                     // [video, img, img], tap position 2 gives 2 - 1 = 1, the second of the two
                     // images.
                     try {
                         List<BannerBeanBinder> adapterData = (List<BannerBeanBinder>) getAdapter().getItems();
                         List<String> imgList = new ArrayList<>();
                         int index = holder.getAdapterPosition();
-                        for (BannerBeanBinder bean : adapterData) {
+                        int tapped = index;
+                        for (int i = 0; i < adapterData.size(); i++) {
+                            BannerBeanBinder bean = adapterData.get(i);
                             if (bean != null && TextUtils.isEmpty(bean.getVideoUrl())){
                                 imgList.add(bean.getImgUrl());
-                            }else{
+                            }else if (i < tapped){
                                 index --;
                             }
                         }
