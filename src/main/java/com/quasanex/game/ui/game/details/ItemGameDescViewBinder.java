@@ -23,7 +23,10 @@ import com.quasanex.game.view.widget.CollapsibleTextView;
 import com.quasanex.game.view.widget.HorizontalVPlayerRView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -34,6 +37,8 @@ import me.drakeet.multitype.ItemViewBinder;
 public class ItemGameDescViewBinder extends ItemViewBinder<IntroBeanBinder, BaseViewHolder<ItemGameDescDetailsBinding>> {
     private HorizontalVPlayerRView playerView;
     private ItemDetailBannerRvBinder bannerBinder;
+    private final Set<HorizontalVPlayerRView> scrollListenedViews =
+            Collections.newSetFromMap(new WeakHashMap<HorizontalVPlayerRView, Boolean>());
 
     private BaseModuleBean moduleBean;
 
@@ -109,12 +114,15 @@ public class ItemGameDescViewBinder extends ItemViewBinder<IntroBeanBinder, Base
      * @param bannerPlayer  Banner
      */
     private void setupBannerPlayer(HorizontalVPlayerRView bannerPlayer) {
-        // This runs on every bind. Each time it registers a new banner binder and adds another
-        // scroll listener to the same view. The listeners read the field, so they all forward to
-        // the latest binder.
+        // This runs on every bind. Each time it registers a new banner binder; the scroll listener
+        // is added only once per view. The listener reads the field, so it forwards to the
+        // latest binder.
         playerView = bannerPlayer;
         bannerBinder = new ItemDetailBannerRvBinder(moduleBean);
         playerView.registerItemBinder(BannerBeanBinder.class, bannerBinder);
+        if (!scrollListenedViews.add(bannerPlayer)) {
+            return;
+        }
         playerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
