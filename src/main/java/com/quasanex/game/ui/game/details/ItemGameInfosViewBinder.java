@@ -104,6 +104,7 @@ public class ItemGameInfosViewBinder extends ItemViewBinder<GameInfosBeanBinder,
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return ;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         loadingBar = holder.getBinding().webViewLoadingBar;
         // The loading bar stays up and the container stays hidden until onWebPageFinished swaps
         // them.
@@ -125,7 +126,7 @@ public class ItemGameInfosViewBinder extends ItemViewBinder<GameInfosBeanBinder,
             public void onWebPageFinished(WebView view, String url) {
                 LogUtil.logDebug(logTag , "onWebPageFinished");
                 holder.getBinding().webViewContainer.setVisibility(View.VISIBLE);
-                loadingBar.setVisibility(View.GONE);
+                holder.getBinding().webViewLoadingBar.setVisibility(View.GONE);
             }
         });
 
@@ -133,6 +134,7 @@ public class ItemGameInfosViewBinder extends ItemViewBinder<GameInfosBeanBinder,
         FlowLayout flowLayout = holder.getBinding().flowLayout;
         // Clearing first keeps tabs from piling up when a recycled holder is bound again.
         flowLayout.removeAllViews();
+        selectedTab = null;
         flowLayout.setVisibility(View.VISIBLE);
 
         if(webInfoList == null) {
