@@ -152,9 +152,16 @@ public class MoreCommentFragment extends BaseFragment<FragmentMoreCommentBinding
             viewPager.setCanScroll(true);
             viewPager.setCurrentItem(0);
             tabLayout.setupWithViewPager(viewPager);
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.setCustomView(createTabView(i));
+                }
+            }
             // selectedTabIndex is never assigned in this class, so it stays 0 and the first tab is
             // selected.
             tabLayout.getTabAt(selectedTabIndex).select();
+            updateTabStyle(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), true);
         }
     }
 
