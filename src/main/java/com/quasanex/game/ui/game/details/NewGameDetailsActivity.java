@@ -289,7 +289,7 @@ public class NewGameDetailsActivity extends BaseActivity<ActivityNewGameDetailsB
             LogUtil.logDebug(tag," setTabTitles TabTitle name = "+tabTitles[i]);
             TabItemDetailsBinding tabBinding = DataBindingUtil.inflate(LayoutInflater.from(this),
                     R.layout.tab_item_details, null, false);
-            if (counts != null && i <= counts.length && counts[i] != 0) {
+            if (counts != null && i < counts.length && counts[i] != 0) {
                 tabBinding.setSecondText(tabTitles[i]);
                 tabBinding.setThirdText(Integer.toString(counts[i]));
             } else {
