@@ -58,5 +58,6 @@ public class OpenServerFragment extends BaseFragment<FragmentOpenServerBinding> 
         adapter.register(StartServerInfo.class, new StartServerInfoViewBinder());
         recyclerView.setAdapter(adapter);
         items = new Items();
+        adapter.setItems(items);
     }
 }
