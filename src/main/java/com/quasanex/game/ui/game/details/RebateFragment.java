@@ -249,11 +249,13 @@ public class RebateFragment extends BaseFragment<FragmentRebateBinding> implemen
 
         if (!TextUtils.isEmpty(ruleText)) {
             bindingView.rebateTvRule.setText(ruleText);
+            bindingView.rebateTvRule.setVisibility(View.VISIBLE);
         } else {
             bindingView.rebateTvRule.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(highestText)) {
             bindingView.rebateTvHighest.setText(highestText);
+            bindingView.rebateTvHighest.setVisibility(View.VISIBLE);
         } else {
             bindingView.rebateTvHighest.setVisibility(View.GONE);
         }
@@ -261,6 +263,8 @@ public class RebateFragment extends BaseFragment<FragmentRebateBinding> implemen
         if (bindingView.rebateTvRule.getVisibility() == View.GONE &&
                 bindingView.rebateTvHighest.getVisibility() == View.GONE) {
             bindingView.rebateLlHeader.setVisibility(View.GONE);
+        } else {
+            bindingView.rebateLlHeader.setVisibility(View.VISIBLE);
         }
 
         // viewUrl takes priority over inline content. With neither, the web view loads nothing.
