@@ -126,8 +126,8 @@ public class ThumbsUpContainer extends LinearLayout implements ThumbsUpView.OnTh
                 @Override
                 public void onSuccess() {
                     // The count changes only after server success: a cancel takes 12 to 11, a set
-                    // takes 12 to 13. The buttons were already changed above, and onError only
-                    // shows msg.
+                    // takes 12 to 13. The buttons were already changed above, and onError restores
+                    // them and shows msg.
                     int currentNumber = view.getThumbsUpNum();
                     if (isUp) {
                         currentNumber--;
@@ -139,6 +139,10 @@ public class ThumbsUpContainer extends LinearLayout implements ThumbsUpView.OnTh
 
                 @Override
                 public void onError(int code, String msg) {
+                    resetButtons();
+                    if (isUp) {
+                        setAttitudeStatus(isLike ? 1 : 2);
+                    }
                     T.showToast(ThumbsUpContainer.this.getContext(), msg);
                 }
             });
