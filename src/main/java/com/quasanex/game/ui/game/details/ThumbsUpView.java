@@ -90,6 +90,7 @@ public class ThumbsUpView extends BaseUIView<ItemCommentThumbsBinding> implement
         isLike = typedArray.getInt(0,1) == 1;
         typedArray.recycle();
         refreshState();
+        setThumbsNum(thumbsUpNum);
     }
 
     public void setIsLike(boolean isLike){
