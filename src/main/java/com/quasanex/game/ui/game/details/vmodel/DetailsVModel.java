@@ -96,6 +96,8 @@ public class DetailsVModel extends BaseRefreshRvViewModel {
     public void addIntroData(int index, GameBean gameBean){
         LogUtil.logDebug(logTag,"addIntroDataToRv begin");
         if (gameBean == null){
+            tabLoaded[EnumTab.INTRO.ordinal()] = 1;
+            notifyAdapter();
             return;
         }
         List<String> tagList = new ArrayList<>();
@@ -518,6 +520,9 @@ public class DetailsVModel extends BaseRefreshRvViewModel {
             mItems.clear();
             mItems.addAll(tmpItems);
             tmpItems.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             // tabLoaded slots stay 1 here, so each response refreshes the adapter as soon as it
             // arrives.
             if(hasGift) {
