@@ -125,7 +125,7 @@ public class GiftDetailsActivity extends BaseActivity<ActivityGiftDetailsBinding
                         actionButton.setText("领取");
                         break;
                 }
-                if (data.getRemain_cnt() == 0) {
+                if (data.getRemain_cnt() == 0 && !hasGiftCode) {
                     // 剩余个数为0，显示已兑完
                     actionButton.setText("已兑完");
                     // Out of stock: the button is greyed and no longer clickable.
