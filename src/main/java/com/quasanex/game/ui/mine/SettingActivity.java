@@ -287,6 +287,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> implem
                     File downloadDir = new File(TasksManager.getInstance().getDownLib().getDownloadPath());
                     // 所有下载路径
                     File[] downloadFile = downloadDir.listFiles();
+                    if (downloadFile == null) {
+                        downloadFile = new File[0];
+                    }
                     for (File file : downloadFile) {
                         if (saveTempFile != null && file != null) {
                             if (!saveTempFile.contains(file)) {
