@@ -30,8 +30,8 @@ import java.util.HashMap;
 
 /**
  * Hosts a ZkyWebView and answers both JS bridges and the JsBridgeDataModel callbacks. The data
- * model is a shared instance, so this page registers itself as its listener on create and resets
- * it on destroy.
+ * model is a shared instance, so this page registers itself as its listener on create and resume,
+ * and on destroy resets it and hands it back to the page resumed last.
  */
 public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBinding>
         implements ZkyWebView.IZkyWebViewListener, NgJsBridgeApiImpl.INGJsParseApiListener,
@@ -55,6 +55,8 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
 
     private Thread thread;
     private EventThread eventThread;
+
+    private static WeakReference<CommonWebViewActivity> sListenerOwner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,6 +208,12 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
         // The shared data model is cleared before the web view is torn down, and super.onDestroy
         // runs last.
         JsBridgeDataModel.getInstance().reset();
+        CommonWebViewActivity owner = sListenerOwner != null ? sListenerOwner.get() : null;
+        if (owner == this) {
+            sListenerOwner = null;
+        } else if (owner != null) {
+            JsBridgeDataModel.getInstance().setListener(owner);
+        }
         if (webView != null) {
             webView.destroyWebView();
         }
@@ -233,6 +241,8 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
         super.onResume();
         // Replays the last pending bridge action. It is null once executeJsCallback has delivered
         // a result.
+        JsBridgeDataModel.getInstance().setListener(this);
+        sListenerOwner = new WeakReference<>(this);
         JsBridgeDataModel.getInstance().onResume(lastAction);
     }
 
