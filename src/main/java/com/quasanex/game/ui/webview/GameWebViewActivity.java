@@ -1,5 +1,6 @@
 package com.quasanex.game.ui.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,7 +100,11 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
                 if (!(targetUrl.contains("http:") || targetUrl.contains("https:") || targetUrl.contains("ftp:"))) {
                     Uri uri = Uri.parse(targetUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app handles this scheme
+                    }
                     return true;
                 }
                 return false;
@@ -114,7 +119,11 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
                 if (!TextUtils.isEmpty(title)) setTitleText(title);
             }
         });
-        binding.webView.loadUrl(NetworkApi.getInstance().getWebUrlWithParam("GET", url));
+        if (!TextUtils.isEmpty(url)) {
+            binding.webView.loadUrl(NetworkApi.getInstance().getWebUrlWithParam("GET", url));
+        } else {
+            binding.webView.loadDataWithBaseURL(null, webData, "text/html", "utf-8", null);
+        }
     }
 
     private void loadContentOrShowError() {
@@ -133,8 +142,9 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
                     .make(binding.webView, "回到App?", Snackbar.LENGTH_SHORT)
                     .setAction("确定", new GameWebViewActivity$3(this))
                     .show();//显示此条信息
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -260,7 +270,7 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && !TextUtils.isEmpty(data.getStringExtra("gotoUrl"))) {
-            binding.webView.loadUrl(url + "?token=" + LoginControl.getToken());
+            binding.webView.loadUrl(url + (url != null && url.contains("?") ? "&" : "?") + "token=" + LoginControl.getToken());
         }
     }
 }
