@@ -166,7 +166,7 @@ public class ZkyWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.logDebug(TAG, "shouldOverrideUrlLoading url = " + url);
-                if (url.contains("http:") || url.contains("https:") || url.contains("ftp:")) {
+                if (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("ftp:")) {
                     return false;
                 }
                 //处理其他scheme
