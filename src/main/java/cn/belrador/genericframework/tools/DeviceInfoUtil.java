@@ -16,10 +16,11 @@ public class DeviceInfoUtil {
         float procStart = getProcessCpuTime();
 
         try {
-            // Sampling window between the two readings; an interrupt cuts it short and the ratio
-            // is still computed.
+            // Sampling window between the two readings; an interrupt cuts it short, the ratio is
+            // still computed and the interrupt is kept for the caller.
             Thread.sleep(360);
         } catch (Exception e) {
+            Thread.currentThread().interrupt();
         }
 
         float total2End = getTotalCpuTime();
