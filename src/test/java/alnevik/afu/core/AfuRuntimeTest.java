@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -40,5 +41,16 @@ public class AfuRuntimeTest {
         assertEquals("afu_load_fail", fail.get("event"));
         assertEquals("true", fail.get("load_version"));
         assertNotNull(fail.get("process_name"));
+    }
+
+    @Test
+    public void failedPackageLookupIsRecordedAndNotLoaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
+
+        AfuRuntime runtime = new AfuRuntime(app);
+        assertFalse(runtime.tryLoadUpgrade());
+        List<Map<String, String>> records = runtime.getStatRecords();
+        assertEquals("afu_load_fail", records.get(records.size() - 1).get("event"));
     }
 }
