@@ -12,6 +12,7 @@ import android.os.Looper;
 import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.config.AccountConfiguration;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginModel;
+import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginView;
 import cn.brivovia.accountsdk.core.ILoginCallback;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -126,5 +128,41 @@ public class PhoneLoginViewModelTest {
         assertEquals("sent", sendCode(model));
         String wrong = "000000".equals(server.getSmsCode(MOBILE)) ? "111111" : "000000";
         assertEquals(50050, login(model, wrong));
+    }
+
+    @Test
+    public void codeSubmittedAgainWhileVerifyingStillLogsIn() throws Exception {
+        initSdk();
+        final PhoneLoginViewModel model = new PhoneLoginViewModel();
+        final List<ILoginCallback> pending = new CopyOnWriteArrayList<>();
+        final Object[] sent = new Object[1];
+        final Object[] done = new Object[1];
+        model.setLoginView((ISmsCodeLoginView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ISmsCodeLoginView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("startLogin")) {
+                        pending.add((ILoginCallback) args[1]);
+                    } else if (method.getName().equals("onSmsCodeSent")) {
+                        sent[0] = "sent";
+                    } else if (method.getName().equals("onLoginSuccess")) {
+                        done[0] = "done";
+                    }
+                    return null;
+                }));
+        model.requestSmsLogin(MOBILE);
+        assertEquals("sent", await(sent));
+        String code = server.getSmsCode(MOBILE);
+
+        // The code is sent again while the first submission is still being verified.
+        model.submitSmsCode(MOBILE, code);
+        for (int i = 0; i < 100 && pending.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        model.submitSmsCode(MOBILE, code);
+        for (int i = 0; i < 100 && pending.size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, pending.size());
+        model.loginWithParam(LoginParamCreator.createPhoneParam(MOBILE, code), pending.get(0));
+        assertEquals("done", await(done));
     }
 }
