@@ -19,7 +19,7 @@ public class AESGenerator {
 
     public AESGenerator(int keySize) {
         this.keySize = keySize;
-        this.ivLength = this.keySize / 8;
+        this.ivLength = 16; // one AES block, whatever the key size
         try {
             random = new SecureRandom();
             keyGenerator = KeyGenerator.getInstance("AES");
