@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.quasanex.game.StartApp;
+import com.quasanex.game.sdk.gdownload.ng.NgFileDownMonitor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** DL1: a game package downloaded from the stand-in server through the app's engine and task records. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,18 @@ public class DownloadEngineTest {
         assertNull(TasksManager.getInstance().findTaskByGameId("2"));
         assertTrue(!file.exists());
         assertEquals(100, TasksManager.getInstance().getStatus("2"));
+    }
+
+    @Test
+    public void aFailedTaskDeletedBeforeItsRetryIsNotRestarted() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        TasksManagerModel task = startDownload("3");
+        // The monitor restarts a failed task after 3 s; the user deletes it before that.
+        NgFileDownMonitor.getInstance().onTaskError(task);
+        TasksManager.getInstance().deleteTask(task);
+        Thread.sleep(3500);
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertNull(TasksManager.getInstance().findTaskByGameId("3"));
     }
 }
