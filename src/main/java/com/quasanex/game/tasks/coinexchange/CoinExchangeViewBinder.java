@@ -33,12 +33,13 @@ public class CoinExchangeViewBinder extends BaseItemViewBinder {
         // Other bean types get only the base binding.
         if (item instanceof CoinExchangeBeanBinder) {
             CoinExchangeBeanBinder bean = (CoinExchangeBeanBinder) item;
-            // A null or empty goods list hides the module row. Nothing here makes it visible again
-            // on a later bind.
+            // A null or empty goods list hides the module row; a later bind with goods shows it
+            // again.
             if (bean == null || bean.getShopGoodsList() == null || bean.getShopGoodsList().size() == 0) {
                 holder.getBinding().getRoot().setVisibility(View.GONE);
                 return;
             }
+            holder.getBinding().getRoot().setVisibility(View.VISIBLE);
             updateRvAdapterItemData(bean.getShopGoodsList());
         }
     }
