@@ -1,5 +1,6 @@
 package com.quasanex.game.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,15 @@ import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.base.AppManager;
+import com.quasanex.game.bean.DataBean;
+import com.quasanex.game.http.HttpResultCallBack;
+import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.ui.game.details.GameDetailsFragment;
 import com.quasanex.game.util.SearchGameHistoryUtil;
 import com.quasanex.game.welfare.WelfareJobsTest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -130,5 +137,42 @@ public class SearchFragmentTest {
         assertFalse(dialog.isShowing());
         String shown = StartApp.texts(AppManager.getTopActivity());
         assertTrue(shown, shown.contains("提交成功"));
+    }
+
+    /** A GET value with & goes out whole, so the sign holds and the server answers. */
+    @Test
+    public void aKeywordWithAnAmpersandIsAnswered() {
+        open();
+        Map<String, String> query = new HashMap<>();
+        query.put("keywords", "星河&");
+        query.put("page", "1");
+        query.put("offset", "10");
+        String[] answer = {null};
+        NetworkApi.getInstance().searchGame(query).subscribe(new HttpResultCallBack<DataBean>() {
+            @Override
+            public void onSuccess(DataBean data) {
+                answer[0] = "found " + data.getList().size();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                answer[0] = code + " " + message;
+            }
+        });
+        StartApp.settle(4);
+        assertEquals("found 0", answer[0]);
+    }
+
+    /** Back while the results load leaves them for the search home. */
+    @Test
+    public void backWhileTheSearchIsLoadingShowsTheSearchHome() {
+        SearchFragment page = open();
+        EditText input = page.getView().findViewById(R.id.search_et_input);
+        input.setText("星河");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        page.onHardwareBackPress();
+        StartApp.settle(8);
+        assertTrue(page.getView().findViewById(R.id.home_layout).isShown());
+        assertFalse(page.getView().findViewById(R.id.result_layout).isShown());
     }
 }
