@@ -23,15 +23,20 @@ import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.http.NetworkApiAegis;
 import com.quasanex.game.sdk.SdkNativeConstant;
+import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.stubserver.StubApiServer;
 import com.quasanex.game.tasks.award.AwardDetailsFragment;
 import com.quasanex.game.tasks.award.MyAwardFragment;
 import com.quasanex.game.tasks.gametask.MyTaskFragment;
+import com.quasanex.game.tasks.signin.TaskSignInView;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.ui.game.details.vmodel.DetailsVModel;
 import com.quasanex.game.ui.mine.CoinRecordFragment;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.view.widget.GameTaskButton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -252,5 +257,23 @@ public class TasksJobsTest {
         texts = StartApp.texts(activity);
         assertTrue(texts, texts.contains("暂无金币记录"));
         assertFalse(texts, texts.contains("+50"));
+    }
+
+    /** The sign-in grid: an expired day shows 已过期 in place of its coins. */
+    @Test
+    public void anExpiredSignInDayShowsExpired() {
+        Activity activity = StartApp.start(null);
+        TaskSignInView view = new TaskSignInView(activity);
+        List<GiftBean> days = new ArrayList<>();
+        for (int status : new int[]{-1, 1}) {
+            GiftBean day = new GiftBean();
+            day.setStatus(status);
+            day.setGolds(10);
+            day.setGiftIcon("http://127.0.0.1:" + port + "/img/ffcc00coin.png");
+            days.add(day);
+        }
+        view.updateData(days);
+        String texts = SearchFragmentTest.texts(view);
+        assertTrue(texts, texts.contains("已过期\n") && texts.contains("10\n"));
     }
 }
