@@ -97,7 +97,7 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
             @Override
             public boolean shouldOverrideUrlLoading(
                     WebView view, String targetUrl) {
-                if (!(targetUrl.contains("http:") || targetUrl.contains("https:") || targetUrl.contains("ftp:"))) {
+                if (!(targetUrl.startsWith("http:") || targetUrl.startsWith("https:") || targetUrl.startsWith("ftp:"))) {
                     Uri uri = Uri.parse(targetUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
