@@ -78,7 +78,7 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
             @Override
             public boolean shouldOverrideUrlLoading(
                     WebView view, String targetUrl) {
-                if (!(targetUrl.contains("http:") || targetUrl.contains("https:") || targetUrl.contains("ftp:"))) {
+                if (!(targetUrl.startsWith("http:") || targetUrl.startsWith("https:") || targetUrl.startsWith("ftp:"))) {
                     try {
                         Uri uri = Uri.parse(targetUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
