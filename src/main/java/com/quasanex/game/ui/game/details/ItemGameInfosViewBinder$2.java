@@ -42,7 +42,7 @@ class ItemGameInfosViewBinder$2 implements View.OnClickListener {
 
         // 0 is View.VISIBLE and 8 is View.GONE. The loading bar stays up until the web view
         // reports the page finished.
-        listener.binder.loadingBar.setVisibility(0);
+        ((ItemInfosDetailsBinding) listener.holder.getBinding()).webViewLoadingBar.setVisibility(0);
         ((ItemInfosDetailsBinding) listener.holder.getBinding()).webViewContainer.setVisibility(8);
         // The tab URL gets the 5-item first-page query built in bindGameInfos.
         listener.webView.loadWebUrl(listener.info.getWebUrl() + listener.tabQuery);
