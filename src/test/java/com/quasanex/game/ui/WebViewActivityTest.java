@@ -1,11 +1,13 @@
 package com.quasanex.game.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -56,5 +58,31 @@ public class WebViewActivityTest {
         huo.setIdentify("{\"real_name\":\"x\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    private static WebViewActivity openAgreement(String url) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppManager.openWebPage(from, "用户协议", url);
+        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** A link to another site leaves the page with the huo bridge for the system; a link on the page's own host stays. */
+    @Test
+    public void linkToAnotherSiteOpensOutside() {
+        String url = NetworkApi.getInstance().getUrl("app/user/agreement");
+        WebViewActivity activity = openAgreement(url);
+        HuoWebView webView = activity.findViewById(R.id.web_view);
+        ShadowWebView shadow = shadowOf(webView);
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, NetworkApi.getInstance().getUrl("app/user/privacy")));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.com/"));
+        assertEquals("https://www.example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** Typing on a hardware keyboard leaves the page open. */
+    @Test
+    public void otherKeysLeaveThePageOpen() {
+        WebViewActivity activity = openAgreement(NetworkApi.getInstance().getUrl("app/user/agreement"));
+        activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertFalse(activity.isFinishing());
     }
 }
