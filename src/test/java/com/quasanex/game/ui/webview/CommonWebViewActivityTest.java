@@ -25,8 +25,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -120,5 +122,30 @@ public class CommonWebViewActivityTest {
 
         assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=x"));
         assertEquals("market://details?id=x", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    /** A link to an app whose parameters carry a web address goes to the system, not into the page. */
+    @Test
+    public void appLinkCarryingAWebAddressOpensTheApp() {
+        CommonWebViewActivity activity = open("home/h5");
+        String link = "weixin://dl/business?url=https://www.example.com/";
+        assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(activity.findViewById(R.id.web_view), link));
+        assertEquals(link, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** A second page opened over the first and closed again leaves the first page's bridge answered: its next page finish tells it the login state. */
+    @Test
+    public void firstPageKeepsItsBridgeAfterASecondPageCloses() {
+        IntentArgsBean args = new IntentArgsBean();
+        args.setWebUrl(NetworkApi.getInstance().getUrl("home/h5"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("JUMP_TARGET_BUNDLE_ARGS", args);
+        ActivityController<CommonWebViewActivity> first = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().pause();
+        ActivityController<CommonWebViewActivity> second = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().pause();
+        first.resume();
+        second.stop().destroy();
+        web(first.get()).getWebViewClient().onPageFinished(first.get().findViewById(R.id.web_view), args.getWebUrl());
+        StartApp.settle(2);
+        String js = web(first.get()).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.startsWith("javascript:zkyCallBackJS("));
     }
 }
