@@ -19,6 +19,7 @@ public class RSAKeySpecLoader {
 
     private int subKeyVersion;
     private byte[] subKeyBytes;
+    private final Object keyLock = new Object();
 
     private int keyVersion;
     private byte[] keyBytes;
@@ -90,8 +91,10 @@ public class RSAKeySpecLoader {
             String[] keys = subKey.split("\\|");
             int version = Integer.parseInt(keys[0]);
             byte[] bytes = Base64.decode(keys[1]);
-            subKeyVersion = version;
-            subKeyBytes = bytes;
+            synchronized (keyLock) {
+                subKeyVersion = version;
+                subKeyBytes = bytes;
+            }
         } catch (Exception e) {
             UCLog.warn("RSAKeySpecLoader", "parseAndSaveSubKey", "解析公钥失败，keyInfo:" + subKey);
             return false;
@@ -124,10 +127,14 @@ public class RSAKeySpecLoader {
 
             if (updating) {
                 synchronized (RSAKeySpecLoader.class) {
-                    return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                    synchronized (keyLock) {
+                        return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                    }
                 }
             } else {
-                return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                synchronized (keyLock) {
+                    return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                }
             }
         }
     }
