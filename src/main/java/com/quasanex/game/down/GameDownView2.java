@@ -524,7 +524,7 @@ public class GameDownView2 extends BaseDownView implements View.OnClickListener 
     public void onTaskError(TasksManagerModel model, Throwable throwable) {
         try {
             if (throwable != null && !TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("No address associated with hostname")) {
-                if (!TextUtils.isEmpty(model.getUrl()) && !TextUtils.isEmpty(SPUtils.getInstance().getString("DNS_HOSTS"))) {
+                if (model.getUrl() != null && model.getUrl().startsWith("https://") && !TextUtils.isEmpty(SPUtils.getInstance().getString("DNS_HOSTS"))) {
                     String url = model.getUrl().replace("https://", "http://");
                     LogUtil.logDebug(logTag, "download error replace url = " + url);
                     model.setUrl(url);
