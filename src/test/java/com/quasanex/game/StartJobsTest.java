@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.quasanex.game.listener.ForegroundSwitchUpMonitor;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.ui.mine.MessageActivity;
+import com.quasanex.game.ui.webview.CommonWebViewActivity;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.util.MD5;
 import com.quasanex.game.zkysdk.appstartfuntags.AppStartFunTags;
@@ -137,6 +139,24 @@ public class StartJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         StartApp.settle(1);
         assertEquals(AppStartType.HOT_POWER_KEY, AppStartFunTags.hotStartType);
+    }
+
+    /** S9: a link to a page that needs a login opens the login screen first, then the page once logged in. */
+    @Test
+    public void d_linkNeedingLoginOpensTheLoginThenThePage() {
+        LoginControl.logout();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zkyandroid://zkylaunch.app/?redirectPageType=web&isNeedCheckLogin=true&pageUrl="
+                + Uri.encode(System.getProperty("zky.api.host") + "/game/news")));
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class, link).setup();
+        assertEquals(AccountMainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(launch.get().isFinishing());
+
+        StartApp.login("start-jobs-token");
+        launch.pause().resume();
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launch.get().isFinishing());
+        launch.pause().stop().destroy();
+        LoginControl.logout();
     }
 
     /** Each test stands for a new process: the next test's application runs its once-per-process init again. */
