@@ -46,4 +46,16 @@ public class ClassifyTabTest {
         assertTrue(texts, texts.contains("星河远征"));
         assertFalse(texts, texts.contains("方块农场"));
     }
+
+    /** The type column is loaded once per process: a classify screen opened again shows it too. */
+    @Test
+    public void classifyOpenedAgainShowsTheTypeColumn() {
+        StartApp.openPage("classify");
+        Activity activity = StartApp.openPage("classify");
+        ClassifysetFragment classify = com.quasanex.game.home.HomeTabTest.find(
+                ((com.quasanex.game.MainActivity) activity).getSupportFragmentManager(), ClassifysetFragment.class);
+        String texts = SearchFragmentTest.texts(classify.getView());
+        // The type column: the second type, whose games are not shown.
+        assertTrue(texts, texts.contains("休闲益智") && texts.contains("星河远征"));
+    }
 }
