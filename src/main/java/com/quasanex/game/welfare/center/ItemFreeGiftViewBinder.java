@@ -83,6 +83,7 @@ public class ItemFreeGiftViewBinder extends ItemViewBinder<ShopGoodsBean, BaseVi
 
         ResUtil.setNumberFontStyle(holder.getContext2(), holder.getBinding().number);
         final Button btn = holder.getBinding().getButton;
+        btn.setEnabled(true);
 
         //button状态:-1已过期，1可领取，2可使用，3未到时间
         switch (goods.getStatus()) {
