@@ -37,7 +37,6 @@ public class TasksManagerModel {
     private int onlyWifi;
     private int wifiTip;
     private int wifiAutoRetry;
-    private int userPause;
     private int forceStart;
     private int updateFlag;
     private String downCount;
@@ -299,8 +298,9 @@ public class TasksManagerModel {
         this.wifiAutoRetry = wifiAutoRetry;
     }
 
+    /** The user's own pause: DownloadHelper.pauseTaskById marks it as smallProgress 1. */
     public int getUserPause() {
-        return userPause;
+        return smallProgress;
     }
 
     public void setForceStart(int forceStart) {
