@@ -16,10 +16,11 @@ public class DeviceInfoUtil {
         float procStart = getProcessCpuTime();
 
         try {
-            // Sampling window between the two readings; an interrupt cuts it short and the ratio
-            // is still computed.
+            // Sampling window between the two readings; an interrupt cuts it short, the ratio is
+            // still computed and the interrupt is kept for the caller.
             Thread.sleep(360);
         } catch (Exception e) {
+            Thread.currentThread().interrupt();
         }
 
         float total2End = getTotalCpuTime();
@@ -27,7 +28,8 @@ public class DeviceInfoUtil {
 
         // Both readings are cumulative tick counts; the ratio of their deltas is the share, e.g. 9
         // process ticks out of 180 total gives 0.05.
-        return (procEnd - procStart) / (total2End - total1Start);
+        float totalDelta = total2End - total1Start;
+        return totalDelta > 0 ? (procEnd - procStart) / totalDelta : 0;
     }
 
     /**

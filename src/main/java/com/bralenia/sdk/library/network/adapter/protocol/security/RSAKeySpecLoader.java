@@ -19,6 +19,7 @@ public class RSAKeySpecLoader {
 
     private int subKeyVersion;
     private byte[] subKeyBytes;
+    private final Object keyLock = new Object();
 
     private int keyVersion;
     private byte[] keyBytes;
@@ -88,8 +89,12 @@ public class RSAKeySpecLoader {
 
         try {
             String[] keys = subKey.split("\\|");
-            subKeyVersion = Integer.parseInt(keys[0]);
-            subKeyBytes = Base64.decode(keys[1]);
+            int version = Integer.parseInt(keys[0]);
+            byte[] bytes = Base64.decode(keys[1]);
+            synchronized (keyLock) {
+                subKeyVersion = version;
+                subKeyBytes = bytes;
+            }
         } catch (Exception e) {
             UCLog.warn("RSAKeySpecLoader", "parseAndSaveSubKey", "解析公钥失败，keyInfo:" + subKey);
             return false;
@@ -122,10 +127,14 @@ public class RSAKeySpecLoader {
 
             if (updating) {
                 synchronized (RSAKeySpecLoader.class) {
-                    return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                    synchronized (keyLock) {
+                        return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                    }
                 }
             } else {
-                return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                synchronized (keyLock) {
+                    return new Pair<Integer, byte[]>(subKeyVersion, subKeyBytes);
+                }
             }
         }
     }
