@@ -14,6 +14,7 @@ import cn.belrador.genericframework.exception.DeleteFileException;
 import cn.belrador.genericframework.exception.DiskFullException;
 import cn.belrador.genericframework.tools.FileLocker;
 import cn.belrador.genericframework.tools.FileUtil;
+import cn.belrador.genericframework.tools.IOUtils;
 import cn.belrador.genericframework.tools.LOG;
 import cn.belrador.genericframework.tools.ZipUtil;
 import cn.belrador.genericframework.tools.dynamicload.DexLoader;
@@ -210,12 +211,7 @@ public class ModuleLoader {
                 state = -4;
                 return;
             } finally {
-                if (zipFile != null) {
-                    try {
-                        zipFile.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IOUtils.closeQuietly(zipFile);
             }
         }
         setState(5);

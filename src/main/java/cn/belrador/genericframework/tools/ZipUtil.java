@@ -270,12 +270,7 @@ public final class ZipUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (zipFile != null) {
-                try {
-                    zipFile.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtils.closeQuietly(zipFile);
         }
         return false;
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import cn.brivovia.accountsdk.app.callback.IImageLoader;
+import cn.brivovia.accountsdk.base.util.StreamUtil;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -65,12 +66,7 @@ public class ImageViewWrapper extends AppCompatImageView {
                     listener.onLoadingFailed(url, imageView, "down icon Exception");
                 }
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (Exception ignored) {
-                    }
-                }
+                StreamUtil.closeQuietly(in);
             }
             return bitmap;
         }
