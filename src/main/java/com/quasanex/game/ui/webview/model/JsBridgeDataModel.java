@@ -296,8 +296,10 @@ public class JsBridgeDataModel {
     private void handleKickedOut(LoginStatusBean bean) {
         String fromServerToken = bean.getToken();
         LogUtil.logDebug(TAG, "fromServerToken " + mask(fromServerToken));
-        callbackToJs(bean, fromServerToken);
+        LoginControl.logout();
+        previousToken = null;
         SPUtils.getInstance().put("key_user_token", "");
+        callbackToJs(null, null);
     }
 
     private void requestLogin(final boolean fromAppStart) {
