@@ -255,7 +255,8 @@ public class ChannelNewUtil {
     public static String getMetaDataByName(Context context, String key) {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return applicationInfo.metaData.get(key).toString();
+            Object value = applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key);
+            return value == null ? "" : value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             // 参数没有正确填写时提示
             e.printStackTrace();
@@ -274,7 +275,8 @@ public class ChannelNewUtil {
                 .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Map<String, String> metas = new HashMap<>();
             for (String k : key) {
-                metas.put(k, applicationInfo.metaData.get(k).toString());
+                Object value = applicationInfo.metaData == null ? null : applicationInfo.metaData.get(k);
+                metas.put(k, value == null ? "" : value.toString());
             }
             return metas;
         } catch (PackageManager.NameNotFoundException e) {
