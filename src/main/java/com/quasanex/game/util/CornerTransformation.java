@@ -149,7 +149,8 @@ public class CornerTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The disk cache key is built from ID alone, without radius, margin or cornerType.
+        // The disk cache key is built from ID together with radius, margin and cornerType.
         messageDigest.update(ID_BYTES);
+        messageDigest.update((radius + "," + margin + "," + cornerType).getBytes(CHARSET));
     }
 }
