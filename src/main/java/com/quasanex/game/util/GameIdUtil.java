@@ -164,9 +164,13 @@ public class GameIdUtil {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            // Only NameNotFoundException is caught. A missing key makes get return null, and
-            // toString then throws to the caller.
-            return appInfo.metaData.get(key).toString();
+            // A missing key or absent meta-data returns an empty string, as a missing package does.
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(key);
+            if (value == null) {
+                LogUtils.d("metadata", "参数:" + key +" 没有正确填写！");
+                return "";
+            }
+            return value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             LogUtils.d("metadata", "参数:" + key +" 没有正确填写！");
@@ -185,8 +189,9 @@ public class GameIdUtil {
                             PackageManager.GET_META_DATA);
             Map<String, String> map = new HashMap<>();
             for (String sKey : key) {
-                // Any missing key throws to the caller, so no partial map is returned.
-                map.put(sKey, appInfo.metaData.get(sKey).toString());
+                // A missing key or absent meta-data maps to an empty string.
+                Object value = appInfo.metaData == null ? null : appInfo.metaData.get(sKey);
+                map.put(sKey, value == null ? "" : value.toString());
             }
             return map;
         } catch (PackageManager.NameNotFoundException e) {
