@@ -120,6 +120,9 @@ public class JsonRespHomeMaterielDataTypeAdapter extends TypeAdapter {
         // Keys missing from the JSON come back null from the map, so the matching setters receive
         // null. Unknown keys are ignored.
         Map<String, Object> map = (Map<String, Object>) readValue(in);
+        if (map == null) {
+            return null;
+        }
         
         // Each cast relies on the runtime type readValue produced for that key; see the number
         // rules there.
@@ -133,8 +136,8 @@ public class JsonRespHomeMaterielDataTypeAdapter extends TypeAdapter {
         typeResult.setGameNum((Integer)(map.get("gameNum")));
         typeResult.setSubjectId((Integer)(map.get("subjectId")));
         typeResult.setActivityId((Integer)(map.get("activityId")));
-        typeResult.setTipsTime((Long)(map.get("tipsTime")));
-        typeResult.setEndTime((Long)(map.get("endTime")));
+        typeResult.setTipsTime(toLong(map.get("tipsTime")));
+        typeResult.setEndTime(toLong(map.get("endTime")));
         typeResult.setActivityType((String)(map.get("activityType")));
         typeResult.setIcon((String)(map.get("icon")));
         typeResult.setPic((String)(map.get("pic")));
@@ -145,11 +148,15 @@ public class JsonRespHomeMaterielDataTypeAdapter extends TypeAdapter {
         typeResult.setOnlineDay((String)(map.get("onlineDay")));
         typeResult.setOnlineWeek((String)(map.get("onlineWeek")));
         typeResult.setTips((String)(map.get("tips")));
-        typeResult.setGameDataBean((GameDataBean)(map.get("gameDataBean")));
+        typeResult.setGameDataBean(gson.fromJson(gson.toJsonTree(map.get("gameDataBean")), GameDataBean.class));
         typeResult.setGameList((List)(map.get("gameList")));
         typeResult.setActivityGiftList((List)(map.get("activityGiftList")));
         
         return typeResult;
+    }
+
+    private static Long toLong(Object value) {
+        return value == null ? null : ((Number) value).longValue();
     }
 
     /**
@@ -186,7 +193,7 @@ public class JsonRespHomeMaterielDataTypeAdapter extends TypeAdapter {
                 if (typeStr.contains(".") || typeStr.contains("e") || typeStr.contains("E")) {
                     return Double.parseDouble(typeStr);
                 }
-                if (Long.parseLong(typeStr) <= Integer.MAX_VALUE) {
+                if (Long.parseLong(typeStr) <= Integer.MAX_VALUE && Long.parseLong(typeStr) >= Integer.MIN_VALUE) {
                     return Integer.parseInt(typeStr);
                 } else {
                     return Long.parseLong(typeStr);
