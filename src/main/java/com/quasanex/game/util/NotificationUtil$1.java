@@ -41,14 +41,15 @@ final class NotificationUtil$1 extends SimpleTarget<Bitmap> {
         intent.setAction("com.quasanex.game.receiver.click_notification");
         intent.putExtra("ext_file_path", val$file.getPath());
         intent.putExtra("ext_game_id", val$gameId);
-        // Both PendingIntents share request code 0 and the receiver class. Their different actions
+        // Both PendingIntents share this notification's request code and the receiver class. Their different actions
         // are what keep them from matching each other.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(val$context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        int notifyId = new Random().nextInt(Integer.MAX_VALUE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(val$context, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Intent intentDelete = new Intent(val$context, NotificationReceiver.class);
         intentDelete.setAction("com.quasanex.game.receiver.delete_notification");
         intentDelete.putExtra("ext_game_id", val$gameId);
-        PendingIntent pIntentDelete = PendingIntent.getBroadcast(val$context, 0, intentDelete, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntentDelete = PendingIntent.getBroadcast(val$context, notifyId, intentDelete, PendingIntent.FLAG_ONE_SHOT);
 
         // The channel id must equal the one passed to createChannel above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(val$context, "zky_notification_cid");
@@ -69,7 +70,7 @@ final class NotificationUtil$1 extends SimpleTarget<Bitmap> {
         if (null != notificationManager) {
             // A random id in 0..Integer.MAX_VALUE-1 makes each call post a separate notification
             // instead of replacing the previous one.
-            notificationManager.notify(new Random().nextInt(Integer.MAX_VALUE), notification);
+            notificationManager.notify(notifyId, notification);
         }
     }
 
