@@ -46,5 +46,10 @@ public abstract class PerfectClickListener implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onClick(View v) {
+        handleClick(this, v, Factory.makeJP(clickPoint, this, this, v));
+    }
+
     protected abstract void onDebouncedClick(View v);
 }
