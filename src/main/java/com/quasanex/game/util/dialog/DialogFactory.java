@@ -35,8 +35,6 @@ import com.quasanex.game.util.dialog.base.BaseLayer;
 import com.quasanex.game.util.dialog.base.DialogCustomize;
 import com.quasanex.game.util.dialog.base.DialogManager;
 
-import java.util.Random;
-
 /**
  * Static entry point for the app's dialogs and toasts. At most one web-view dialog is held at a
  * time, in mZkyDialog.
@@ -524,7 +522,7 @@ public final class DialogFactory {
             toast.duration(toastTime.time())
                     .backgroundColorRes(R.color.toast_bg_color)
                     .message(message)
-                    .alpha(new Random().nextFloat())
+                    .alpha(1f)
                     .gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
                     .animator(new BaseLayer.AnimatorCreator() {
                         @Override
