@@ -76,7 +76,8 @@ public class SoftInputHelper implements ViewTreeObserver.OnGlobalFocusChangeList
         this.anchorView = anchorView;
         this.editTexts = editTexts;
 
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         return this;
     }
 
