@@ -1,5 +1,6 @@
 package com.quasanex.game.view.dialog;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
@@ -33,6 +34,7 @@ import com.quasanex.game.view.widget.ZoomOutPageTransformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.view.BannerViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class InstallApkTipsDialog extends DialogFragment
@@ -46,6 +48,8 @@ public class InstallApkTipsDialog extends DialogFragment
     private List<String> mImageList;
     private BaseModuleBean mBaseModuleBean;
     private GameBean mGameBean;
+    private LiveData<ListData<String>> mImagesLiveData;
+    private Observer<ListData<String>> mImagesObserver;
 
     public static InstallApkTipsDialog newInstance() {
         return new InstallApkTipsDialog();
@@ -103,6 +107,9 @@ public class InstallApkTipsDialog extends DialogFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null && mImageList == null) {
+            mImageList = savedInstanceState.getStringArrayList("installApkTipsImages");
+        }
         // This replaces any activity-scoped ViewModel from initEvent with one scoped to this
         // fragment.
         mInstallApkTipsViewModel = ViewModelProviders.of(this)
@@ -136,6 +143,22 @@ public class InstallApkTipsDialog extends DialogFragment
         // mImageList was filled by loadData before show(), so the images are ready once the view
         // exists.
         setImages(mImageList);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(mImageList != null) {
+            outState.putStringArrayList("installApkTipsImages", new ArrayList<>(mImageList));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(mImagesLiveData != null && mImagesObserver != null) {
+            mImagesLiveData.removeObserver(mImagesObserver);
+        }
     }
 
     @Override
@@ -186,7 +209,8 @@ public class InstallApkTipsDialog extends DialogFragment
             // The observer is bound to the activity's lifecycle, not to this dialog's. Each
             // emission with a non-empty list calls show(), and an empty or null list shows
             // nothing.
-            mInstallApkTipsViewModel.getInstallApkImages().observe(context, new Observer<ListData<String>>() {
+            mImagesLiveData = mInstallApkTipsViewModel.getInstallApkImages();
+            mImagesObserver = new Observer<ListData<String>>() {
                 @Override
                 public void onChanged(@Nullable ListData<String> stringListData) {
                     if(stringListData != null) {
@@ -197,7 +221,8 @@ public class InstallApkTipsDialog extends DialogFragment
                         }
                     }
                 }
-            });
+            };
+            mImagesLiveData.observe(context, mImagesObserver);
         }
     }
 
