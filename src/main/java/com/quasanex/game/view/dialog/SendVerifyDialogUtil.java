@@ -111,6 +111,9 @@ public class SendVerifyDialogUtil {
      */
     private void startCodeTime(int time) {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
