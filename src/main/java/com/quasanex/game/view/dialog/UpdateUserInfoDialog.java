@@ -44,17 +44,16 @@ public class UpdateUserInfoDialog {
             et_content.setText(content);
             et_content.setSelection(content.length());
         }
-        // Empty initial content shows a toast and returns before the listeners are attached, so
-        // the new dialog is created but never shown.
+        // Empty initial content shows a toast as a hint, and the dialog still opens so a value
+        // can be entered.
         if(TextUtils.isEmpty(content)){
             T.showToast(context, "昵称不能为空");
-            return ;
         }
 
         tv_cancel.setOnClickListener(new UpdateUserInfoDialog$1());
-        // Never empty here, since empty content returned above. The confirm handler compares the
+        // May be empty here; a null value is passed on as empty. The confirm handler compares the
         // edited text against it.
-        final String oldContent = content;
+        final String oldContent = content == null ? "" : content;
         tv_confirm.setOnClickListener(new UpdateUserInfoDialog$2(listener, et_content, oldContent));
 
         Window window = dialog.getWindow();
