@@ -209,7 +209,9 @@ public class AnchorRecyclerView extends RecyclerView {
             });
             // Styles the starting tab. select() is skipped for tab 0 and out-of-range positions,
             // so onTabSelected runs only for a later valid tab.
-            updateIndicatorView(selectedPos, true);
+            if (selectedPos < mTabLayout.getTabCount()) {
+                updateIndicatorView(selectedPos, true);
+            }
             if (selectedPos != 0 && selectedPos < mTabLayout.getTabCount()) {
                 Log.i(TAG, "init selected position = " + selectedPos);
                 mTabLayout.getTabAt(selectedPos).select();
