@@ -206,9 +206,12 @@ public class ArcView extends View {
         if (value > max) {
             value = max;
         }
-        // Values above max are clamped. The sweep is value / max * 270, so value 50 with max 200
-        // gives 67.5 degrees. The sweep always restarts from 0.
-        setAnimation(0, (float) value / max * mAngle, value, mAnimatorDuration);
+        if (value < min) {
+            value = min;
+        }
+        // Values outside min..max are clamped. The sweep is (value - min) / (max - min) * 270, so
+        // value 50 with min 0 and max 200 gives 67.5 degrees. The sweep always restarts from 0.
+        setAnimation(0, (float) (value - min) / (max - min) * mAngle, value, mAnimatorDuration);
     }
 
 
