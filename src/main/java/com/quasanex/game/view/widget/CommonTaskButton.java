@@ -24,6 +24,10 @@ import com.quasanex.game.view.widget.commonbutton.CommonButton;
 import com.quasanex.game.viewmodel.game.DownLoadViewModel;
 import com.quasanex.game.welfare.WelfareFunTags;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Task button that claims coins for tasks the client can detect itself (game download or install)
  * and for server tasks marked as auto-receive.
@@ -32,7 +36,8 @@ public class CommonTaskButton extends CommonButton {
 
     /**
      * SPUtils file holding one int per task name. The value 1 marks a client-side task whose coin
-     * request has already been issued.
+     * request has already been issued; for the daily task the value is the day (yyyyMMdd) of that
+     * request.
      */
     private static final String LOCAL_DB_NAME_TASK = "taskInClientSide" ;
     private static final int STATUS_TASK_DONE_IN_SERVER = 1 ;
@@ -204,15 +209,15 @@ public class CommonTaskButton extends CommonButton {
                 LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME finish ");
             }
         } else if (TaskInClientSide.DOWNLOAD_INSTALL_GAME_EVERYDAY.getTaskName().equals(type)) {
-            // The key is the bare task name with no date part, so a stored 1 also blocks later
-            // days.
+            // The stored value is the day of the last request, so it only blocks that day.
+            int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
             int status = SPUtils.getInstance(LOCAL_DB_NAME_TASK).getInt(type, -1) ;
             LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME_EVERYDAY " + type + " localValue = " + status);
-            if (status == -1) {
+            if (status != today) {
                 if (DownLoadViewModel.hasGameInstalledToday()) {
                     LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME_EVERYDAY done");
                     toGetCoinAndUpdateBtn(giftBean) ;
-                    SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, 1);
+                    SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, today);
                 }
                 LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME_EVERYDAY finish ");
             }
