@@ -114,6 +114,9 @@ public class GameItemView extends BaseUIView<ViewGameItemBinding> {
         if(item.getIs_reservation() == 2){
             bindingView.sizeText.setVisibility(View.GONE);
             bindingView.sizeView.setVisibility(View.GONE);
+        } else {
+            bindingView.sizeText.setVisibility(View.VISIBLE);
+            bindingView.sizeView.setVisibility(View.VISIBLE);
         }
         // 自定义样式
         adjustItemView(item);
