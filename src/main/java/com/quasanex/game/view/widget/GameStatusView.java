@@ -118,7 +118,7 @@ public class GameStatusView extends View{
     public void setProgress(float progress){
         // Values outside 0..1 are ignored and the old progress is kept. The split uses the width
         // known at call time, e.g. 0.25 of 200 px gives loaded 0..50 and the rest 50..200.
-        // onSizeChanged does not recompute these rectangles.
+        // onSizeChanged recomputes these rectangles for the new width.
         if(progress <0 || progress > 1) return;
         mProgress  = progress;
         float width = mProgress * mWidth;
@@ -157,6 +157,8 @@ public class GameStatusView extends View{
                 Shader.TileMode.CLAMP);
         // 设置矩阵
         mBgRectf.set(0,0,mWidth,mHeight);
+        mLoadedRectF.set(0,0, mProgress * mWidth, mHeight);
+        mNotLoadedRectf.set(mProgress * mWidth, 0, mWidth, mHeight);
         // 设置圆角path
         Path path = new Path();
         path.addRoundRect(mBgRectf, mCornerRadius, mCornerRadius, Path.Direction.CW);
@@ -215,6 +217,7 @@ public class GameStatusView extends View{
             case 100:
                 // 绘制下载 + apk 大小
                 mBgPaint.setShader(mRedGradient);
+                mBgPaint.setAlpha(255);
                 canvas.drawRect(mBgRectf, mBgPaint);
                 canvas.drawText(String.format("下载(%sMB)", mFileSize), mWidth/2, mHalfHeight+mDescent, mTxtPaint);
                 break;
@@ -222,6 +225,7 @@ public class GameStatusView extends View{
                 // 等待
                 mBgPaint.setShader(mRedGradient);
                 mBgPaint.setAlpha(255);
+                canvas.drawRect(mBgRectf, mBgPaint);
                 canvas.drawText("等待", mWidth/2, mHalfHeight+mDescent, mTxtPaint);
                 break;
             case 102:
@@ -248,30 +252,35 @@ public class GameStatusView extends View{
                 // 安装
                 mBgPaint.setShader(mRedGradient);
                 mBgPaint.setAlpha(255);
+                canvas.drawRect(mBgRectf, mBgPaint);
                 canvas.drawText("安装", mWidth/2, mHalfHeight+mDescent, mTxtPaint);
                 break;
             case 105:
                 // 打开
                 mBgPaint.setShader(mRedGradient);
                 mBgPaint.setAlpha(255);
+                canvas.drawRect(mBgRectf, mBgPaint);
                 canvas.drawText("打开", mWidth/2, mHalfHeight+mDescent, mTxtPaint);
                 break;
             case 106:
                 // 重试
                 mBgPaint.setShader(mRedGradient);
                 mBgPaint.setAlpha(255);
+                canvas.drawRect(mBgRectf, mBgPaint);
                 canvas.drawText("重试", mWidth/2, mHalfHeight+mDescent, mTxtPaint);
                 break;
             case 107:
                 // 更新
                 mBgPaint.setShader(mRedGradient);
                 mBgPaint.setAlpha(255);
+                canvas.drawRect(mBgRectf, mBgPaint);
                 canvas.drawText("更新", mWidth/2, mHalfHeight+mDescent, mTxtPaint);
                 break;
             case 108:
                 // 预约
                 mBgPaint.setShader(mGreenGradient);
                 mBgPaint.setAlpha(255);
+                canvas.drawRect(mBgRectf, mBgPaint);
                 canvas.drawText("预约", mWidth/2, mHalfHeight+mDescent, mTxtPaint);
                 break;
             case 109:
