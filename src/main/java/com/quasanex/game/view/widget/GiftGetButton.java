@@ -284,9 +284,9 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
                 actionGet(view, mGetWelfareBean, mWelfareType);
             } else {
                 try {
-                    // The current view is saved with the pending claim so that it can be replayed
+                    // The button is saved with the pending claim so that it can be replayed
                     // after login.
-                    skipToLogin((Button) view);
+                    skipToLogin(mBtnGet);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -314,6 +314,11 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
         BackupParams.sCurButton = btn;
         BackupParams.sGetWelfareBean = mGetWelfareBean;
         BackupParams.sWelfareLayoutType = mWelfareType;
+        // Only this instance replays the claim, and a view reattached after detaching (a recycled
+        // list row) is no longer registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         AppManager.startActivityByClass(mContext, LoginActivity.class);
     }
 
@@ -584,6 +589,7 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
         }
 
         mGetWelfareBean = getWelfareBean;
+        mBtnGet.setOnClickListener(this);
         switch (mWelfareType){
             case LAYOUT_TYPE_FREECOUPON:
                 if(status == STATUS_DONE_GET){//已领取
@@ -706,15 +712,15 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
 
     /**
      * Delivered on the main thread, where the views are touched. Every registered instance
-     * receives it, but the first to handle it clears the flag, so the pending claim is replayed
-     * only once.
+     * receives it, but only the one whose button started the login handles it and clears the
+     * flag, so the pending claim is replayed only once.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLoginStatus(LoginEvent event){
         if(event == null) return;
-        if(event.loggedIn && BackupParams.sIsGotoLogin){
-            // The instance handling the event takes over the saved bean, type and button,
-            // replacing its own, before it replays.
+        if(event.loggedIn && BackupParams.sIsGotoLogin && BackupParams.sCurButton == mBtnGet){
+            // The saved bean and type, from this instance's own click, are restored before it
+            // replays.
             getParamsFromBackup();
             actionGet(mBtnGet, mGetWelfareBean, mWelfareType);
             clearBackupParams();
@@ -733,6 +739,14 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
         BackupParams.sGetWelfareBean = null;
         // Resets to 0, which equals LAYOUT_TYPE_FREECOUPON.
         BackupParams.sWelfareLayoutType = 0;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (BackupParams.sCurButton == mBtnGet) {
+            clearBackupParams();
+        }
     }
 
     /**
