@@ -65,18 +65,16 @@ public class HorizontalVPlayerRView extends VideoPlayerRecyclerView {
 
             final int curX = (int) getX();
             LogUtil.logDebug(TAG, "setAutoScrollInFirstVisible scrollValue = " + SCROLL_V);
-            // smoothScrollBy takes a relative distance in pixels, and getX() is the view's offset
-            // in its parent. With the view at x = 0, this scrolls 150 px forward and then 150 px
-            // back.
-            smoothScrollBy(curX + SCROLL_V, 0);
+            // smoothScrollBy takes a relative distance in pixels, so this scrolls 150 px forward
+            // and then 150 px back wherever the view sits in its parent.
+            smoothScrollBy(SCROLL_V, 0);
 
             // scroll back after a short delay
             this.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.logDebug(TAG, "setAutoScrollInFirstVisible back curX = " + curX);
-                    int curX2 = (int) getX();
-                    smoothScrollBy(curX2 - SCROLL_V, 0);
+                    smoothScrollBy(-SCROLL_V, 0);
                 }
             }, SCROLL_ST_MS);
         }
