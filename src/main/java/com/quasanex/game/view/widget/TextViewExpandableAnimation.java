@@ -156,6 +156,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
         textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                textView.getViewTreeObserver().removeOnPreDrawListener(this);
                 //只在首次初始化时计算行数
                 if(!isInitTextView)
                     return true;
@@ -178,11 +179,12 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
                 return true;
             }
         });
-        // After the first measure, later setText calls read the line count here at once instead of
-        // waiting for a pre-draw.
+        // After the first measure, later setText calls read the line count here at once and then
+        // measure again on the next pre-draw.
         if(!isInitTextView){
             textLines = textView.getLineCount();
         }
+        isInitTextView = true;
     }
 
     /**
