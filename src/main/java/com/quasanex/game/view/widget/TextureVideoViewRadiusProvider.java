@@ -30,14 +30,14 @@ public class TextureVideoViewRadiusProvider extends ViewOutlineProvider {
         Rect rect  = new Rect();
         view.getGlobalVisibleRect(rect);
 
-        // Width and height are cached from the first call that sees a non-zero visible rect and
+        // Width and height are cached from the first call that sees a non-zero view size and
         // reused after that, so outside full screen the outline keeps that first size.
         if (mRectRight == 0.f) {
-            mRectRight = rect.right - rect.left;
+            mRectRight = view.getWidth();
         }
 
         if (mRectBottom == 0) {
-            mRectBottom = rect.bottom - rect.top;
+            mRectBottom = view.getHeight();
         }
 
         int right = mRectRight;
