@@ -16,6 +16,7 @@ import com.quasanex.game.databinding.ViewVideoPlayBinding;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class VideoPlayView extends BaseUIView<ViewVideoPlayBinding> implements View.OnClickListener,
     VideoProgressBar.VideoProgressListener {
@@ -132,6 +133,7 @@ public class VideoPlayView extends BaseUIView<ViewVideoPlayBinding> implements V
 
         // mm is the minute within the hour, so an hour or more wraps: 3,725,000 ms shows as 02:05.
         mDateFormat = new SimpleDateFormat("mm:ss");
+        mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public void changePlayIcon(boolean isStart) {
@@ -175,6 +177,7 @@ public class VideoPlayView extends BaseUIView<ViewVideoPlayBinding> implements V
                     // The status is read before the change: playing means this click pauses.
                     if (mActionListener.getPlayStatus()) {
                         mActionListener.onPause();
+                        removeCallbacks(mGoneRunnable);
                         mIvPlayAction.setImageResource(R.mipmap.ng_video_play_icon);
                     } else {
                         mActionListener.onStart();
