@@ -60,12 +60,13 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
     }
 
     public void setAdapterData(List<T> list) {
-        // Null or empty input hides the list and keeps the old items. Nothing here makes the list
-        // visible again.
+        // Null or empty input hides the list and keeps the old items. A non-empty list makes the
+        // list visible again.
         if (list == null || list.size() == 0) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         if (mMultiTypeAdapter != null) {
             mMultiTypeAdapter.setItems(list);
             mMultiTypeAdapter.notifyDataSetChanged();
