@@ -231,7 +231,7 @@ public class VideoProgressBar extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mDragging = true;
-                mIsIntercepte = true;
+                mIsIntercepte = false;
                 mLastX = event.getX();
                 // 只有点击到进度块上，才进行滑动
                 float whiteDotX = mPlayingProgress * mWidth;
@@ -265,8 +265,11 @@ public class VideoProgressBar extends View {
                     }
                     invalidate();
                 }
-                // Updated on every move, so each delta is measured from the previous event.
-                mLastX = currentX;
+                // Updated on every move once the drag has started, so each delta is measured from
+                // the previous event; until then the slop is measured from the touch-down point.
+                if (mIsIntercepte) {
+                    mLastX = currentX;
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
             // Drag end is reported on both UP and CANCEL, even after a plain tap, with the current
