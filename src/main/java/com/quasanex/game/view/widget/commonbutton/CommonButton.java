@@ -186,9 +186,9 @@ public abstract class CommonButton extends BaseUIView<ViewBtnCommonBinding> impl
             // 交给子类处理
             updateBtnStyleLogic(mButton, mGiftBean, statusKey);
 
-            // This compares the raw status, not the mapped one. The reported text is read back
+            // This compares the mapped status, not the raw one. The reported text is read back
             // after the subclass styling.
-            if(status == ButtonStatus.ACT_DONE) {
+            if(statusKey == ButtonStatus.ACT_DONE) {
                 TaskFunTags.reportModuleEvent(mContext, mBaseModuleBean, "" + mGiftBean.getGift_id(),
                         mButton.getText().toString());
             }
