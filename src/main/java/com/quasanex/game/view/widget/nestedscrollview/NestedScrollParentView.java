@@ -90,7 +90,7 @@ public class NestedScrollParentView extends FrameLayout implements NestedScrolli
 
     @Override
     public boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int axes, int type) {
-        return (axes & ViewCompat.SCROLL_AXIS_VERTICAL)!=-1;
+        return (axes & ViewCompat.SCROLL_AXIS_VERTICAL)!=0;
     }
 
     @Override
@@ -117,7 +117,12 @@ public class NestedScrollParentView extends FrameLayout implements NestedScrolli
                    if(mBaseChildScrollContainer.getTop()!=0){
                        mBaseChildScrollContainer.onStopScroll(dy);
                        Log.d(TAG, "dy > 0  getTop() != 0 rootRecyclerView scrollBy = " + dy);
-                       mMainRecyclerView.scrollBy(0, dy);
+                       // The main list applies its own dy. Another target's dy scrolls the main
+                       // list here and is reported as consumed, so the target does not apply it too.
+                       if (target != mMainRecyclerView) {
+                           mMainRecyclerView.scrollBy(0, dy);
+                           consumed[1] = dy;
+                       }
                    }else if(mBaseChildScrollContainer.getTop()==0){
                        Log.d(TAG, "dy > 0 getTop() = 0, mChildRecyclerView = "+mCurrentChildRecyclerView);
                        if(mCurrentChildRecyclerView != null){
