@@ -77,15 +77,15 @@ public class WelfareFragment extends BaseFragment<FragmentWelfareBinding> implem
         super.onCreate(savedInstanceState);
         // Scoped to this fragment, so the data model survives configuration changes.
         dataModel = ViewModelProviders.of(this).get(WelfareDataModel.class);
-        // This listener can run before initViews creates the binders, hence the null check on
-        // signInBinder.
+        // This listener can run before initViews creates the binders, hence the null checks on
+        // the binders.
         dataModel.setDataModelListener(new BaseRefreshRvViewModel.IDataModelListener() {
             @Override
             public void onModuleBeanLoaded(BaseModuleBean moduleBean) {
                 if(moduleBean != null) {
                     // Only modules of type "5006" go to the recommend binder; other module types
                     // are ignored here.
-                    if ("5006".equals(moduleBean.getType())) {
+                    if ("5006".equals(moduleBean.getType()) && recommendBinder != null) {
                         recommendBinder.setModuleBean(moduleBean);
                     }
                 }
