@@ -81,6 +81,7 @@ public class WelfareBannerViewBinder extends ItemViewBinder<WelfareBannerBeanBin
         }
         // The layout from getItemLayoutId must contain an ImageView with id item_img, because
         // fillBannerItem casts to it.
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         holder.getBinding().banner.setData(getItemLayoutId(), bannerBean.getMaterielList(), null);
         holder.getBinding().banner.setDelegate(new BGABanner.Delegate<LinearLayout, HomeMaterielDataBean>() {
             @Override
