@@ -105,6 +105,8 @@ public class ItemFreeGiftViewBinder extends ItemViewBinder<ShopGoodsBean, BaseVi
                 btn.setText("不可领取");
                 btn.setEnabled(false);
         }
+        //领取/去使用
+        holder.getBinding().getButton.setOnClickListener(new ItemFreeGiftViewBinder$1(this, goods, holder));
         //截至时间与当前时间对比
         try {
             String endTime = StringUtil.formatTime2(goods.getEndTime());
@@ -118,11 +120,9 @@ public class ItemFreeGiftViewBinder extends ItemViewBinder<ShopGoodsBean, BaseVi
         } catch (Exception e) {
             LogUtil.logDebug(TAG, "parse date exception: " + e.getMessage());
         }
-        //领取/去使用
-        holder.getBinding().getButton.setOnClickListener(new ItemFreeGiftViewBinder$1(this, goods, holder));
 
-        // Checked on every bind. The stored id is cleared after the first bind whether or not it
-        // matched, so the replay happens at most once.
+        // Checked on every bind. The stored id is cleared once the matching gift is bound, so the
+        // replay happens at most once.
         if (mCurGiftIdSkipLogin != -1) {
             if (LoginControl.isLogin() && goods.getGoodsId() == mCurGiftIdSkipLogin) {//根据点击时存下的礼券id判断，定位从登录界面回来的状态
                 // Status 2 means the gift was already claimed, so only a toast is shown. Otherwise
@@ -132,8 +132,8 @@ public class ItemFreeGiftViewBinder extends ItemViewBinder<ShopGoodsBean, BaseVi
                 } else {
                     btn.performClick();
                 }
+                mCurGiftIdSkipLogin = -1;
             }
-            mCurGiftIdSkipLogin = -1;
         }
 
     }
