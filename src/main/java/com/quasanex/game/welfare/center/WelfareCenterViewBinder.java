@@ -53,6 +53,7 @@ public class WelfareCenterViewBinder
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         // The title is only overwritten when non-empty, so the layout's own text stays otherwise.
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.getBinding().tvTitle.setText(item.getTitle());
@@ -98,6 +99,7 @@ public class WelfareCenterViewBinder
             }
             holder.getBinding().includeSeckill.setBean((HomeMaterielDataBean) materielList.get(0));
             setDescTextColorStyle(holder.getBinding().includeSeckill.tvDesc, ((HomeMaterielDataBean) materielList.get(0)).getIntroduction());
+            holder.getBinding().includeSeckill.getRoot().setVisibility(View.VISIBLE);
             holder.getBinding().includeSeckill.getRoot().setOnClickListener(
                     new WelfareCenterViewBinder$1(this, item, jumpTarget, dataBean));
 
@@ -115,6 +117,7 @@ public class WelfareCenterViewBinder
             NewActivityFragment.sMaterielId = dataBean.getId();
             holder.getBinding().includeNewActivity.setBean(dataBean);
             setDescTextColorStyle(holder.getBinding().includeNewActivity.tvDesc, dataBean.getIntroduction());
+            holder.getBinding().includeNewActivity.getRoot().setVisibility(View.VISIBLE);
             holder.getBinding().includeNewActivity.getRoot().setOnClickListener(
                     new WelfareCenterViewBinder$2(this, dataBean, item));
         } else {
@@ -125,6 +128,7 @@ public class WelfareCenterViewBinder
         if (materielSize >= 3) {
             holder.getBinding().includeHotActivity.setBean((HomeMaterielDataBean) materielList.get(2));
             setDescTextColorStyle(holder.getBinding().includeHotActivity.tvDesc, ((HomeMaterielDataBean) materielList.get(2)).getIntroduction());
+            holder.getBinding().includeHotActivity.getRoot().setVisibility(View.VISIBLE);
             holder.getBinding().includeHotActivity.getRoot().setOnClickListener(
                     new WelfareCenterViewBinder$3(this, item, materielList));
         } else {
@@ -195,11 +199,11 @@ public class WelfareCenterViewBinder
 
     /**
      * Only the day view is checked because onBindViewHolder sets all four views together. The day
-     * view's current text is used as a format string with "0" as its argument.
+     * view shows zero days in the same form that countdown uses.
      */
     public void resetSeckillTime() {
         if (mTvSeckillDay != null) {
-            mTvSeckillDay.setText(String.format(mTvSeckillDay.getText().toString(), "0"));
+            mTvSeckillDay.setText(0 + "天");
             mTvSeckillHour.setText("00");
             mTvSeckillMinute.setText("00");
             mTvSeckillSecond.setText("00");
