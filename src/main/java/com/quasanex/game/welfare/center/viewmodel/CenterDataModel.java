@@ -150,7 +150,7 @@ public class CenterDataModel extends BaseRefreshRvViewModel {
                         } catch (Exception e) {
                             LogUtil.logDebug(TAG, e.getMessage());
                         }
-                        baseRefreshLayout.resultLoadData(items, mAddDataItems, pageNum);
+                        baseRefreshLayout.resultLoadData(items, mAddDataItems, mMaxPage);
 
                     }
 
