@@ -40,6 +40,8 @@ public class ItemFunctabViewBinder<T> extends ItemViewBinder<HomeMaterielDataBea
 
         if (!TextUtils.isEmpty(bean.getBgPicture())) {
             ImageUtil.loadBackground(holder.getContext2(), bean.getBgPicture(), holder.getBinding().root);
+        } else {
+            holder.getBinding().root.setBackgroundResource(0);
         }
     }
 }
