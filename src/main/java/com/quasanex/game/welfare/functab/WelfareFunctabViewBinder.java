@@ -36,6 +36,7 @@ public class WelfareFunctabViewBinder extends ItemViewBinder<WelfareFunctabBeanB
         } else {
             // A new layout manager and adapter are made on every bind, so the grid always shows
             // the bound module's list.
+            holder.getBinding().getRoot().setVisibility(View.VISIBLE);
             holder.getBinding().functionList.setLayoutManager(new GridLayoutManager(holder.getContext2(), 2));
             MultiTypeAdapter adapter = new MultiTypeAdapter(data.getMaterielList());
             // Only HomeMaterielDataBean is registered, so the list must hold only that type.
