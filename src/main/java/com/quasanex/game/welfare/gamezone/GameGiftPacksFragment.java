@@ -55,6 +55,7 @@ public class GameGiftPacksFragment extends BaseFragment<FragmentGameGiftpacksBin
     private RecyclerView mSearchResultRv;
     private MultiTypeAdapter mSearchResultAdapter;
     private LinearLayout mSearchNotFoundPage;
+    private String mSearchDescTemplate;
 
     EditText mSearchBox;
     private ImageView mSearchBtn;
@@ -233,7 +234,7 @@ public class GameGiftPacksFragment extends BaseFragment<FragmentGameGiftpacksBin
         }
 
         // A search always asks for page 1 with 10 items.
-        if(mGiftPacksDataModel!=null) mGiftPacksDataModel.reqHttpGiftPacksList(1, mArgsBean.getSpecialId(), wordKey, 10);
+        if(mGiftPacksDataModel!=null && mArgsBean!=null) mGiftPacksDataModel.reqHttpGiftPacksList(1, mArgsBean.getSpecialId(), wordKey, 10);
     }
 
     private void initSearchResultRvUI(){
@@ -330,10 +331,10 @@ public class GameGiftPacksFragment extends BaseFragment<FragmentGameGiftpacksBin
 
         if(modelList!=null && modelList.size()>0){
             bindingView.searchDescView.setVisibility(View.VISIBLE);
-            // The view's current text is used as the format template, with the result count as its
+            // The view's original text is kept as the format template, with the result count as its
             // argument.
-            String desc = bindingView.searchDescView.getText().toString();
-            desc = String.format(desc, modelList.size());
+            if(mSearchDescTemplate==null) mSearchDescTemplate = bindingView.searchDescView.getText().toString();
+            String desc = String.format(mSearchDescTemplate, modelList.size());
             bindingView.searchDescView.setText(desc);
 
             mSearchResultRv.setVisibility(View.VISIBLE);
