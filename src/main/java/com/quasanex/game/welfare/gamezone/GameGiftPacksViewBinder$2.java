@@ -80,7 +80,7 @@ class GameGiftPacksViewBinder$2 implements View.OnClickListener {
         } else {
             // 收缩状态->展开状态
             clickListener.adapter.setItems(clickListener.items);
-            clickListener.adapter.notifyItemChanged(clickListener.holder.getAdapterPosition());
+            clickListener.adapter.notifyDataSetChanged();
             clickListener.bean.setExpend(true);
             ((ItemGiftpacksBinding) clickListener.holder.getBinding()).expandMoreIcon.setImageBitmap(ResUtil.rotateImg(clickListener.holder.getContext(), R.mipmap.icon_more_right, -90));
         }
