@@ -72,6 +72,7 @@ public class GameGiftPacksViewBinder extends ItemViewBinder {
             return;
         }
 
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         holder.getBinding().setGameData(gameDataBean);
 
         try {
