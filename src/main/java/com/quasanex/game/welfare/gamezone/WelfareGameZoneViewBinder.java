@@ -58,6 +58,7 @@ public class WelfareGameZoneViewBinder extends ItemViewBinder<WelfareGameZoneBea
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
 
         if(!TextUtils.isEmpty(item.getTitle())){
             holder.getBinding().titleText.setText(item.getTitle());
@@ -73,6 +74,7 @@ public class WelfareGameZoneViewBinder extends ItemViewBinder<WelfareGameZoneBea
         if(beans != null) {
 
             for (final HomeMaterielDataBean bean : beans) {
+                tipType = -1;
                 ItemGamezoneBinding binding = DataBindingUtil.inflate(LayoutInflater.from(holder.getContext()),
                         R.layout.item_gamezone,
                         zoneList,
