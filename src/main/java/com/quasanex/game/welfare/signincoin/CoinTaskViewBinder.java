@@ -63,6 +63,7 @@ public class CoinTaskViewBinder extends ItemViewBinder<HomeMaterielDataBean, Bas
             holder.getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        holder.getBinding().getRoot().setVisibility(View.VISIBLE);
         // Compact style: the root is fixed at 296dp wide and the action text lives in minBinding.
         if(itemType == 1){
             holder.getBinding().minBinding.getRoot().setVisibility(View.VISIBLE);
@@ -80,9 +81,12 @@ public class CoinTaskViewBinder extends ItemViewBinder<HomeMaterielDataBean, Bas
 
         if(!TextUtils.isEmpty(item.getIntroduction())) {
             holder.getBinding().descText.setText(Html.fromHtml(item.getIntroduction()));
+        } else {
+            holder.getBinding().descText.setText("");
         }
         // Resets alpha because a recycled view may still show 0.3 from a finished task.
         textView.setAlpha(1.0f);
+        textView.setEnabled(true);
         textView.setOnClickListener(new CoinTaskViewBinder$1(this, item, holder));
 
         // Logged out: the status is not evaluated. A click still opens the login screen.
