@@ -323,7 +323,7 @@ public class SignInWelfareView extends BaseUIView<ViewWelfareSigninBinding> impl
         // Must run after the loop, because it reads mCurAllowGetGiftBean.
         setIsEnableSignInButton();
 
-        // Fallback when no two adjacent gifts have status 2: count today and the day before if
+        // Fallback when the last run has no two adjacent gifts with status 2: count today and the day before if
         // each has status 2. For statuses [2,0,2,1] with today at index 3, the result is 1.
         int countDays = countLastContinueSignNum();
         if (countDays==0 && todaySignInIndex!=-1 && dataList.size()>todaySignInIndex) {
@@ -357,8 +357,8 @@ public class SignInWelfareView extends BaseUIView<ViewWelfareSigninBinding> impl
     }
 
     /**
-     * Counts adjacent pairs that are both 1, then adds one if any were found. [1,1,0,1,1] gives 2
-     * pairs, so 3. A lone 1 gives 0.
+     * Counts adjacent pairs that are both 1 within the last run of 1s, then adds one if any were
+     * found. [1,1,0,1,1] gives 1 pair in the last run, so 2. A lone 1 gives 0.
      */
     private int countLastContinueSignNum() {
         int countDays = 0;
@@ -369,6 +369,8 @@ public class SignInWelfareView extends BaseUIView<ViewWelfareSigninBinding> impl
             for (int i = 0; i < lastIndex; ++i) {
                 if (mStatusArrays[i] == mStatusArrays[i+1] && mStatusArrays[i]==1) {
                     ++countDays;
+                } else if (mStatusArrays[i+1] == 1) {
+                    countDays = 0;
                 }
             }
 
