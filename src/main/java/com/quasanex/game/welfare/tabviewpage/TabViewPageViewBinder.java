@@ -1,6 +1,8 @@
 package com.quasanex.game.welfare.tabviewpage;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +33,18 @@ public class TabViewPageViewBinder extends ItemViewBinder {
     @Override
     @NonNull
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        activity = findActivity(parent.getContext());
         return inflateViewHolder(inflater, parent);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @NonNull
