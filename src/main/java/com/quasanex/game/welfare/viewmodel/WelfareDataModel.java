@@ -96,6 +96,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
                             // non-empty, so an empty response keeps the current list.
                             items.clear();
                             mAddDataItems.clear();
+                            mMaxPage = 100;
                             createWelfareModuleData(data);
                             baseRefreshLayout.resultLoadData(items, mAddDataItems, mMaxPage);
                         }
