@@ -4,7 +4,7 @@ import java.util.List;
 
 public class AcLogPathQueue {
 
-    private static AcLogPathQueue instance = null;
+    private static volatile AcLogPathQueue instance = null;
 
     private FixedSizeQueue<String> pathQueue = new FixedSizeQueue<String>(5);
 
