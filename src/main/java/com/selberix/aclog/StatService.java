@@ -84,6 +84,14 @@ public class StatService {
         instance.handler.postDelayed(runnable, delayMillis);
     }
 
+    private static synchronized void rescheduleIfRegistered(AbstractStat stat, Runnable runnable, long delayMillis) {
+        StatRunnables statRunnables = instance.runnablesByStat.get(stat);
+        if (statRunnables != null && (statRunnables.firstTask == runnable
+                || statRunnables.secondTask == runnable || statRunnables.thirdTask == runnable)) {
+            reschedule(runnable, delayMillis);
+        }
+    }
+
     public static synchronized void register(final AbstractStat stat) {
         if (stat == null) {
             LOG.w("参数错误！");
@@ -101,7 +109,7 @@ public class StatService {
             protected void execute() {
                 if (isRegistered(stat)) {
                     stat.reset();
-                    reschedule(this, getShortInterval(stat));
+                    rescheduleIfRegistered(stat, this, getShortInterval(stat));
                 }
             }
         };
@@ -111,7 +119,7 @@ public class StatService {
             protected void execute() {
                 if (isRegistered(stat)) {
                     stat.onHeartbeat(2);
-                    reschedule(this, getMediumInterval(stat));
+                    rescheduleIfRegistered(stat, this, getMediumInterval(stat));
                 }
             }
         };
@@ -120,7 +128,7 @@ public class StatService {
             protected void execute() {
                 if (isRegistered(stat)) {
                     stat.onHeartbeat(1);
-                    reschedule(this, getLongInterval(stat));
+                    rescheduleIfRegistered(stat, this, getLongInterval(stat));
                 }
             }
         };
@@ -171,6 +179,7 @@ public class StatService {
     public static synchronized void unregister(AbstractStat stat) {
         try {
             StatRunnables statRunnables = getRunnables(stat);
+            instance.runnablesByStat.remove(stat);
             instance.handler.removeCallbacks(statRunnables.firstTask);
             instance.handler.removeCallbacks(statRunnables.secondTask);
             instance.handler.removeCallbacks(statRunnables.thirdTask);
