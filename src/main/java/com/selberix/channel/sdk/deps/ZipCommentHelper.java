@@ -28,6 +28,9 @@ public class ZipCommentHelper {
     // Scans backwards from the minimal end record position for the end of central directory signature.
     private static byte[] readCommentFrom(RandomAccessFile raf) throws IOException {
         long start = raf.length() - 22L;
+        if(start < 0L) {
+            throw new ZipException("archive is not a ZIP archive");
+        }
         raf.seek(start);
         boolean found = false;
         byte[] sig = ZipCommentHelper.eocdSignature.getBytes();
@@ -39,6 +42,9 @@ public class ZipCommentHelper {
             }
             if(curr != sig[0] || raf.read() != sig[1] || raf.read() != sig[2] || raf.read() != sig[3]) {
                 --start;
+                if(start < 0L) {
+                    break;
+                }
                 raf.seek(start);
                 curr = raf.read();
                 continue;
