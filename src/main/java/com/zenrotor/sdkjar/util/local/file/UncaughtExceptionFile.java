@@ -90,7 +90,8 @@ public class UncaughtExceptionFile {
                 sb.append(line).append("\r\n");
             }
             // 要去除最后的换行符，所以要删除
-            return sb.delete(sb.length() - 2, sb.length()).toString();
+            if (sb.length() > 0) sb.delete(sb.length() - 2, sb.length());
+            return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
