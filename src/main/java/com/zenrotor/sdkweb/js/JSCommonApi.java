@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ReflectUtils;
 import com.zenrotor.sdkjar.util.HuoPhoneUtil;
 import com.zenrotor.sdkjar.util.NotProguard;
 import com.zenrotor.sdkweb.view.IPayHandler;
@@ -72,8 +71,11 @@ public class JSCommonApi {
     try {
       String methodName = new JSONObject(params).optString("methodName");
 
-      ReflectUtils.reflect(this).method(methodName, "");
-      return "1";
+      for (java.lang.reflect.Method m : getClass().getMethods()) {
+        if (m.getName().equals(methodName) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+          return "1";
+        }
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
