@@ -100,6 +100,7 @@ public class TokenControl {
             else if(loginStatusBean.getStatus() == 41310)
             {
                 //Token已失效，清除本地token
+                LoginControl.logout();
                 SPUtils.getInstance().put("key_user_token", "");
             }
             else
