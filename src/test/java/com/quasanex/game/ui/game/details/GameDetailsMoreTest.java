@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.PhotoBrowserActivity;
 import com.quasanex.game.ui.webview.CommonWebViewActivity;
 import com.quasanex.game.ui.webview.CommonWebViewFragment;
+import com.quasanex.game.view.dialog.InstallApkTipsDialog;
 import com.quasanex.game.view.widget.NGVideoPlayerImplView;
 
 
@@ -131,6 +133,29 @@ public class GameDetailsMoreTest {
         ViewPager pages = guide.getView().findViewById(R.id.bannerViewPager);
         assertEquals(View.GONE, guide.getView().findViewById(R.id.dialog_loading_ui).getVisibility());
         assertTrue(pages.getChildCount() > 0);
+    }
+
+    @Test
+    public void installGuideKeepsItsImagesWhenItIsMadeAgainFromItsState() throws Exception {
+        GameDetailsFragment details = GameDetailsTest.openDetails("1");
+        MainActivity activity = (MainActivity) details.getActivity();
+        ShadowStatFs.registerStats(activity.getFilesDir(), 262144, 262144, 262144);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        details.getView().findViewById(R.id.download_button).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (int i = 0; i < 60 && fragments.findFragmentByTag("InstallApkTipsDialog") == null; i++) {
+            StartApp.settle(1);
+        }
+        // As when the screen turns: the fragment manager makes the guide again from its saved state.
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(fragments.findFragmentByTag("InstallApkTipsDialog"));
+        ((DialogFragment) fragments.findFragmentByTag("InstallApkTipsDialog")).dismiss();
+        InstallApkTipsDialog guide = InstallApkTipsDialog.newInstance();
+        guide.setInitialSavedState(state);
+        guide.show(fragments, "InstallApkTipsDialog");
+        StartApp.settle(2);
+        assertTrue(guide.getDialog().isShowing());
+        assertTrue(((ViewPager) guide.getView().findViewById(R.id.bannerViewPager)).getChildCount() > 0);
     }
 
     @Test
