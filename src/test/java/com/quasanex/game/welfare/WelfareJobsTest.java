@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -332,6 +335,16 @@ public class WelfareJobsTest {
         activity.onBackPressed();
         StartApp.settle(4);
         assertFalse(shows(activity, GameGiftPacksFragment.class));
+    }
+
+    /** W5: a search with an empty box says so in a toast drawn on the toast colour. */
+    @Test
+    public void emptyGiftSearchToastIsDrawnOnTheToastColour() {
+        Activity activity = openPage("gameGift");
+        activity.findViewById(R.id.giftpacks_search_button).performClick();
+        TextView toast = text(activity, "搜索词为空");
+        assertEquals(Color.alpha(ContextCompat.getColor(activity, R.color.toast_bg_color)),
+                ((ColorDrawable) ((View) toast.getParent()).getBackground()).getAlpha());
     }
 
     /** W8, X8: a risky gift's claim opens the challenge page; once the page reports success through zkyJsHandle, the claim goes through. */
