@@ -43,6 +43,9 @@ public class NewServiceDialog extends BaseBottomSheetDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            gameId = savedInstanceState.getString("gameId");
+        }
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_new_service, null, false);
         binding.closeIcon.setOnClickListener(v -> dismiss());
         binding.serverList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -52,6 +55,12 @@ public class NewServiceDialog extends BaseBottomSheetDialog {
         binding.swipeRefresh.setOnRefreshListener(this::loadServers);
         loadServers();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("gameId", gameId);
     }
 
     private void loadServers() {
