@@ -79,4 +79,18 @@ public class SharedBindersTest {
         row.itemView.findViewsWithText(shown, " S1", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
     }
+
+    @Test
+    public void gameRowReusedFromAReservedGameShowsTheSize() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GameItemViewBinder binder = new GameItemViewBinder();
+        BaseViewHolder<ItemGameBinding> row = binder.inflateViewHolder(LayoutInflater.from(activity), new FrameLayout(activity));
+        binder.bindGame(row, new Gson().fromJson("{\"gamename\":\"R\",\"is_reservation\":2}", GameBean.class));
+        binder.bindGame(row, new Gson().fromJson("{\"gamename\":\"G\",\"size\":\"48M\"}", GameBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.view_size).getVisibility());
+        ArrayList<View> shown = new ArrayList<>();
+        row.itemView.findViewsWithText(shown, "48M", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
 }
