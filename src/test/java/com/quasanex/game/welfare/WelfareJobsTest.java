@@ -315,6 +315,26 @@ public class WelfareJobsTest {
         assertFalse(texts, texts.contains("领取失败"));
     }
 
+    /** W8: a gift button reused from a gift with none left claims the gift it shows next. */
+    @Test
+    public void giftButtonReusedFromNoneLeftClaimsItsNewGift() {
+        login("token-reuse");
+        GiftGetButton button = new GiftGetButton(StartApp.start(null));
+        button.setWelfareType(GiftGetButton.LAYOUT_TYPE_GIFTPACKS);
+        button.setWelfareBeanData(GiftGetButton.createGetWelfareBean(new GiftBean()));
+        GiftBean gift = new GiftBean();
+        gift.setGift_id(104);
+        gift.setGift_type(1);
+        gift.setStatus(1);
+        gift.setRemain_cnt(100);
+        button.setWelfareBeanData(GiftGetButton.createGetWelfareBean(gift));
+        TextView get = button.findViewById(R.id.btn_gift_get);
+        assertEquals("领取", get.getText().toString());
+        get.performClick();
+        StartApp.settle(6);
+        assertEquals("复制", get.getText().toString());
+    }
+
     /** W5: the zone lists gift packs, no try-game task; a search shows its count or its no-match text; back closes it, then the zone. */
     @Test
     public void giftZoneSearchShowsCountOrNoMatchAndBackClosesIt() {
