@@ -5,8 +5,11 @@ import static com.quasanex.game.StartApp.openPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -15,10 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
 import com.quasanex.game.bean.shop.ExchangeResult;
+import com.quasanex.game.down.TasksManager;
+import com.quasanex.game.down.TasksManagerModel;
+import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.http.NetworkApiAegis;
@@ -33,10 +40,15 @@ import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.ui.game.details.vmodel.DetailsVModel;
 import com.quasanex.game.ui.mine.CoinRecordFragment;
 import com.quasanex.game.util.LoginControl;
+import com.quasanex.game.view.widget.CommonTaskButton;
 import com.quasanex.game.view.widget.GameTaskButton;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 /** K1-K6: the tasks, awards and coin screens against the stand-in server. */
@@ -206,6 +219,35 @@ public class TasksJobsTest {
         StartApp.settle(4);
         assertEquals("已完成", button.getBtnText());
         assertEquals(3, played.getStatus());
+    }
+
+    /** K4: the daily install task, claimed on an earlier day, claims its coins again for a game installed today. */
+    @Test
+    public void dailyInstallTaskClaimsAgainOnALaterDay() {
+        login("token-daily");
+        Activity activity = StartApp.start(null);
+        TasksManagerModel task = new TasksManagerModel();
+        task.setId(1);
+        task.setGameId("9");
+        task.setPackageName("org.stubgames.daily");
+        TasksManager.getInstance().addTask(task);
+        PackageInfo game = new PackageInfo();
+        game.packageName = task.getPackageName();
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        // Installed now by the framework's clock, which DateUtils.isToday reads.
+        game.lastUpdateTime = ShadowSystem.currentTimeMillis();
+        shadowOf(activity.getPackageManager()).installPackage(game);
+        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        SPUtils.getInstance("taskInClientSide").put("DownInstallGameEveryday", Integer.parseInt(yesterday));
+
+        CommonTaskButton button = new CommonTaskButton(activity);
+        List<String> requests = new ArrayList<>();
+        button.setIReqHttpDataListener((method, args) -> requests.add(method));
+        GiftBean gift = new GiftBean();
+        gift.setActivityName("DownInstallGameEveryday");
+        button.init(ModuleCfg.createModule("1015", "每日安装", 0, 0), gift, null, null, 0);
+        assertEquals(Collections.singletonList(TasksViewModel.TasksHttpMethods.HTTP_GET_COIN.getMethodName()), requests);
     }
 
     /** K5: my awards lists an exchanged prize, and its details show the card code. */
