@@ -49,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.TimeZone;
 
 /**
  * D1: the game's video, first in the details page's banner (K-7: it plays through the app's player);
@@ -175,6 +176,30 @@ public class GameDetailsMoreTest {
         video.findViewById(R.id.tv_confirm).performClick();
         StartApp.settle(4);
         assertTrue(((NGVideoPlayerImplView) video.findViewById(R.id.item_rv_videoplayer_texture_view)).isPlaying());
+    }
+
+    /** The game's video, playing after the off-Wi-Fi warning is accepted. */
+    private static View playGameVideo() {
+        Activity activity = StartApp.openPage("game_details&gameId_i=1");
+        View video = ((RecyclerView) activity.findViewById(R.id.detail_banner_video_rv)).getChildAt(0).findViewById(R.id.video_container);
+        String clip = "http://127.0.0.1:" + StartApp.server.getPort() + "/video/1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        video.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle(4);
+        return video;
+    }
+
+    @Test
+    public void videoLengthShowsInMinutesAndSecondsInAHalfHourTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // India's clocks are 5 h 30 min ahead of UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            View video = playGameVideo();
+            assertEquals("00:02", ((TextView) video.findViewById(R.id.tv_time_right)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
