@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -200,6 +201,40 @@ public class GameDetailsMoreTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A finger put down at x and moved slowly 40 px to the right, then lifted. */
+    private static void slide(View view, float x) {
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, MotionEvent.ACTION_MOVE, x + i * 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 176, MotionEvent.ACTION_UP, x + 40, y, 0));
+    }
+
+    @Test
+    public void videoBarMovesOnlyWhenItsDotIsDragged() throws Exception {
+        View video = playGameVideo();
+        // Paused, and in full screen, where the bar reaches well past the dot.
+        video.findViewById(R.id.iv_play_pause).performClick();
+        video.findViewById(R.id.iv_screen_icon).performClick();
+        StartApp.settle(1);
+        View bar = video.findViewById(R.id.video_progress_bar);
+        Bitmap before = drawn(bar);
+        // The dot sits at the start: a finger put down near the far end leaves the bar as it was.
+        slide(bar, bar.getWidth() - 50);
+        assertTrue(before.sameAs(drawn(bar)));
+        // From the dot the same slow move drags it.
+        slide(bar, 0);
+        assertFalse(before.sameAs(drawn(bar)));
+        video.findViewById(R.id.iv_fullscreen_back).performClick();
     }
 
     @Test
