@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -104,6 +106,32 @@ public class MineJobsTest {
         texts = StartApp.texts(StartApp.settle(4));
         assertTrue(texts, texts.contains("每日签到") && texts.contains("去完成"));
         assertTrue(activity.findViewById(R.id.item_task_btn).getWidth() > 0);
+    }
+
+    /** A finger put down 40 px into the view and drawn 100 px up slowly, held still, then lifted. */
+    private static void drawUp(Activity activity, View from) {
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + 40;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, MotionEvent.ACTION_MOVE, x, y - i * 5, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    /** M1: a finger drawn up over the mine tab, on its header or on the 在玩 list, moves the page no further than the finger. */
+    @Test
+    public void mineTabFollowsAFingerDrawnUp() {
+        Activity activity = openPage("mine");
+        RecyclerView page = activity.findViewById(R.id.mine_main_rv);
+        for (View from : new View[]{page.getChildAt(0), activity.findViewById(R.id.playing_recycler_view)}) {
+            int before = page.computeVerticalScrollOffset();
+            drawUp(activity, from);
+            int moved = page.computeVerticalScrollOffset() - before;
+            assertTrue(String.valueOf(moved), moved > 0 && moved <= 100);
+        }
     }
 
     /** M1: logged in, the header shows the user's nickname and coins from app/user/detail. */
