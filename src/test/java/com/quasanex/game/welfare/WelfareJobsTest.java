@@ -25,9 +25,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quasanex.app.hs_recyclerview.recyclerview.HFRecyclerAdapter;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
+import com.quasanex.game.home.bean.HomeMaterielDataBean;
 import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.InviteFriendsFragmentV2;
 import com.quasanex.game.ui.webview.ZkyWebView;
@@ -36,6 +38,7 @@ import com.quasanex.game.ui.welfare.WelfareDetailsActivity;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.view.widget.GiftGetButton;
 import com.quasanex.game.view.widget.MenuTabView;
+import com.quasanex.game.welfare.center.WelfareCenterBeanBinder;
 import com.quasanex.game.welfare.center.WelfareCenterFragment;
 import com.quasanex.game.welfare.gamezone.GameGiftPacksFragment;
 import com.quasanex.game.welfare.signincoin.SignInWelfareView;
@@ -55,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /** W1-W8: the welfare tab and the screens its router links open, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -387,5 +392,24 @@ public class WelfareJobsTest {
         StartApp.settle(8);
         assertFalse(challenge.isShowing());
         assertEquals("复制", get.getText().toString());
+    }
+
+    /** W1: the welfare centre card, refreshed from two entries to three once its sale has ended, shows the third entry and 0 days left. */
+    @Test
+    public void welfareCentreCardRefreshedShowsItsThirdEntryAndTheEndedSale() {
+        Activity activity = welfareTab();
+        RecyclerView list = activity.findViewById(R.id.welfare_rv);
+        List<?> items = ((MultiTypeAdapter) ((HFRecyclerAdapter) list.getAdapter()).getInnerAdapter()).getItems();
+        WelfareCenterBeanBinder centre = (WelfareCenterBeanBinder) items.stream().filter(WelfareCenterBeanBinder.class::isInstance).findFirst().get();
+        List<?> entries = centre.getMaterielList();
+        centre.setMaterielList(entries.subList(0, 2));
+        list.getAdapter().notifyDataSetChanged();
+        StartApp.settle(2);
+        centre.setMaterielList(entries);
+        ((HomeMaterielDataBean) entries.get(0)).setEndTime(System.currentTimeMillis() / 1000 - 60);
+        list.getAdapter().notifyDataSetChanged();
+        View card = row(text(StartApp.settle(2), "限时秒杀"));
+        text(card, "免费领券");
+        assertEquals("0天", ((TextView) card.findViewById(R.id.welfare_seckill_day)).getText().toString());
     }
 }
