@@ -14,10 +14,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import com.quasanex.app.hs_recyclerview.recyclerview.HFRecyclerAdapter;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
+import com.quasanex.game.bean.shop.ShopGoodsBean;
 import com.quasanex.game.home.bean.HomeMaterielDataBean;
 import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.InviteFriendsFragmentV2;
@@ -38,6 +41,7 @@ import com.quasanex.game.ui.welfare.WelfareDetailsActivity;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.view.widget.GiftGetButton;
 import com.quasanex.game.view.widget.MenuTabView;
+import com.quasanex.game.welfare.center.ItemFreeGiftViewBinder;
 import com.quasanex.game.welfare.center.WelfareCenterBeanBinder;
 import com.quasanex.game.welfare.center.WelfareCenterFragment;
 import com.quasanex.game.welfare.gamezone.GameGiftPacksFragment;
@@ -411,5 +415,34 @@ public class WelfareJobsTest {
         View card = row(text(StartApp.settle(2), "限时秒杀"));
         text(card, "免费领券");
         assertEquals("0天", ((TextView) card.findViewById(R.id.welfare_seckill_day)).getText().toString());
+    }
+
+    /** W3: a free gift tapped while logged out, listed below another, opens its claim once the user is back logged in. */
+    @Test
+    public void freeGiftTappedLoggedOutOpensItsClaimAfterLogin() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> gifts = new ArrayList<>();
+        for (String game : new String[]{"星河远征", "方块农场"}) {
+            ShopGoodsBean gift = new ShopGoodsBean();
+            gift.setGoodsId(gifts.size() + 1);
+            gift.setGameName(game);
+            gift.setStatus(1);
+            gift.setEndTime(1900000000);
+            gifts.add(gift);
+        }
+        MultiTypeAdapter adapter = new MultiTypeAdapter(gifts);
+        adapter.register(ShopGoodsBean.class, new ItemFreeGiftViewBinder(null));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.item_gift_tv_get).performClick();
+        login("token-free");
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog claim = ShadowDialog.getLatestDialog();
+        assertTrue(claim != null && claim.isShowing());
+        assertEquals("请安装《方块农场》后再使用券", ((TextView) claim.findViewById(R.id.tv_content)).getText().toString());
     }
 }
