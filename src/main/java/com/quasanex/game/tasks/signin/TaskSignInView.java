@@ -458,12 +458,17 @@ public class TaskSignInView extends BaseUIView<ViewTaskSigninBinding> implements
     private int countLastContinueSignNum(List<GiftBean> list) {
         int k = 0;
         if (list != null) {
+            GiftBean prev = null;
             for (GiftBean giftBean : list) {
-                // Counts every claimed entry in the full list, gaps included, and also entries
-                // hidden for lacking an icon.
+                // Counts the claimed entries of the last unbroken run in the full list, including
+                // entries hidden for lacking an icon.
                 if (giftBean.getStatus() == 2) {
+                    if (prev != null && prev.getStatus() != 2) {
+                        k = 0;
+                    }
                     k++;
                 }
+                prev = giftBean;
             }
         }
         return k;
