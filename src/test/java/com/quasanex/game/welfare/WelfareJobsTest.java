@@ -184,6 +184,21 @@ public class WelfareJobsTest {
         assertEquals("已连续签到3天", days.getText().toString());
     }
 
+    /** W2: a day missed breaks the run; only the days since count. */
+    @Test
+    public void signInDaysCountOnlyTheRunSinceAMissedDay() {
+        SignInWelfareView view = new SignInWelfareView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        List<GiftBean> gifts = new ArrayList<>();
+        for (int status : new int[]{2, 2, -1, 2, 2, 0, 0}) {
+            GiftBean gift = new GiftBean();
+            gift.setStatus(status);
+            gifts.add(gift);
+        }
+        view.updateCoinData(gifts);
+        TextView days = view.findViewById(R.id.welfare_signin_days);
+        assertEquals("已连续签到2天", days.getText().toString());
+    }
+
     /** W3, W4, W5, W7: each opens from its router link with its content. */
     @Test
     public void welfareCenterSignInGiftZoneAndInviteOpenFromTheirLinks() {
