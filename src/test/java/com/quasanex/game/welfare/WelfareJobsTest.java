@@ -32,6 +32,7 @@ import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
 import com.quasanex.game.bean.shop.ShopGoodsBean;
+import com.quasanex.game.home.bean.GameDataBean;
 import com.quasanex.game.home.bean.HomeMaterielDataBean;
 import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.InviteFriendsFragmentV2;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -389,6 +391,18 @@ public class WelfareJobsTest {
         TextView toast = text(activity, "搜索词为空");
         assertEquals(Color.alpha(ContextCompat.getColor(activity, R.color.toast_bg_color)),
                 ((ColorDrawable) ((View) toast.getParent()).getBackground()).getAlpha());
+    }
+
+    /** W5: a second search that finds a different number of games shows its own count. */
+    @Test
+    public void giftZoneSecondSearchShowsItsOwnCount() {
+        Activity activity = openPage("gameGift");
+        ((EditText) activity.findViewById(R.id.giftpacks_search_edit)).setText("农场");
+        activity.findViewById(R.id.giftpacks_search_button).performClick();
+        text(StartApp.settle(6), "共找到1款游戏的礼包");
+        GameGiftPacksFragment zone = (GameGiftPacksFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(GameGiftPacksFragment.class.getName());
+        zone.cbHttpSearchGiftResult(Arrays.asList(new GameDataBean(), new GameDataBean()));
+        text(StartApp.settle(2), "共找到2款游戏的礼包");
     }
 
     /** W8, X8: a risky gift's claim opens the challenge page; once the page reports success through zkyJsHandle, the claim goes through. */
