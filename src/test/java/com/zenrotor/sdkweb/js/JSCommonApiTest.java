@@ -108,4 +108,17 @@ public class JSCommonApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void askingWhetherAMethodIsSupportedNeitherCallsItNorMissesNoArgMethods() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSCommonApi huo = new JSCommonApi(activity, new HuoWebView(activity), "andapp");
+        huo.setUserHandler(new UserHost());
+        huo.setToken("t-1");
+
+        assertEquals("1", huo.isSupportMethod("{\"methodName\":\"setToken\"}"));
+        assertEquals("t-1", huo.getToken());
+        assertEquals("1", huo.isSupportMethod("{\"methodName\":\"logout\"}"));
+        assertEquals("0", huo.isSupportMethod("{\"methodName\":\"noSuchMethod\"}"));
+    }
 }
