@@ -54,6 +54,10 @@ public class WebViewDialog extends BaseBottomSheetDialog implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mUrl = savedInstanceState.getString("url");
+            mTitle = savedInstanceState.getString("title");
+        }
         // Inflated without a parent; the bottom sheet base class places the root view.
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_webview, null, false);
 
@@ -80,6 +84,13 @@ public class WebViewDialog extends BaseBottomSheetDialog implements View.OnClick
                 if (binding != null) binding.title.setText(mTitle);
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", mUrl);
+        outState.putString("title", mTitle);
     }
 
     @Override
