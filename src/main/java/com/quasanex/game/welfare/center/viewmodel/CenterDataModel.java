@@ -144,6 +144,9 @@ public class CenterDataModel extends BaseRefreshRvViewModel {
                         }
 
                         mAddDataItems.clear();
+                        if (pageNum == 1) {
+                            mMaxPage = 100;
+                        }
                         try {
                             List<HomeMaterielDataBean> modules = createNewActivityBeanData(data.getList());
                             mAddDataItems.addAll(modules);
