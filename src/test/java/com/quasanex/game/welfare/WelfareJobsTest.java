@@ -11,10 +11,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +27,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quasanex.app.hs_recyclerview.recyclerview.HFRecyclerAdapter;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.bean.GiftBean;
+import com.quasanex.game.bean.shop.ShopGoodsBean;
+import com.quasanex.game.home.bean.GameDataBean;
+import com.quasanex.game.home.bean.HomeMaterielDataBean;
 import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.InviteFriendsFragmentV2;
 import com.quasanex.game.ui.webview.ZkyWebView;
@@ -33,6 +42,8 @@ import com.quasanex.game.ui.welfare.WelfareDetailsActivity;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.view.widget.GiftGetButton;
 import com.quasanex.game.view.widget.MenuTabView;
+import com.quasanex.game.welfare.center.ItemFreeGiftViewBinder;
+import com.quasanex.game.welfare.center.WelfareCenterBeanBinder;
 import com.quasanex.game.welfare.center.WelfareCenterFragment;
 import com.quasanex.game.welfare.gamezone.GameGiftPacksFragment;
 import com.quasanex.game.welfare.signincoin.SignInWelfareView;
@@ -51,7 +62,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /** W1-W8: the welfare tab and the screens its router links open, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +184,21 @@ public class WelfareJobsTest {
         view.updateCoinData(gifts);
         TextView days = view.findViewById(R.id.welfare_signin_days);
         assertEquals("已连续签到3天", days.getText().toString());
+    }
+
+    /** W2: a day missed breaks the run; only the days since count. */
+    @Test
+    public void signInDaysCountOnlyTheRunSinceAMissedDay() {
+        SignInWelfareView view = new SignInWelfareView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        List<GiftBean> gifts = new ArrayList<>();
+        for (int status : new int[]{2, 2, -1, 2, 2, 0, 0}) {
+            GiftBean gift = new GiftBean();
+            gift.setStatus(status);
+            gifts.add(gift);
+        }
+        view.updateCoinData(gifts);
+        TextView days = view.findViewById(R.id.welfare_signin_days);
+        assertEquals("已连续签到2天", days.getText().toString());
     }
 
     /** W3, W4, W5, W7: each opens from its router link with its content. */
@@ -312,6 +341,26 @@ public class WelfareJobsTest {
         assertFalse(texts, texts.contains("领取失败"));
     }
 
+    /** W8: a gift button reused from a gift with none left claims the gift it shows next. */
+    @Test
+    public void giftButtonReusedFromNoneLeftClaimsItsNewGift() {
+        login("token-reuse");
+        GiftGetButton button = new GiftGetButton(StartApp.start(null));
+        button.setWelfareType(GiftGetButton.LAYOUT_TYPE_GIFTPACKS);
+        button.setWelfareBeanData(GiftGetButton.createGetWelfareBean(new GiftBean()));
+        GiftBean gift = new GiftBean();
+        gift.setGift_id(104);
+        gift.setGift_type(1);
+        gift.setStatus(1);
+        gift.setRemain_cnt(100);
+        button.setWelfareBeanData(GiftGetButton.createGetWelfareBean(gift));
+        TextView get = button.findViewById(R.id.btn_gift_get);
+        assertEquals("领取", get.getText().toString());
+        get.performClick();
+        StartApp.settle(6);
+        assertEquals("复制", get.getText().toString());
+    }
+
     /** W5: the zone lists gift packs, no try-game task; a search shows its count or its no-match text; back closes it, then the zone. */
     @Test
     public void giftZoneSearchShowsCountOrNoMatchAndBackClosesIt() {
@@ -334,6 +383,28 @@ public class WelfareJobsTest {
         assertFalse(shows(activity, GameGiftPacksFragment.class));
     }
 
+    /** W5: a search with an empty box says so in a toast drawn on the toast colour. */
+    @Test
+    public void emptyGiftSearchToastIsDrawnOnTheToastColour() {
+        Activity activity = openPage("gameGift");
+        activity.findViewById(R.id.giftpacks_search_button).performClick();
+        TextView toast = text(activity, "搜索词为空");
+        assertEquals(Color.alpha(ContextCompat.getColor(activity, R.color.toast_bg_color)),
+                ((ColorDrawable) ((View) toast.getParent()).getBackground()).getAlpha());
+    }
+
+    /** W5: a second search that finds a different number of games shows its own count. */
+    @Test
+    public void giftZoneSecondSearchShowsItsOwnCount() {
+        Activity activity = openPage("gameGift");
+        ((EditText) activity.findViewById(R.id.giftpacks_search_edit)).setText("农场");
+        activity.findViewById(R.id.giftpacks_search_button).performClick();
+        text(StartApp.settle(6), "共找到1款游戏的礼包");
+        GameGiftPacksFragment zone = (GameGiftPacksFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(GameGiftPacksFragment.class.getName());
+        zone.cbHttpSearchGiftResult(Arrays.asList(new GameDataBean(), new GameDataBean()));
+        text(StartApp.settle(2), "共找到2款游戏的礼包");
+    }
+
     /** W8, X8: a risky gift's claim opens the challenge page; once the page reports success through zkyJsHandle, the claim goes through. */
     @Test
     public void riskyGiftIsClaimedAfterTheChallengePage() {
@@ -354,5 +425,53 @@ public class WelfareJobsTest {
         StartApp.settle(8);
         assertFalse(challenge.isShowing());
         assertEquals("复制", get.getText().toString());
+    }
+
+    /** W1: the welfare centre card, refreshed from two entries to three once its sale has ended, shows the third entry and 0 days left. */
+    @Test
+    public void welfareCentreCardRefreshedShowsItsThirdEntryAndTheEndedSale() {
+        Activity activity = welfareTab();
+        RecyclerView list = activity.findViewById(R.id.welfare_rv);
+        List<?> items = ((MultiTypeAdapter) ((HFRecyclerAdapter) list.getAdapter()).getInnerAdapter()).getItems();
+        WelfareCenterBeanBinder centre = (WelfareCenterBeanBinder) items.stream().filter(WelfareCenterBeanBinder.class::isInstance).findFirst().get();
+        List<?> entries = centre.getMaterielList();
+        centre.setMaterielList(entries.subList(0, 2));
+        list.getAdapter().notifyDataSetChanged();
+        StartApp.settle(2);
+        centre.setMaterielList(entries);
+        ((HomeMaterielDataBean) entries.get(0)).setEndTime(System.currentTimeMillis() / 1000 - 60);
+        list.getAdapter().notifyDataSetChanged();
+        View card = row(text(StartApp.settle(2), "限时秒杀"));
+        text(card, "免费领券");
+        assertEquals("0天", ((TextView) card.findViewById(R.id.welfare_seckill_day)).getText().toString());
+    }
+
+    /** W3: a free gift tapped while logged out, listed below another, opens its claim once the user is back logged in. */
+    @Test
+    public void freeGiftTappedLoggedOutOpensItsClaimAfterLogin() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> gifts = new ArrayList<>();
+        for (String game : new String[]{"星河远征", "方块农场"}) {
+            ShopGoodsBean gift = new ShopGoodsBean();
+            gift.setGoodsId(gifts.size() + 1);
+            gift.setGameName(game);
+            gift.setStatus(1);
+            gift.setEndTime(1900000000);
+            gifts.add(gift);
+        }
+        MultiTypeAdapter adapter = new MultiTypeAdapter(gifts);
+        adapter.register(ShopGoodsBean.class, new ItemFreeGiftViewBinder(null));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.item_gift_tv_get).performClick();
+        login("token-free");
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog claim = ShadowDialog.getLatestDialog();
+        assertTrue(claim != null && claim.isShowing());
+        assertEquals("请安装《方块农场》后再使用券", ((TextView) claim.findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -144,13 +144,16 @@ public class CenterDataModel extends BaseRefreshRvViewModel {
                         }
 
                         mAddDataItems.clear();
+                        if (pageNum == 1) {
+                            mMaxPage = 100;
+                        }
                         try {
                             List<HomeMaterielDataBean> modules = createNewActivityBeanData(data.getList());
                             mAddDataItems.addAll(modules);
                         } catch (Exception e) {
                             LogUtil.logDebug(TAG, e.getMessage());
                         }
-                        baseRefreshLayout.resultLoadData(items, mAddDataItems, pageNum);
+                        baseRefreshLayout.resultLoadData(items, mAddDataItems, mMaxPage);
 
                     }
 

@@ -15,8 +15,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.PhotoBrowserActivity;
 import com.quasanex.game.ui.webview.CommonWebViewActivity;
 import com.quasanex.game.ui.webview.CommonWebViewFragment;
+import com.quasanex.game.view.dialog.InstallApkTipsDialog;
 import com.quasanex.game.view.widget.NGVideoPlayerImplView;
 
 
@@ -47,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.TimeZone;
 
 /**
  * D1: the game's video, first in the details page's banner (K-7: it plays through the app's player);
@@ -134,6 +138,29 @@ public class GameDetailsMoreTest {
     }
 
     @Test
+    public void installGuideKeepsItsImagesWhenItIsMadeAgainFromItsState() throws Exception {
+        GameDetailsFragment details = GameDetailsTest.openDetails("1");
+        MainActivity activity = (MainActivity) details.getActivity();
+        ShadowStatFs.registerStats(activity.getFilesDir(), 262144, 262144, 262144);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        details.getView().findViewById(R.id.download_button).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (int i = 0; i < 60 && fragments.findFragmentByTag("InstallApkTipsDialog") == null; i++) {
+            StartApp.settle(1);
+        }
+        // As when the screen turns: the fragment manager makes the guide again from its saved state.
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(fragments.findFragmentByTag("InstallApkTipsDialog"));
+        ((DialogFragment) fragments.findFragmentByTag("InstallApkTipsDialog")).dismiss();
+        InstallApkTipsDialog guide = InstallApkTipsDialog.newInstance();
+        guide.setInitialSavedState(state);
+        guide.show(fragments, "InstallApkTipsDialog");
+        StartApp.settle(2);
+        assertTrue(guide.getDialog().isShowing());
+        assertTrue(((ViewPager) guide.getView().findViewById(R.id.bannerViewPager)).getChildCount() > 0);
+    }
+
+    @Test
     public void videoComesFirstInTheBannerWithItsCoverAndPlaysOnceTheHostKnowsTheClip() throws Exception {
         Activity activity = StartApp.openPage("game_details&gameId_i=1");
         RecyclerView banner = activity.findViewById(R.id.detail_banner_video_rv);
@@ -150,6 +177,64 @@ public class GameDetailsMoreTest {
         video.findViewById(R.id.tv_confirm).performClick();
         StartApp.settle(4);
         assertTrue(((NGVideoPlayerImplView) video.findViewById(R.id.item_rv_videoplayer_texture_view)).isPlaying());
+    }
+
+    /** The game's video, playing after the off-Wi-Fi warning is accepted. */
+    private static View playGameVideo() {
+        Activity activity = StartApp.openPage("game_details&gameId_i=1");
+        View video = ((RecyclerView) activity.findViewById(R.id.detail_banner_video_rv)).getChildAt(0).findViewById(R.id.video_container);
+        String clip = "http://127.0.0.1:" + StartApp.server.getPort() + "/video/1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        video.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle(4);
+        return video;
+    }
+
+    @Test
+    public void videoLengthShowsInMinutesAndSecondsInAHalfHourTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // India's clocks are 5 h 30 min ahead of UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            View video = playGameVideo();
+            assertEquals("00:02", ((TextView) video.findViewById(R.id.tv_time_right)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A finger put down at x and moved slowly 40 px to the right, then lifted. */
+    private static void slide(View view, float x) {
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, MotionEvent.ACTION_MOVE, x + i * 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 176, MotionEvent.ACTION_UP, x + 40, y, 0));
+    }
+
+    @Test
+    public void videoBarMovesOnlyWhenItsDotIsDragged() throws Exception {
+        View video = playGameVideo();
+        // Paused, and in full screen, where the bar reaches well past the dot.
+        video.findViewById(R.id.iv_play_pause).performClick();
+        video.findViewById(R.id.iv_screen_icon).performClick();
+        StartApp.settle(1);
+        View bar = video.findViewById(R.id.video_progress_bar);
+        Bitmap before = drawn(bar);
+        // The dot sits at the start: a finger put down near the far end leaves the bar as it was.
+        slide(bar, bar.getWidth() - 50);
+        assertTrue(before.sameAs(drawn(bar)));
+        // From the dot the same slow move drags it.
+        slide(bar, 0);
+        assertFalse(before.sameAs(drawn(bar)));
+        video.findViewById(R.id.iv_fullscreen_back).performClick();
     }
 
     @Test
