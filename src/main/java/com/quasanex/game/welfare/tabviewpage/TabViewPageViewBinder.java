@@ -1,8 +1,6 @@
 package com.quasanex.game.welfare.tabviewpage;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +10,7 @@ import android.view.ViewGroup;
 import com.quasanex.game.R;
 import com.quasanex.game.adapter.base.BaseViewHolder;
 import com.quasanex.game.databinding.ItemTabViewpageBinding;
+import com.quasanex.game.util.dialog.base.DUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -33,18 +32,8 @@ public class TabViewPageViewBinder extends ItemViewBinder {
     @Override
     @NonNull
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        activity = findActivity(parent.getContext());
+        activity = DUtils.getActivity(parent.getContext());
         return inflateViewHolder(inflater, parent);
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     @NonNull
