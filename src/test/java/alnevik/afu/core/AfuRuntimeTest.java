@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** S1: at start-up the shell tries the downloaded version; one whose package cannot be read is recorded as failed and the app runs as installed. */
+/** At start-up the shell tries the downloaded version; one whose package cannot be read is recorded as failed and the app runs as installed. */
 @RunWith(RobolectricTestRunner.class)
 public class AfuRuntimeTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S5, S7: the start reaches the main screen with its four tabs; a zkyandroid: link opens its target. */
+/** The start reaches the main screen with its four tabs; a zkyandroid: link opens its target. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MainActivityTest {

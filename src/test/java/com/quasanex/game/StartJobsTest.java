@@ -46,7 +46,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * S2, S3, S4, S6, S9, S11, S12: the start-up jobs as the launcher starts them. The application
+ * The start-up jobs as the launcher starts them. The application
  * init runs once per process, so the first test (by name) is the cold start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,19 +64,19 @@ public class StartJobsTest {
         StartApp.stopServer();
     }
 
-    /** S2, S3, S4, then S6 on the next start: the cold start's init, app-init answer and channel; the cached splash. */
+    /** The cold start's init, app-init answer and channel; on the next start, the cached splash. */
     @Test
     public void a_coldStartInitsSdksAsksAppInitAfterChannelThenNextStartShowsSplash() {
         Activity first = StartApp.start(null);
         String host = System.getProperty("zky.api.host");
-        // S2: the application init ran in this process and the activities count as foreground
+        // The application init ran in this process and the activities count as foreground
         assertEquals(RuntimeEnvironment.getApplication(), HuoApplication.getUpgradeApplication());
         assertFalse(PhoneInfoMap.getInstance().getUnionDevice().device_id.isEmpty());
         assertTrue(ForegroundSwitchUpMonitor.sAppIntoForeground);
-        // S4: no channel block in this APK, so the build's own channel, kept for the next start
+        // No channel block in this APK, so the build's own channel, kept for the next start
         assertEquals("product", SdkConstant.sdkVersion);
         assertEquals("product", SPUtils.getInstance().getString("KEY_CH_TOKEN"));
-        // S3: the app-init answer is stored and its splash image cached
+        // The app-init answer is stored and its splash image cached
         assertEquals(1, SdkConstant.showSplash);
         assertNotNull(SdkConstant.helpInfo);
         assertEquals(host + "/app/user/agreement", SPUtils.getInstance().getString("kefu_url"));
@@ -84,7 +84,7 @@ public class StartJobsTest {
         assertEquals(64, BitmapFactory.decodeFile(splash.getAbsolutePath()).getWidth());
         assertEquals(MD5.toMd5Hex(host + "/img/223366splash.png"), SPUtils.getInstance().getString("splash_md5"));
 
-        // S6: the next start shows the cached image until its skip link is clicked
+        // The next start shows the cached image until its skip link is clicked
         first.finish();
         Intent launcher = first.getPackageManager().getLaunchIntentForPackage(first.getPackageName());
         ViewGroup splashView = Robolectric.buildActivity(MainActivity.class, launcher).setup().get().findViewById(R.id.v_splash);
@@ -102,7 +102,7 @@ public class StartJobsTest {
         assertEquals(View.GONE, main.get().findViewById(R.id.v_splash).getVisibility());
     }
 
-    /** S9: a login-required screen opens the login screen while logged out, the screen itself once logged in. */
+    /** A login-required screen opens the login screen while logged out, the screen itself once logged in. */
     @Test
     public void b_loginRequiredScreenGoesToLoginUntilLoggedIn() {
         LoginControl.logout();
@@ -119,7 +119,7 @@ public class StartJobsTest {
         LoginControl.logout();
     }
 
-    /** S11, S12: granted permissions report the activation; home and power keys mark the next hot start's type. */
+    /** Granted permissions report the activation; home and power keys mark the next hot start's type. */
     @Test
     public void c_permissionsReportActivationAndKeysMarkTheHotStart() {
         StartApp.account.getTrackLogs().clear();
@@ -141,7 +141,7 @@ public class StartJobsTest {
         assertEquals(AppStartType.HOT_POWER_KEY, AppStartFunTags.hotStartType);
     }
 
-    /** S9: a link to a page that needs a login opens the login screen first, then the page once logged in. */
+    /** A link to a page that needs a login opens the login screen first, then the page once logged in. */
     @Test
     public void d_linkNeedingLoginOpensTheLoginThenThePage() {
         LoginControl.logout();

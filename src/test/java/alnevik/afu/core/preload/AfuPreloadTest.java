@@ -25,7 +25,7 @@ import java.util.List;
 
 import alnevik.afu.core.AfuPathConstants;
 
-/** S10: a downloaded file handed to the preload service as AfuSdkManager does it; a file that is no APK stops after the copy step, goes back in place and leaves no version. */
+/** A downloaded file handed to the preload service as AfuSdkManager does it; a file that is no APK stops after the copy step, goes back in place and leaves no version. */
 @RunWith(RobolectricTestRunner.class)
 public class AfuPreloadTest {
 

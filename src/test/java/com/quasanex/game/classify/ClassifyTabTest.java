@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H4: the classify tab shows the condition tabs, the type column and the games of the selected type. */
+/** The classify tab shows the condition tabs, the type column and the games of the selected type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ClassifyTabTest {

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** DL1: a game package downloaded from the stand-in server through the app's engine and task records. */
+/** A game package downloaded from the stand-in server through the app's engine and task records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class DownloadEngineTest {

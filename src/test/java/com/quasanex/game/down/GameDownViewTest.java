@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** DL2, F6, DL4, DL5: the game page's download button through its states, the gift prompt, the notification, install detection. */
+/** The game page's download button through its states, the gift prompt, the notification, install detection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class GameDownViewTest {
@@ -71,7 +71,7 @@ public class GameDownViewTest {
         shadowOf((ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        // DL2: 下载 → 等待 (task added) → progress → 安装; F6: the added task shows the gift prompt.
+        // 下载 → 等待 (task added) → progress → 安装; the added task shows the gift prompt.
         assertEquals(View.GONE, prompt.getVisibility());
         button.performClick();
         for (int i = 0; i < 40 && TasksManager.getInstance().getStatus("1") != 104; i++) {
@@ -92,7 +92,7 @@ public class GameDownViewTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pop_ll_content) != null);
         ShadowDialog.getLatestDialog().dismiss();
 
-        // DL4: the notification waits for the install; its tap hands the package to the installer.
+        // The notification waits for the install; its tap hands the package to the installer.
         NotificationManager notifications = (NotificationManager) details.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(notifications).getNotification(1);
         assertEquals("星河远征 下载完成", shadowOf(done).getContentTitle().toString());
@@ -101,7 +101,7 @@ public class GameDownViewTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertNull(shadowOf(notifications).getNotification(1));
 
-        // DL5: the button installs too; the system reports the package added, and the button opens the game.
+        // The button installs too; the system reports the package added, and the button opens the game.
         PackageInfo game = new PackageInfo();
         game.packageName = "org.stubgames.stars";
         game.applicationInfo = new ApplicationInfo();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** F1-F7: the home feed's popups and floating ad (modules 2009-2012), the download prompt and the back-to-game button. */
+/** The home feed's popups and floating ad (modules 2009-2012), the download prompt and the back-to-game button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class FloatingJobsTest {
@@ -201,7 +201,7 @@ public class FloatingJobsTest {
             page = page.getParent() instanceof View ? (View) page.getParent() : null;
         }
         assertTrue("F7 button over the child page", page != null && layer.indexOfChild(page) < layer.indexOfChild(back));
-        // Opened from a game: the policy record is marked dismissed (S7).
+        // Opened from a game: the policy record is marked dismissed.
         assertTrue(PolicyFloatingView.getInstance().getLocalUserPolicyData().isDismissed());
 
         main.findViewById(R.id.back_sdk_view_root).performClick();

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** H1-H3: the home tab's server tabs (cached), the recommend feed (its hot subject opens classify, H4; its heavy-game card opens its game) and the search bar over them. */
+/** The home tab's server tabs (cached), the recommend feed (its hot subject opens classify; its heavy-game card opens its game) and the search bar over them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")

@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.jpush.android.api.JPushInterface;
 
-/** P1-P3: a tapped notification opens the main screen, the alias follows the login, push on and off in the settings. */
+/** A tapped notification opens the main screen, the alias follows the login, push on and off in the settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PushJobsTest {

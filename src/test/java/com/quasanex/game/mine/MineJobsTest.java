@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M1-M14: the mine tab and the user's pages against the stand-in server. */
+/** The mine tab and the user's pages against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -81,7 +81,7 @@ public class MineJobsTest {
         return StartApp.settle(8);
     }
 
-    /** M1-M3: logged out, the mine tab shows the login prompt, the function grid and both tabs; the task rows have their go button. */
+    /** Logged out, the mine tab shows the login prompt, the function grid and both tabs; the task rows have their go button. */
     @Test
     public void mineTabShowsLoginPromptFunctionsAndTabs() throws Exception {
         Activity activity = openPage("mine");
@@ -121,7 +121,7 @@ public class MineJobsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
     }
 
-    /** M1: a finger drawn up over the mine tab, on its header or on the 在玩 list, moves the page no further than the finger. */
+    /** A finger drawn up over the mine tab, on its header or on the 在玩 list, moves the page no further than the finger. */
     @Test
     public void mineTabFollowsAFingerDrawnUp() {
         Activity activity = openPage("mine");
@@ -134,7 +134,7 @@ public class MineJobsTest {
         }
     }
 
-    /** M1: logged in, the header shows the user's nickname and coins from app/user/detail. */
+    /** Logged in, the header shows the user's nickname and coins from app/user/detail. */
     @Test
     public void mineTabShowsTheLoggedInUser() {
         login("token-mine");
@@ -143,7 +143,7 @@ public class MineJobsTest {
         assertFalse(texts, texts.contains("登录/注册"));
     }
 
-    /** M6: a valid token is kept, an expired one restores the token the app had before. */
+    /** A valid token is kept, an expired one restores the token the app had before. */
     @Test
     public void tokenCheckKeepsValidAndRestoresExpiredTokens() {
         StartApp.start(null);
@@ -159,7 +159,7 @@ public class MineJobsTest {
         assertEquals("token-fresh", LoginControl.getToken());
     }
 
-    /** M7: the toggles are kept across openings; M8 opens from it. */
+    /** The settings' toggles are kept across openings; the about page opens from the settings. */
     @Test
     public void settingsKeepTheirTogglesAndOpenAbout() {
         Activity settings = startScreen(SettingActivity.class, new Intent());
@@ -174,7 +174,7 @@ public class MineJobsTest {
         assertTrue(StartApp.settle(4) instanceof AboutActivity);
     }
 
-    /** M9: the account manager shows the user and renames them through app/user/nickname/update. */
+    /** The account manager shows the user and renames them through app/user/nickname/update. */
     @Test
     public void accountManagerShowsAndRenamesTheUser() {
         login("token-account");
@@ -193,7 +193,7 @@ public class MineJobsTest {
         assertTrue(StartApp.texts(openPage("mine")).contains("新名字"));
     }
 
-    /** M11, M10: a gift claimed on its details page shows its code and is listed under my gifts. */
+    /** A gift claimed on its details page shows its code and is listed under my gifts. */
     @Test
     public void claimedGiftShowsItsCodeAndIsListedInMyGifts() throws Exception {
         login("token-gifts");
@@ -208,7 +208,7 @@ public class MineJobsTest {
         assertTrue(StartApp.texts(gifts), StartApp.texts(gifts).contains("新手礼包"));
     }
 
-    /** M12: the messages list shows the user's messages; a message opens its detail page. */
+    /** The messages list shows the user's messages; a message opens its detail page. */
     @Test
     public void messagesListShowsTheMessages() throws Exception {
         login("token-messages");
@@ -222,7 +222,7 @@ public class MineJobsTest {
         assertTrue(url, url.startsWith(SdkNativeConstant.g + "/msg/detail?id=1"));
     }
 
-    /** M13: my vouchers opens app-init's my_voucher_url in the web view. */
+    /** My vouchers opens app-init's my_voucher_url in the web view. */
     @Test
     public void myVouchersOpensTheVoucherPage() {
         Activity main = StartApp.start(null);
@@ -233,7 +233,7 @@ public class MineJobsTest {
         assertTrue(url, url.contains(SdkNativeConstant.g + "/rebate/explain"));
     }
 
-    /** M14: account security binds the phone with the SMS code that app/sms/send sent; the account manager shows it. */
+    /** Account security binds the phone with the SMS code that app/sms/send sent; the account manager shows it. */
     @Test
     public void accountSecurityBindsThePhoneWithAnSmsCode() {
         login("token-security");

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H6: the router's "rank" opens one tab per ranking type, each a list ordered by its sort. */
+/** The router's "rank" opens one tab per ranking type, each a list ordered by its sort. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class RankingFragmentTest {

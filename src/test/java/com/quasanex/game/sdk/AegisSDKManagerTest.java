@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.brivovia.aegissdk.AegisClientSDKManager;
 
-/** K-4: the security SDK as the app's start (appinit → init2) and the claims (NetworkApiAegis) use it. */
+/** The security SDK as the app's start (appinit → init2) and the claims (NetworkApiAegis) use it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AegisSDKManagerTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Q1: the search page's hot words, results by keyword, the nothing-found block and the kept history. */
+/** The search page's hot words, results by keyword, the nothing-found block and the kept history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SearchFragmentTest {

@@ -60,7 +60,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1-K6: the tasks, awards and coin screens against the stand-in server. */
+/** The tasks, awards and coin screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -129,7 +129,7 @@ public class TasksJobsTest {
         };
     }
 
-    /** K1: the trial list shows the TryGame tasks with their reward and take button. */
+    /** The trial list shows the TryGame tasks with their reward and take button. */
     @Test
     public void trialRewardListsTheTryGameTasks() throws Exception {
         Activity activity = openPage("trial_reward");
@@ -140,7 +140,7 @@ public class TasksJobsTest {
         assertTrue(texts, texts.contains("+50金币") && texts.contains("领取任务"));
     }
 
-    /** K2: my tasks has a tab per task type; a taken and played task waits under 待领奖. */
+    /** My tasks has a tab per task type; a taken and played task waits under 待领奖. */
     @Test
     public void myTasksShowTheTypeTabsAndTheTakenTask() throws Exception {
         login("token-k2");
@@ -157,7 +157,7 @@ public class TasksJobsTest {
         assertTrue(texts, texts.contains("方块农场") && texts.contains("领奖励"));
     }
 
-    /** K3: a row of the trial list opens its task details. */
+    /** A row of the trial list opens its task details. */
     @Test
     public void aTrialRowOpensItsTaskDetails() throws Exception {
         Activity activity = openPage("trial_reward");
@@ -170,7 +170,7 @@ public class TasksJobsTest {
         assertTrue(texts, texts.contains("任务详情") && texts.contains("方块农场"));
     }
 
-    /** K4: the button's label follows the server status of the task and the page it is on. */
+    /** The button's label follows the server status of the task and the page it is on. */
     @Test
     public void taskButtonLabelsFollowTheTaskStatus() {
         Activity activity = StartApp.start(null);
@@ -191,7 +191,7 @@ public class TasksJobsTest {
         assertEquals("领取奖励", button.getBtnText());
     }
 
-    /** K4: claiming a played task pays its coins; claiming before playing keeps the claim button. */
+    /** Claiming a played task pays its coins; claiming before playing keeps the claim button. */
     @Test
     public void taskButtonClaimsOnlyAPlayedTask() throws Exception {
         login("token-k4");
@@ -221,7 +221,7 @@ public class TasksJobsTest {
         assertEquals(3, played.getStatus());
     }
 
-    /** K4: the daily install task, claimed on an earlier day, claims its coins again for a game installed today. */
+    /** The daily install task, claimed on an earlier day, claims its coins again for a game installed today. */
     @Test
     public void dailyInstallTaskClaimsAgainOnALaterDay() {
         login("token-daily");
@@ -250,7 +250,7 @@ public class TasksJobsTest {
         assertEquals(Collections.singletonList(TasksViewModel.TasksHttpMethods.HTTP_GET_COIN.getMethodName()), requests);
     }
 
-    /** K5: my awards lists an exchanged prize, and its details show the card code. */
+    /** My awards lists an exchanged prize, and its details show the card code. */
     @Test
     public void myAwardsListThePrizeAndItsDetails() throws Exception {
         login("token-k5");
@@ -280,7 +280,7 @@ public class TasksJobsTest {
         assertTrue(texts, texts.contains("以下是您获得的 方块农场免费券 信息：") && texts.contains("长按复制卡密"));
     }
 
-    /** K6: the coin record lists the task's income, and the spending tab is empty. */
+    /** The coin record lists the task's income, and the spending tab is empty. */
     @Test
     public void coinRecordListsIncomeAndSpending() throws Exception {
         login("token-k6");

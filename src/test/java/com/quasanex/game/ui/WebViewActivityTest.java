@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** X6, X5: an agreement page opened by openWebPage: signed URL and title; other schemes leave the app; showLogin opens the login page with its agreement links and login button, on the first visit and later ones; the identity answer closes it. */
+/** An agreement page opened by openWebPage: signed URL and title; other schemes leave the app; showLogin opens the login page with its agreement links and login button, on the first visit and later ones; the identity answer closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

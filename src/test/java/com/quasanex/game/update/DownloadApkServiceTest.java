@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.stream.Collectors;
 
-/** DL6: a web page's download goes through DownloadApkService to the installer; S10: the upgrade's downloads. */
+/** A web page's download goes through DownloadApkService to the installer; the upgrade's downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class DownloadApkServiceTest {
@@ -71,7 +71,7 @@ public class DownloadApkServiceTest {
         assertTrue(installer.getData().toString(), installer.getData().toString().startsWith("content://com.quasanex.game.fileprovider/"));
     }
 
-    /** S10 from the settings' check: a full package is offered, then downloaded; a hot one is downloaded to a file, then preloaded. */
+    /** The upgrade from the settings' check: a full package is offered, then downloaded; a hot one is downloaded to a file, then preloaded. */
     @Test
     public void upgradeOfferPromptsForTheFullPackageAndPreloadsTheHotOneFromAFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Q1: the search page's history is kept newest first, a repeated word moves up, and clearing empties it. */
+/** The search page's history is kept newest first, a repeated word moves up, and clearing empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGameHistoryUtilTest {
 

@@ -67,7 +67,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-/** W1-W8: the welfare tab and the screens its router links open, against the stand-in server. */
+/** The welfare tab and the screens its router links open, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WelfareJobsTest {
@@ -148,7 +148,7 @@ public class WelfareJobsTest {
         return StartApp.settle(8);
     }
 
-    /** W1: the tab shows banner, function tabs, sign-in, welfare center, game zone and recommended games. */
+    /** The tab shows banner, function tabs, sign-in, welfare center, game zone and recommended games. */
     @Test
     public void welfareTabShowsEachModule() {
         Activity activity = welfareTab();
@@ -161,7 +161,7 @@ public class WelfareJobsTest {
         assertTrue(texts, texts.contains("游戏专属") && texts.contains("2个礼包") && texts.contains("福利精选") && texts.contains("龙城传说"));
     }
 
-    /** W2: signing in claims today's reward; the button then reads signed in. */
+    /** Signing in claims today's reward; the button then reads signed in. */
     @Test
     public void signInClaimsTodaysReward() {
         login("token-signin");
@@ -171,7 +171,7 @@ public class WelfareJobsTest {
         assertTrue(texts, texts.contains("已签到") && texts.contains("已连续签到1天"));
     }
 
-    /** W2: the days signed in in a row count the status-2 gifts next to each other. */
+    /** The days signed in in a row count the status-2 gifts next to each other. */
     @Test
     public void signInDaysCountConsecutiveClaims() {
         SignInWelfareView view = new SignInWelfareView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
@@ -186,7 +186,7 @@ public class WelfareJobsTest {
         assertEquals("已连续签到3天", days.getText().toString());
     }
 
-    /** W2: a day missed breaks the run; only the days since count. */
+    /** A day missed breaks the run; only the days since count. */
     @Test
     public void signInDaysCountOnlyTheRunSinceAMissedDay() {
         SignInWelfareView view = new SignInWelfareView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
@@ -201,7 +201,7 @@ public class WelfareJobsTest {
         assertEquals("已连续签到2天", days.getText().toString());
     }
 
-    /** W3, W4, W5, W7: each opens from its router link with its content. */
+    /** The welfare centre, sign-in, gift zone and invite pages each open from their router link with their content. */
     @Test
     public void welfareCenterSignInGiftZoneAndInviteOpenFromTheirLinks() {
         Activity center = openPage("welfareCenter");
@@ -216,7 +216,7 @@ public class WelfareJobsTest {
         assertTrue(shows(openPage("invite"), InviteFriendsFragmentV2.class));
     }
 
-    /** W3: the tab's cards open the welfare centre on their own tab; a new activity's title shows; a free goods is claimed once, then used. */
+    /** The tab's cards open the welfare centre on their own tab; a new activity's title shows; a free goods is claimed once, then used. */
     @Test
     public void welfareCardsOpenTheirCentreTabAndAFreeGoodsIsClaimed() {
         login("token-free");
@@ -242,7 +242,7 @@ public class WelfareJobsTest {
         assertEquals("去使用", get.getText().toString());
     }
 
-    /** W7: logged in, the invite page shows the share's rate, rule and counts; opening the box shows the win and raises the total; inviting opens the share sheet. */
+    /** Logged in, the invite page shows the share's rate, rule and counts; opening the box shows the win and raises the total; inviting opens the share sheet. */
     @Test
     public void inviteShowsShareCountsAndOpeningTheBoxPaysItsGolds() {
         login("token-invite");
@@ -267,7 +267,7 @@ public class WelfareJobsTest {
         assertTrue(sheet, sheet.contains("微信") && sheet.contains("微博") && sheet.contains("取消"));
     }
 
-    /** W4 to W6: a coin-exchange goods opens its details; the exchange is refused while coins don't suffice. */
+    /** A coin-exchange goods opens its details; the exchange is refused while coins don't suffice. */
     @Test
     public void goodsExchangeSpendsCoinsAndIsRefusedWhenTheyDoNotSuffice() {
         login("token-exchange");
@@ -302,7 +302,7 @@ public class WelfareJobsTest {
         assertTrue(StartApp.texts(details), StartApp.texts(details).contains("50金币") && StartApp.texts(details).contains("剩余：9"));
     }
 
-    /** W8: a gift pack is claimed once (its code then copied, not claimed again); one with none left can't be claimed. */
+    /** A gift pack is claimed once (its code then copied, not claimed again); one with none left can't be claimed. */
     @Test
     public void giftClaimedAlreadyClaimedAndNoneLeft() {
         login("token-gift");
@@ -341,7 +341,7 @@ public class WelfareJobsTest {
         assertFalse(texts, texts.contains("领取失败"));
     }
 
-    /** W8: a gift button reused from a gift with none left claims the gift it shows next. */
+    /** A gift button reused from a gift with none left claims the gift it shows next. */
     @Test
     public void giftButtonReusedFromNoneLeftClaimsItsNewGift() {
         login("token-reuse");
@@ -361,7 +361,7 @@ public class WelfareJobsTest {
         assertEquals("复制", get.getText().toString());
     }
 
-    /** W5: the zone lists gift packs, no try-game task; a search shows its count or its no-match text; back closes it, then the zone. */
+    /** The zone lists gift packs, no try-game task; a search shows its count or its no-match text; back closes it, then the zone. */
     @Test
     public void giftZoneSearchShowsCountOrNoMatchAndBackClosesIt() {
         Activity activity = openPage("gameGift");
@@ -383,7 +383,7 @@ public class WelfareJobsTest {
         assertFalse(shows(activity, GameGiftPacksFragment.class));
     }
 
-    /** W5: a search with an empty box says so in a toast drawn on the toast colour. */
+    /** A search with an empty box says so in a toast drawn on the toast colour. */
     @Test
     public void emptyGiftSearchToastIsDrawnOnTheToastColour() {
         Activity activity = openPage("gameGift");
@@ -393,7 +393,7 @@ public class WelfareJobsTest {
                 ((ColorDrawable) ((View) toast.getParent()).getBackground()).getAlpha());
     }
 
-    /** W5: a second search that finds a different number of games shows its own count. */
+    /** A second search that finds a different number of games shows its own count. */
     @Test
     public void giftZoneSecondSearchShowsItsOwnCount() {
         Activity activity = openPage("gameGift");
@@ -405,7 +405,7 @@ public class WelfareJobsTest {
         text(StartApp.settle(2), "共找到2款游戏的礼包");
     }
 
-    /** W8, X8: a risky gift's claim opens the challenge page; once the page reports success through zkyJsHandle, the claim goes through. */
+    /** A risky gift's claim opens the challenge page; once the page reports success through zkyJsHandle, the claim goes through. */
     @Test
     public void riskyGiftIsClaimedAfterTheChallengePage() {
         login("token-risk");
@@ -427,7 +427,7 @@ public class WelfareJobsTest {
         assertEquals("复制", get.getText().toString());
     }
 
-    /** W1: the welfare centre card, refreshed from two entries to three once its sale has ended, shows the third entry and 0 days left. */
+    /** The welfare centre card, refreshed from two entries to three once its sale has ended, shows the third entry and 0 days left. */
     @Test
     public void welfareCentreCardRefreshedShowsItsThirdEntryAndTheEndedSale() {
         Activity activity = welfareTab();
@@ -446,7 +446,7 @@ public class WelfareJobsTest {
         assertEquals("0天", ((TextView) card.findViewById(R.id.welfare_seckill_day)).getText().toString());
     }
 
-    /** W3: a free gift tapped while logged out, listed below another, opens its claim once the user is back logged in. */
+    /** A free gift tapped while logged out, listed below another, opens its claim once the user is back logged in. */
     @Test
     public void freeGiftTappedLoggedOutOpensItsClaimAfterLogin() {
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

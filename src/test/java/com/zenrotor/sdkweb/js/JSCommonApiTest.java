@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** X5, X7: the "huo" bridge as a page calls it: account calls reach the host's login side, title and pay calls its title bar and pay check, storage and clipboard work, closeWeb closes. */
+/** The "huo" bridge as a page calls it: account calls reach the host's login side, title and pay calls its title bar and pay check, storage and clipboard work, closeWeb closes. */
 @RunWith(RobolectricTestRunner.class)
 public class JSCommonApiTest {
     private final List<String> host = new ArrayList<>();

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** K-5: the channel reader as ChannelTool calls it, on APK files with and without a signing block. */
+/** The channel reader as ChannelTool calls it, on APK files with and without a signing block. */
 public class ChannelToolTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

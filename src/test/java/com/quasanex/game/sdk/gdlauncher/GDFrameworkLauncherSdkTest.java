@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.belrador.genericframework.basic.Environment;
 import cn.belrador.genericframework.basic.FrameworkFacade;
 
-/** K-2: start-up registers the app as the framework's local module and wires environment and message broker; a message no controller declares is dropped. */
+/** Start-up registers the app as the framework's local module and wires environment and message broker; a message no controller declares is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class GDFrameworkLauncherSdkTest {
 

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M4, M5: a new user logs in by SMS code through the app's login gate (the mine tab's header, which
+ * A new user logs in by SMS code through the app's login gate (the mine tab's header, which
  * opens LdSdkManager.login()): a wrong code is refused, the code the server sent logs in, and logout
- * from the settings ends the login; then my gifts (M1) asks for the login and the password login logs
+ * from the settings ends the login; then my gifts asks for the login and the password login logs
  * in. One test: the SDK's login state lives as long as the process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class LdSdkManagerTest {
         assertFalse(LoginControl.isLogin());
         assertEquals("登录/注册", userName(main).getText().toString());
 
-        // M1: my gifts in the function grid asks for the login; M4: the password login is laid out and logs in.
+        // My gifts in the function grid asks for the login; the password login is laid out and logs in.
         ((View) main.findViewById(R.id.mine_main_rv).findViewById(R.id.mine_func_title).getParent()).performClick();
         login = StartApp.settle(8);
         assertTrue(String.valueOf(login), login instanceof AccountMainActivity);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** K-7: the video view plays through the process's one player (NGVideoPlayerManager) as the app's video rows do. */
+/** The video view plays through the process's one player (NGVideoPlayerManager) as the app's video rows do. */
 @RunWith(RobolectricTestRunner.class)
 public class NGVideoPlayerManagerTest {
     private static final String VIDEO = "http://127.0.0.1/video/intro.mp4";

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H5: game lists by typeId (2 open servers; 5 discount: is_rate=2 only) and the special topic (the stand-in's target) with its header. */
+/** Game lists by typeId (2 open servers; 5 discount: is_rate=2 only) and the special topic (the stand-in's target) with its header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class GameListFragmentTest {

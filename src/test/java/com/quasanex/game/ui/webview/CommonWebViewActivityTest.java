@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** X1, X9: the common web page opened by its router link; its file input and downloads (the bridges: CommonWebViewBridgesTest). */
+/** The common web page opened by its router link; its file input and downloads (the bridges: CommonWebViewBridgesTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommonWebViewActivityTest {
@@ -69,7 +69,7 @@ public class CommonWebViewActivityTest {
         return shadowOf((ZkyWebView) activity.findViewById(R.id.web_view));
     }
 
-    /** X1: the signed URL is served; the first finish hands the logged-in account to the page; back walks the history, then the main screen. */
+    /** The signed URL is served; the first finish hands the logged-in account to the page; back walks the history, then the main screen. */
     @Test
     public void loadsSignedPageLogsInAndClosesToMain() throws Exception {
         StartApp.login("t-web");
@@ -95,7 +95,7 @@ public class CommonWebViewActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** X9: a file input goes through SelectPicDialog to the gallery and back; a download goes to the download service; other schemes to the system. */
+    /** A file input goes through SelectPicDialog to the gallery and back; a download goes to the download service; other schemes to the system. */
     @Test
     public void fileChooserDownloadAndOtherSchemes() {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * X3, X4: the bridges zkyJsHandle and JSBridge of the common web page, called as its page calls them.
+ * The bridges zkyJsHandle and JSBridge of the common web page, called as its page calls them.
  * A class of its own: the account SDK keeps the context of the first application of its JVM.
  */
 @RunWith(RobolectricTestRunner.class)

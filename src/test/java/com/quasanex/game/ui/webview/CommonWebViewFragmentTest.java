@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** X2: the web page as a fragment of the main screen: the router opens it, its back closes it; tabs switch the page; the seckill form hides the title bar and takes its own URL. */
+/** The web page as a fragment of the main screen: the router opens it, its back closes it; tabs switch the page; the seckill form hides the title bar and takes its own URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CommonWebViewFragmentTest {

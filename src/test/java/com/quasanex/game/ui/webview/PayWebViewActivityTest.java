@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** X7: the pay page runs the page's scripts; the page sets the title bar; a reported payment is checked with the server, which has the order unpaid, so it fails and the order is cancelled. */
+/** The pay page runs the page's scripts; the page sets the title bar; a reported payment is checked with the server, which has the order unpaid, so it fails and the order is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebViewActivityTest {
 

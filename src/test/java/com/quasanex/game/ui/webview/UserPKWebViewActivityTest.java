@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** X8: the risk challenges: the login captcha page returns the auth code; the claim challenge dialog reports its session and closes. */
+/** The risk challenges: the login captcha page returns the auth code; the claim challenge dialog reports its session and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPKWebViewActivityTest {
 

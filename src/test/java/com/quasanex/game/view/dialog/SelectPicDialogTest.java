@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** X9: the picture source dialog of a page's file input: camera is choice 0, gallery 1; cancel only tells onDismiss. */
+/** The picture source dialog of a page's file input: camera is choice 0, gallery 1; cancel only tells onDismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPicDialogTest {
 

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-/** T1-T4: the account-trade view models (no screen of theirs exists) against the stand-in server. */
+/** The account-trade view models (no screen of theirs exists) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DealJobsTest {
     private static final String MOBILE = "13800001111";
@@ -102,7 +102,7 @@ public class DealJobsTest {
         return adapter.getItems();
     }
 
-    /** T1: the market opens with the trade summary, the user's game accounts, the sort row and the goods on sale. */
+    /** The market opens with the trade summary, the user's game accounts, the sort row and the goods on sale. */
     @Test
     public void marketShowsSummaryThenGoodsOnSale() throws Exception {
         DealViewModel viewModel = new DealViewModel();
@@ -116,7 +116,7 @@ public class DealJobsTest {
         assertTrue(items.subList(5, items.size()).stream().allMatch(AccountGoodsListBean.class::isInstance));
     }
 
-    /** T1: without a session the summary is refused, and the goods on sale still load. */
+    /** Without a session the summary is refused, and the goods on sale still load. */
     @Test
     public void marketWithoutSessionListsGoodsOnly() throws Exception {
         LoginControl.setToken("token-expired");
@@ -129,7 +129,7 @@ public class DealJobsTest {
         assertTrue(items.subList(2, items.size()).stream().allMatch(AccountGoodsListBean.class::isInstance));
     }
 
-    /** T2: a role of a game account goes on sale only with the SMS code; the game's goods then list it. */
+    /** A role of a game account goes on sale only with the SMS code; the game's goods then list it. */
     @Test
     public void sellingARoleNeedsTheSmsCode() throws Exception {
         ChoiceSaleAccountViewModel viewModel = new ChoiceSaleAccountViewModel();
@@ -154,7 +154,7 @@ public class DealJobsTest {
         assertEquals(2, items(adapter, 2).size());
     }
 
-    /** T3: the user's paid orders are listed. */
+    /** The user's paid orders are listed. */
     @Test
     public void ordersOfAStatusAreListed() throws Exception {
         IBuyItViewModel viewModel = new IBuyItViewModel();
@@ -166,7 +166,7 @@ public class DealJobsTest {
         assertEquals("A1001", ((SaleBean) items.get(0)).getOrder_id());
     }
 
-    /** T4: a role is chosen from the game's servers, the rebate applied for once, and the application is recorded. */
+    /** A role is chosen from the game's servers, the rebate applied for once, and the application is recorded. */
     @Test
     public void rebateIsAppliedOncePerRoleAndRecorded() throws Exception {
         RebateApplyViewModel viewModel = new RebateApplyViewModel();

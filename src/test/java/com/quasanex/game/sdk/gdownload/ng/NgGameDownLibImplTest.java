@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K-6: the segment downloader through the app's NgGameDownLibImpl.download (the package download path). */
+/** The segment downloader through the app's NgGameDownLibImpl.download (the package download path). */
 @RunWith(RobolectricTestRunner.class)
 public class NgGameDownLibImplTest {
 

@@ -53,9 +53,9 @@ import java.io.ObjectOutputStream;
 import java.util.TimeZone;
 
 /**
- * D1: the game's video, first in the details page's banner (K-7: it plays through the app's player);
- * D4: the rebate page of the details page's rebate entry; D6: the install guide after a download from the
- * details page; D7: the screenshot viewer of its banner; D9: its game-info web tabs and their "more" page; the VIP
+ * The game's video, first in the details page's banner (it plays through the app's player);
+ * the rebate page of the details page's rebate entry; the install guide after a download from the
+ * details page; the screenshot viewer of its banner; its game-info web tabs and their "more" page; the VIP
  * sheet and its close control.
  */
 @RunWith(RobolectricTestRunner.class)

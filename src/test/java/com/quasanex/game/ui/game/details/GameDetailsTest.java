@@ -40,9 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D1: the game details page opened by its router link, with header, sections and tabs from the stand-in server, and a game's subscription;
- * D2: the comment list it leads to; D3: writing a rated comment; D4: the rebate page of its rebate entry; D5: sharing the game; D8: the server list sheet of its open-server entry;
- * D9: a coupon of its 代金券 tab, its details and its exchange, and the page and tab that each coupon module's 更多 opens.
+ * The game details page opened by its router link, with header, sections and tabs from the stand-in server, and a game's subscription;
+ * the comment list it leads to; writing a rated comment; the rebate page of its rebate entry; sharing the game; the server list sheet of its open-server entry;
+ * a coupon of its 代金券 tab, its details and its exchange, and the page and tab that each coupon module's 更多 opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

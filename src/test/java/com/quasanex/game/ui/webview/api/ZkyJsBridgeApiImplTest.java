@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** X3, X4: the calls of a page on zkyJsHandle and, through prompt(), on JSBridge reach their handlers. */
+/** The calls of a page on zkyJsHandle and, through prompt(), on JSBridge reach their handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class ZkyJsBridgeApiImplTest {
 
