@@ -84,7 +84,7 @@ public class GameDownViewTest {
         assertTrue(apk.isFile());
         // The downloaded package names the game's package.
         assertEquals("org.stubgames.stars", TasksManager.getInstance().findTaskByGameId("1").getPackageName());
-        assertEquals("F6 prompt", View.VISIBLE, prompt.getVisibility());
+        assertEquals("gift prompt", View.VISIBLE, prompt.getVisibility());
         prompt.findViewById(R.id.iv_gift_get).performClick();
         StartApp.settle(8);
         assertEquals(View.GONE, prompt.getVisibility());

@@ -102,12 +102,12 @@ public class FloatingJobsTest {
     public void newUserPopupShowsOnceAndTheChoiceOpensTheGiftWindow() {
         StartApp.start(null);
         Dialog home = dialogWith(R.id.newuser_float_home_btn_get);
-        assertNotNull("F2 new-user window", home);
+        assertNotNull("new-user window", home);
         assertEquals("2010", SPUtils.getInstance().getString("SpNewUserWelfareWin"));
         // Every offered game starts ticked, as the binder counts them.
         assertTrue(((CheckBox) home.findViewById(R.id.item_newuser_float_game_ckb)).isChecked());
         // The policy module comes first, so its window shows too; the new-user window holds back the recommend window.
-        assertNotNull("F3 policy window", dialogWith(R.id.policy_btn_agree));
+        assertNotNull("policy window", dialogWith(R.id.policy_btn_agree));
         assertNull(dialogWith(R.id.float_game_recommend_btn_close));
 
         home.findViewById(R.id.newuser_float_home_btn_get).performClick();
@@ -125,14 +125,14 @@ public class FloatingJobsTest {
         success.dismiss();
         StartApp.start(null);
         assertNull(dialogWith(R.id.newuser_float_home_btn_get));
-        assertNotNull("F4 recommend window", dialogWith(R.id.float_game_recommend_btn_close));
+        assertNotNull("recommend window", dialogWith(R.id.float_game_recommend_btn_close));
     }
 
     @Test
     public void policyPopupOpensItsLinksAndStaysAwayOnceAgreed() {
         StartApp.start(null);
         Dialog policy = dialogWith(R.id.policy_btn_agree);
-        assertNotNull("F3 policy window", policy);
+        assertNotNull("policy window", policy);
 
         TextView statement = policy.findViewById(R.id.policy_desc_statement);
         ClickableSpan[] links = ((Spanned) statement.getText()).getSpans(0, statement.getText().length(), ClickableSpan.class);
@@ -157,7 +157,7 @@ public class FloatingJobsTest {
         PolicyFloatingView.getInstance().putToLocalUserPolicyData(dismissed);
         StartApp.start(null);
         Dialog recommend = dialogWith(R.id.float_game_recommend_btn_close);
-        assertNotNull("F4 recommend window", recommend);
+        assertNotNull("recommend window", recommend);
         assertTrue(FloatLocalDataUtils.isExistGameRecommendLocalRecords("2"));
         assertNull("a dismissed policy stays away", dialogWith(R.id.policy_btn_agree));
 
@@ -171,7 +171,7 @@ public class FloatingJobsTest {
     public void activityFloatingAdShowsTheButtonThatOpensTheSignInGifts() {
         MainActivity main = (MainActivity) StartApp.start(null);
         FloatingButtonView button = find(main.getWindow().getDecorView());
-        assertNotNull("F1/F5 floating button", button);
+        assertNotNull("floating button", button);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         StartApp.settle(8);
@@ -192,7 +192,7 @@ public class FloatingJobsTest {
         // The main screen, or the game's page that it opens for the link's gameId.
         assertTrue(String.valueOf(main), main instanceof com.quasanex.game.base.BaseActivity);
         View back = main.findViewById(R.id.float_back_sdk_view);
-        assertEquals("F7 back button", View.VISIBLE, back.getVisibility());
+        assertEquals("back button", View.VISIBLE, back.getVisibility());
         // The game's page opens as a child page under the button: it lies in an earlier sibling of the button.
         View page = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag(com.quasanex.game.ui.game.details.GameDetailsFragment.class.getName()).getView();
@@ -200,7 +200,7 @@ public class FloatingJobsTest {
         while (page != null && page.getParent() != layer) {
             page = page.getParent() instanceof View ? (View) page.getParent() : null;
         }
-        assertTrue("F7 button over the child page", page != null && layer.indexOfChild(page) < layer.indexOfChild(back));
+        assertTrue("button over the child page", page != null && layer.indexOfChild(page) < layer.indexOfChild(back));
         // Opened from a game: the policy record is marked dismissed.
         assertTrue(PolicyFloatingView.getInstance().getLocalUserPolicyData().isDismissed());
 

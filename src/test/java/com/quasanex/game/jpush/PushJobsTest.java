@@ -110,7 +110,7 @@ public class PushJobsTest {
         StartApp.start(null);
         sdkReportsLogin("p2-ticket", 10001, "zky10001");
         assertTrue(LoginControl.isLogin());
-        assertEquals("P2 alias", "zky10001", lastAliasBroadcast().getStringExtra("alias"));
+        assertEquals("alias", "zky10001", lastAliasBroadcast().getStringExtra("alias"));
 
         LdSdkManager.getInstance().logout();
         StartApp.settle(4);
