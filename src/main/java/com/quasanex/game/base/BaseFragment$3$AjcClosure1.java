@@ -16,7 +16,7 @@ public class BaseFragment$3$AjcClosure1 extends AroundClosure {
 
   @Override
   public java.lang.Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
+        Object[] state = this.state;
         BaseFragment$3.runCloseSelfPage(((BaseFragment$3)state[0]),((View)state[1]),((JoinPoint)state[2]));
     return null;
   }

@@ -17,7 +17,7 @@ public class RoleServerViewBinder$1$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // The slots are read in the order onClick stored them.
-    Object[] state = (Object[])this.state;
+    Object[] state = this.state;
     RoleServerViewBinder$1.postSelectedServer((RoleServerViewBinder$1)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }

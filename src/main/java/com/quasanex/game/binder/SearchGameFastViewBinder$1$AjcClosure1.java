@@ -16,7 +16,7 @@ public class SearchGameFastViewBinder$1$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // The slots are read in the order onClick stored them.
-    Object[] state = (Object[])this.state;
+    Object[] state = this.state;
     SearchGameFastViewBinder$1.notifyListener((SearchGameFastViewBinder$1)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }

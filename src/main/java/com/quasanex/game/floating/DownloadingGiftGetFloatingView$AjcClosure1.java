@@ -13,7 +13,7 @@ public class DownloadingGiftGetFloatingView$AjcClosure1 extends AroundClosure {
         public DownloadingGiftGetFloatingView$AjcClosure1(Object[] args) { super(args); }
         @Override
         public Object run(Object[] args) {
-            Object[] state = ((Object[])this.state);
+            Object[] state = this.state;
             DownloadingGiftGetFloatingView.handleClick(((DownloadingGiftGetFloatingView)state[0]), ((View)state[1]), ((JoinPoint)state[2]));
             return null;
         }

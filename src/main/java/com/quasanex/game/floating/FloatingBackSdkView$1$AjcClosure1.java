@@ -13,7 +13,7 @@ public class FloatingBackSdkView$1$AjcClosure1 extends AroundClosure {
         public FloatingBackSdkView$1$AjcClosure1(Object[] args) { super(args); }
         @Override
         public Object run(Object[] args) {
-            Object[] state = ((Object[])this.state);
+            Object[] state = this.state;
             FloatingBackSdkView$1.handleClick(((FloatingBackSdkView$1)state[0]), ((View)state[1]), ((JoinPoint)state[2]));
             return null;
         }

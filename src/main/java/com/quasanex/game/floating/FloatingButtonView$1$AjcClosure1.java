@@ -14,7 +14,7 @@ public class FloatingButtonView$1$AjcClosure1 extends AroundClosure {
     public Object  run (Object[] args) {
         // Reads the array captured at construction and ignores the run argument. Indexes 0 to 2
         // must match the order built in onClick.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         FloatingButtonView$1.handleClick((FloatingButtonView$1)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }

@@ -13,7 +13,7 @@ public class FloatingButtonView$3$AjcClosure1 extends AroundClosure {
     @Override
     public Object  run (Object[] args) {
         // Indexes 0 to 2 must match the array order built in onClick. The run argument is ignored.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         FloatingButtonView$3.handleClick((FloatingButtonView$3)state[0], (android.view.View)state[1], (org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }

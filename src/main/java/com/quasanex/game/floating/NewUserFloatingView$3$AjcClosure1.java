@@ -16,7 +16,7 @@ public class NewUserFloatingView$3$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         NewUserFloatingView$3.onClickBody((NewUserFloatingView$3) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

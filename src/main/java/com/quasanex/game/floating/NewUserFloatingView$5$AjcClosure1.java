@@ -16,7 +16,7 @@ public class NewUserFloatingView$5$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         NewUserFloatingView$5.onClickBody((NewUserFloatingView$5) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

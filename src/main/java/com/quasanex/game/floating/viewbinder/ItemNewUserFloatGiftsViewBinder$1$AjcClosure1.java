@@ -14,7 +14,7 @@ public class ItemNewUserFloatGiftsViewBinder$1$AjcClosure1 extends AroundClosure
     public Object run(Object[] args) {
         // The state array is filled in onClick as listener, view, join point; these casts rely on
         // that order.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ItemNewUserFloatGiftsViewBinder$1.checkLoginAndJump((ItemNewUserFloatGiftsViewBinder$1) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     } 

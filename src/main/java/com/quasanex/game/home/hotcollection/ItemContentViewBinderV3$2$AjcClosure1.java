@@ -14,7 +14,7 @@ public class ItemContentViewBinderV3$2$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the listener, the clicked view and the join point, in the order onClick
         // packs them. args is unused.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ItemContentViewBinderV3$2 inst = (ItemContentViewBinderV3$2) state[0];
         View view = (View) state[1];
         JoinPoint jP = (JoinPoint) state[2];

@@ -11,7 +11,7 @@ public class GameDiscountFragment$AjcClosure1 extends AroundClosure {
     } 
   @Override
   public Object run(Object[] args) { 
-    Object[] state = (Object[]) this.state; 
+    Object[] state = this.state; 
     GameDiscountFragment.onClickAdvice((GameDiscountFragment)state[0], (View)state[1], (JoinPoint)state[2]); 
     return null;
   } 

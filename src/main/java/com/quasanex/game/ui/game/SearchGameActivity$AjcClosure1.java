@@ -13,7 +13,7 @@ public class SearchGameActivity$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // state is the args array given to the constructor: activity, view, join point.
-    Object[] state = ((Object[])this.state);
+    Object[] state = this.state;
     SearchGameActivity.handleClick((SearchGameActivity) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }

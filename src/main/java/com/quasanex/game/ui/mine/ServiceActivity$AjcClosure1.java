@@ -13,7 +13,7 @@ public class ServiceActivity$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // Unpacks state in the order onClick packed it. Null is returned because onClick is void.
-    Object[] state = (((Object[])this.state));
+    Object[] state = this.state;
     ServiceActivity.handleClick((com.quasanex.game.ui.mine.ServiceActivity) state[0],(View) state[1],(JoinPoint) state[2]);
     return null;
   }

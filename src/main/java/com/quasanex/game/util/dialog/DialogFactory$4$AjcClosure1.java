@@ -16,7 +16,7 @@ public class DialogFactory$4$AjcClosure1 extends AroundClosure {
     
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         DialogFactory$4.dismissDialog((DialogFactory$4) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

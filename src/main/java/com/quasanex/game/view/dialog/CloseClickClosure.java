@@ -13,7 +13,7 @@ public class CloseClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// The indices must match the {listener, view, joinPoint} order built in
 		// CloseClickListener.onClick.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		CloseClickListener.onClickAroundBody((CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -8,7 +8,7 @@ public CommonDialog$1$AjcClosure1(java.lang.Object[] args) { super(args); }
  * Unpacks the listener, view and join point stored in state, then runs the close-click body.
  */
 public java.lang.Object run(java.lang.Object[] args) {
-java.lang.Object[] state = (java.lang.Object[]) this.state;
+java.lang.Object[] state = this.state;
 CommonDialog$1.onClick_aroundBody0((CommonDialog$1)state[0], (android.view.View) state[1], (org.aspectj.lang.JoinPoint) state[2]);return null;
 }
 }

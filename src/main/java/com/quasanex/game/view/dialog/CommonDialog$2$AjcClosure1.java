@@ -8,7 +8,7 @@ public CommonDialog$2$AjcClosure1(java.lang.Object[] args) { super(args); }
  * Unpacks the listener, view and join point from state, then runs the cancel-click body.
  */
 public java.lang.Object run(java.lang.Object[] args) {
-java.lang.Object[] state = (java.lang.Object[]) this.state;
+java.lang.Object[] state = this.state;
 CommonDialog$2.onClick_aroundBody0((CommonDialog$2)state[0], (android.view.View) state[1], (org.aspectj.lang.JoinPoint) state[2]);return null;
 }
 }

@@ -8,7 +8,7 @@ public CommonDialog$3$AjcClosure1(java.lang.Object[] args) { super(args); }
  * Unpacks the listener, view and join point from state, then runs the confirm-click body.
  */
 public java.lang.Object run(java.lang.Object[] args) {
-java.lang.Object[] state = (java.lang.Object[]) this.state;
+java.lang.Object[] state = this.state;
 CommonDialog$3.onClick_aroundBody0((CommonDialog$3)state[0], (android.view.View) state[1], (org.aspectj.lang.JoinPoint) state[2]);return null;
 }
 }

@@ -12,7 +12,7 @@ public class DefaultDialog$AjcClosure1 extends AroundClosure {
    * Unpacks the fragment, view and join point from state, then runs the click body.
    */
   public Object run(Object[] args) {
-    Object[] state = (Object[])this.state;
+    Object[] state = this.state;
     DefaultDialog.onClick_aroundBody0((DefaultDialog)state[0], (android.view.View)state[1], (JoinPoint)state[2]);
     return null;
   }

@@ -8,7 +8,7 @@ public ExchangePtbResultDialog$2$AjcClosure1(java.lang.Object[] args) { super(ar
  * Unpacks the listener, view and join point from state, then runs the close-click body.
  */
 public java.lang.Object run(java.lang.Object[] args) {
-java.lang.Object[] state = (java.lang.Object[]) this.state;
+java.lang.Object[] state = this.state;
 ExchangePtbResultDialog$2.onClick_aroundBody0((ExchangePtbResultDialog$2)state[0], (android.view.View) state[1], (org.aspectj.lang.JoinPoint) state[2]);return null;
 }
 }

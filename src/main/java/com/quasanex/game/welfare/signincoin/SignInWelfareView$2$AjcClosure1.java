@@ -15,7 +15,7 @@ public class SignInWelfareView$2$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         SignInWelfareView$2.handleAvatarClick((SignInWelfareView$2) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

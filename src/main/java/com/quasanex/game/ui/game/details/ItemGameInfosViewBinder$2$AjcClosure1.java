@@ -17,7 +17,7 @@ public class ItemGameInfosViewBinder$2$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // state is {listener, view, joinPoint}, in the order onClick built it; changing that order
         // breaks these casts.
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         ItemGameInfosViewBinder$2.onTabClicked((ItemGameInfosViewBinder$2) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
