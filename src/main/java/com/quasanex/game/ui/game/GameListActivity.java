@@ -7,7 +7,6 @@ import com.quasanex.game.R;
 import com.quasanex.game.base.BaseCommonActivity;
 import com.quasanex.game.bean.GameBean;
 import com.quasanex.game.binder.GameItemViewBinder;
-import com.quasanex.game.databinding.LayoutCommonListBinding;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.viewmodel.game.GameListViewModel;
 
@@ -106,13 +105,13 @@ public class GameListActivity extends BaseCommonActivity<GameListViewModel> {
                 classifyId = Integer.toString(_classifyId);
             }
         }
-        ((LayoutCommonListBinding) binding).layoutHeader.setVisibility(View.GONE);
+        binding.layoutHeader.setVisibility(View.GONE);
         // Only type 7 shows the header, with the passed title and desc. The title is then
         // replaced, so any later use of it shows the fixed text.
         if (typeId == 7) {
-            ((LayoutCommonListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
-            ((LayoutCommonListBinding) binding).tvTitle.setText(title);
-            ((LayoutCommonListBinding) binding).tvDesc.setText(desc);
+            binding.layoutHeader.setVisibility(View.VISIBLE);
+            binding.tvTitle.setText(title);
+            binding.tvDesc.setText(desc);
             title = "合集详情";
         }
         adapter.register(GameBean.class, new GameItemViewBinder(typeId));

@@ -14,7 +14,6 @@ import com.quasanex.game.bean.AdFloatingDataBean;
 import com.quasanex.game.bean.GameBean;
 import com.quasanex.game.bean.SubjectDataBean;
 import com.quasanex.game.binder.GameItemViewBinder;
-import com.quasanex.game.databinding.LayoutCommonListBinding;
 import com.quasanex.game.floating.FloatingConstants;
 import com.quasanex.game.floating.FloatingPresenter;
 import com.quasanex.game.router.IntentArgsBean;
@@ -103,24 +102,24 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
     @Override
     protected void init() {
         super.init();
-        ((LayoutCommonListBinding) bindingView).layoutHeader.setVisibility(View.GONE);
+        bindingView.layoutHeader.setVisibility(View.GONE);
         // Only standalone pages with a nonzero specialId get the back button, header and
         // collapsing toolbar.
         if (isSpecialPage()) {
             // 专题相关展示
-            ((LayoutCommonListBinding) bindingView).ivBack.setVisibility(View.VISIBLE);
-            ((LayoutCommonListBinding) bindingView).ivBack.setOnClickListener(topBarBackPressListener());
-            ((LayoutCommonListBinding) bindingView).topBarLayout.setVisibility(View.VISIBLE);
-            ((LayoutCommonListBinding) bindingView).layoutHeader.setVisibility(View.VISIBLE);
-            ((LayoutCommonListBinding) bindingView).tvTitle.setVisibility(View.VISIBLE);
-            ((LayoutCommonListBinding) bindingView).tvTitle.setText(getTitle());
-            ((LayoutCommonListBinding) bindingView).appBarLayout
+            bindingView.ivBack.setVisibility(View.VISIBLE);
+            bindingView.ivBack.setOnClickListener(topBarBackPressListener());
+            bindingView.topBarLayout.setVisibility(View.VISIBLE);
+            bindingView.layoutHeader.setVisibility(View.VISIBLE);
+            bindingView.tvTitle.setVisibility(View.VISIBLE);
+            bindingView.tvTitle.setText(getTitle());
+            bindingView.appBarLayout
                 .addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout,
                         int i) {
                         // 头图高度减去appBar的偏移值，得出tabBar滚动的y值
-                        int collapsedY = ((LayoutCommonListBinding) bindingView).ivHeaderBg.getHeight() - Math.abs(i);
+                        int collapsedY = bindingView.ivHeaderBg.getHeight() - Math.abs(i);
                         LogUtil.logDebug(TAG, "appbar onOffsetChanged collapsedY = " + collapsedY);
                         boolean isTop = collapsedY <= mStatusBarHeight;
                         // Once the header has scrolled under the status bar, use the dark icon on
@@ -128,14 +127,14 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
                         if (isTop) {
                             // 到达顶部
                             LogUtil.logDebug(TAG, "tabBar 到达顶部");
-                            ((LayoutCommonListBinding) bindingView).ivBack.setBackgroundResource(R.mipmap.n_toolbar_return_icon_dark);
-                            ((LayoutCommonListBinding) bindingView).toolbar.setBackgroundColor(
+                            bindingView.ivBack.setBackgroundResource(R.mipmap.n_toolbar_return_icon_dark);
+                            bindingView.toolbar.setBackgroundColor(
                                 context.getResources().getColor(R.color.colorWhite));
                         } else {
                             // 还没到顶部
                             LogUtil.logDebug(TAG, "tabBar 还没到达顶部");
-                            ((LayoutCommonListBinding) bindingView).ivBack.setBackgroundResource(R.mipmap.n_toolbar_return_icon_tint);
-                            ((LayoutCommonListBinding) bindingView).toolbar.setBackgroundColor(
+                            bindingView.ivBack.setBackgroundResource(R.mipmap.n_toolbar_return_icon_tint);
+                            bindingView.toolbar.setBackgroundColor(
                                 context.getResources().getColor(R.color.translucent));
                         }
                     }
@@ -156,20 +155,20 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
     protected void showTopicHeader(SubjectDataBean subjectBean) {
         if (isSpecialPage()) {
             if (subjectBean != null) {
-                ImageUtil.loadImage(((LayoutCommonListBinding) bindingView).ivHeaderBg, subjectBean.getImage());
+                ImageUtil.loadImage(bindingView.ivHeaderBg, subjectBean.getImage());
                 if (!TextUtils.isEmpty(subjectBean.getTopic_name())) {
-                    ((LayoutCommonListBinding) bindingView).tvTitle.setText(subjectBean.getTopic_name());
+                    bindingView.tvTitle.setText(subjectBean.getTopic_name());
                 }
                 if (!TextUtils.isEmpty(subjectBean.getTopic_desc())) {
-                    ((LayoutCommonListBinding) bindingView).tvDesc.setText(subjectBean.getTopic_desc());
-                    ((LayoutCommonListBinding) bindingView).tvDesc.setVisibility(View.VISIBLE);
+                    bindingView.tvDesc.setText(subjectBean.getTopic_desc());
+                    bindingView.tvDesc.setVisibility(View.VISIBLE);
                 } else {
-                    ((LayoutCommonListBinding) bindingView).tvDesc.setVisibility(View.GONE);
+                    bindingView.tvDesc.setVisibility(View.GONE);
                 }
             } else if (!TextUtils.isEmpty(desc)) {
-                ((LayoutCommonListBinding) bindingView).layoutHeader.setVisibility(View.VISIBLE);
-                ((LayoutCommonListBinding) bindingView).tvTitle.setVisibility(View.GONE);
-                ((LayoutCommonListBinding) bindingView).tvDesc.setText(desc);
+                bindingView.layoutHeader.setVisibility(View.VISIBLE);
+                bindingView.tvTitle.setVisibility(View.GONE);
+                bindingView.tvDesc.setText(desc);
             }
         }
     }
