@@ -88,27 +88,27 @@ public class InviteFriendsFragmentV2 extends BaseFragment<FragmentInviteV2Bindin
         // 44dp content sits below the status bar. For example, a 72px status bar plus 44dp at
         // density 3 (132px) gives 204px.
         int statusBarHeight = DimensionUtil.getStatusBarHeight(context);
-        ((FragmentInviteV2Binding)bindingView).titleBar.getLayoutParams().height=statusBarHeight+DimensionUtil.dip2px(context,44);
-        ((FragmentInviteV2Binding)bindingView).titleBar.setPadding(0,statusBarHeight,0,0);
+        bindingView.titleBar.getLayoutParams().height=statusBarHeight+DimensionUtil.dip2px(context,44);
+        bindingView.titleBar.setPadding(0,statusBarHeight,0,0);
 
         // Both view models are scoped to this fragment.
         shareInfoViewModel= ViewModelProviders.of(this).get(ShareInfoViewModel.class);
         inviteViewModel=ViewModelProviders.of(this).get(InviteViewModel.class);
 
 
-        ((FragmentInviteV2Binding)bindingView).inviteMyRewardLl.setOnClickListener(this);
-        ((FragmentInviteV2Binding)bindingView).inviteMyCoinLl.setOnClickListener(this);
-        ((FragmentInviteV2Binding)bindingView).ibBack2.setOnClickListener(this);
+        bindingView.inviteMyRewardLl.setOnClickListener(this);
+        bindingView.inviteMyCoinLl.setOnClickListener(this);
+        bindingView.ibBack2.setOnClickListener(this);
 
 
-        ((FragmentInviteV2Binding)bindingView).shareView.setBaseModuleBean(mBaseModuleBean);
-        ((FragmentInviteV2Binding)bindingView).shareView.setShareInfoViewModel(shareInfoViewModel);
+        bindingView.shareView.setBaseModuleBean(mBaseModuleBean);
+        bindingView.shareView.setShareInfoViewModel(shareInfoViewModel);
 
-        ((FragmentInviteV2Binding)bindingView).inviteOpenBoxBtn.setOnClickListener(this);
-        ((FragmentInviteV2Binding)bindingView).openGiftBoxView.setBaseModule(mBaseModuleBean);
-        ((FragmentInviteV2Binding)bindingView).openGiftBoxView.setIReqHttpDataListener(reqHttpDataListener);
+        bindingView.inviteOpenBoxBtn.setOnClickListener(this);
+        bindingView.openGiftBoxView.setBaseModule(mBaseModuleBean);
+        bindingView.openGiftBoxView.setIReqHttpDataListener(reqHttpDataListener);
 
-        ((FragmentInviteV2Binding)bindingView).openGiftBoxView.setOnOpenListener(new OpenGiftBoxView.OnOpenListener() {
+        bindingView.openGiftBoxView.setOnOpenListener(new OpenGiftBoxView.OnOpenListener() {
             @Override
             public void onOpen(final OpenGiftBoxView giftView) {
                     // A gift without a title shows no win dialog and sends no report.
@@ -145,7 +145,7 @@ public class InviteFriendsFragmentV2 extends BaseFragment<FragmentInviteV2Bindin
             }
         });
 
-        RecyclerView giftList=((FragmentInviteV2Binding)bindingView).rvRewards;
+        RecyclerView giftList=bindingView.rvRewards;
         giftList.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
         // The adapter wraps the same items list that loadData clears and refills, so only a notify
         // is needed after a load.
@@ -229,9 +229,9 @@ public class InviteFriendsFragmentV2 extends BaseFragment<FragmentInviteV2Bindin
         // The detail is kept so that click reports and addShareTotal can use it later.
         this.shareDetail=shareDetail;
         bindingView.setShareDetail(shareDetail);
-        ResUtil.setTextHtmlStyle(((FragmentInviteV2Binding)bindingView).tvRule,shareDetail.getRule());
-        ((FragmentInviteV2Binding)bindingView).tvRewardRate.setText("x"+shareDetail.getRewardRate());
-        ((FragmentInviteV2Binding)bindingView).shareView.setShareDetail(shareDetail);
+        ResUtil.setTextHtmlStyle(bindingView.tvRule,shareDetail.getRule());
+        bindingView.tvRewardRate.setText("x"+shareDetail.getRewardRate());
+        bindingView.shareView.setShareDetail(shareDetail);
     }
 
     /**
@@ -241,12 +241,12 @@ public class InviteFriendsFragmentV2 extends BaseFragment<FragmentInviteV2Bindin
         this.awardBean=awardBean;
         if(this.awardBean != null){
             // The remaining times are passed to invite_rule_1 as a string.
-            ResUtil.setTextHtmlStyle(((FragmentInviteV2Binding)bindingView).tvInviteRule1,getResources().getString(R.string.invite_rule_1,"" + this.awardBean.getTimes()));
-            ((FragmentInviteV2Binding)bindingView).openGiftBoxView.setGiftBean(this.awardBean.getGiftId());
-            ((FragmentInviteV2Binding)bindingView).openGiftBoxView.getGiftBean().setChest(this.awardBean.getTimes());
+            ResUtil.setTextHtmlStyle(bindingView.tvInviteRule1,getResources().getString(R.string.invite_rule_1,"" + this.awardBean.getTimes()));
+            bindingView.openGiftBoxView.setGiftBean(this.awardBean.getGiftId());
+            bindingView.openGiftBoxView.getGiftBean().setChest(this.awardBean.getTimes());
             // The button keeps its current text unless the server sends a non-empty one.
             if (!TextUtils.isEmpty(this.awardBean.getButtonText())){
-                ((FragmentInviteV2Binding)bindingView).inviteOpenBoxBtn.setText(this.awardBean.getButtonText());
+                bindingView.inviteOpenBoxBtn.setText(this.awardBean.getButtonText());
             }
         }
     }

@@ -39,9 +39,9 @@ public class InviteRewardListActivity extends BaseActivity<ActivityInviteListBin
         viewModel = ViewModelProviders.of(this).get(InviteRewardViewModel.class);
         adapter = new MultiTypeAdapter(items);
         adapter.register(InviteRewardBean.class, new InviteRewardListViewBinder());
-        ((ActivityInviteListBinding) binding).rvInvite.setLayoutManager(new LinearLayoutManager(context));
+        binding.rvInvite.setLayoutManager(new LinearLayoutManager(context));
 
-        refreshLayout = BaseRefreshLayoutFactory.create(((ActivityInviteListBinding) binding).refreshLayout, "暂无记录~", R.mipmap.norecord);
+        refreshLayout = BaseRefreshLayoutFactory.create(binding.refreshLayout, "暂无记录~", R.mipmap.norecord);
         refreshLayout.setAdapter(adapter);
         refreshLayout.setAdvRefreshListener(this);
         // The view model receives the refresh layout and adapter. This activity never changes
