@@ -367,7 +367,7 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
             parent.findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
             mTvPageTitle = (TextView) parent.findViewById(R.id.title_bar_title);
             mTvPageTitle.setText(getTitle());
-            mTitleBarRedPoint = (View) parent.findViewById(R.id.title_bar_red_point);
+            mTitleBarRedPoint = parent.findViewById(R.id.title_bar_red_point);
 
             ((TextView) parent.findViewById(R.id.title_bar_right)).setText(getTitleBarRightText());
             // 如果右边按钮被隐藏，就不添加点击事件

@@ -9,7 +9,6 @@ import com.quasanex.game.R;
 import com.quasanex.game.base.BaseCommonTabVpFragment;
 import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.base.BaseTabVpView;
-import com.quasanex.game.databinding.FragmentCommonTabVpBinding;
 import com.quasanex.game.rank.bean.RankingCategoryBean;
 import com.quasanex.game.rank.viewmodel.RankViewModel;
 import com.quasanex.game.router.IntentArgsBean;
@@ -71,7 +70,7 @@ public class RankingFragment extends BaseCommonTabVpFragment {
 
     @Override
     protected void init() {
-        tabView = ((FragmentCommonTabVpBinding)bindingView).tabVpView;
+        tabView = bindingView.tabVpView;
         tabView.getTabLayout().setTextSelectColor(getResources().getColor(R.color.colorTheme));
         if (mArgsBean != null && mArgsBean.isOpenInChildPage()) {
             tabView.setIndicatorStyle(BaseTabVpView.IndicatorStyle.STYLE_BLOCK);

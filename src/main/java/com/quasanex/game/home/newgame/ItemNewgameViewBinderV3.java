@@ -61,9 +61,9 @@ public class ItemNewgameViewBinderV3 extends ItemViewBinder {
         }
         final GameDataBean gameDataBean = itemBsean.getGameDataBean();
 
-        ((ItemNewgameV3Binding)holder.getBinding()).setGameData(gameDataBean);
-        ((ItemNewgameV3Binding)holder.getBinding()).gameDownView.setGameBean(gameDataBean);
-        ((ItemNewgameV3Binding)holder.getBinding()).iconView.setOnClickListener(new View.OnClickListener() {
+        holder.getBinding().setGameData(gameDataBean);
+        holder.getBinding().gameDownView.setGameBean(gameDataBean);
+        holder.getBinding().iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reporting needs the module's type, so it runs only when a module was given.
@@ -78,9 +78,9 @@ public class ItemNewgameViewBinderV3 extends ItemViewBinder {
         // Set in both branches because holders are reused, so a point left selected by an earlier
         // item must be cleared.
         if(itemBsean.isHighlight()) {
-            ((ItemNewgameV3Binding) holder.getBinding()).timelinePointView.setSelected(true);
+            holder.getBinding().timelinePointView.setSelected(true);
         }else{
-            ((ItemNewgameV3Binding) holder.getBinding()).timelinePointView.setSelected(false);
+            holder.getBinding().timelinePointView.setSelected(false);
         }
     }
 

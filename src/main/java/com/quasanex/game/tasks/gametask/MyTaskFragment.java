@@ -10,7 +10,6 @@ import com.quasanex.game.R;
 import com.quasanex.game.base.BaseCommonTabVpFragment;
 import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.classify.bean.CategoryBean;
-import com.quasanex.game.databinding.FragmentCommonTabVpBinding;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.tasks.TaskFunTags;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
@@ -88,7 +87,7 @@ public class MyTaskFragment extends BaseCommonTabVpFragment {
 
     @Override
     protected void init() {
-        tabView = ((FragmentCommonTabVpBinding)bindingView).tabVpView;
+        tabView = bindingView.tabVpView;
         tabView.getTabLayout().setTextSelectColor(getResources().getColor(R.color.colorTheme));
         // Only marks the fragment ready. The tabs are built later by super.init() once categories
         // arrive.

@@ -53,7 +53,7 @@ public class NewsActivity extends BaseActivity<ActivityNewBinding> {
         // A null detail leaves the web view untouched.
         if (d != null) {
             String html = d.getPost_content();
-            StringUtil.loadMobileHtmlContent(((ActivityNewBinding) this.binding).wvContent, html);
+            StringUtil.loadMobileHtmlContent(this.binding.wvContent, html);
         }
     }
 }

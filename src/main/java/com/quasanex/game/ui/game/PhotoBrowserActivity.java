@@ -67,8 +67,8 @@ public class PhotoBrowserActivity extends BaseActivity<ActivityPhotoBrowserBindi
     }
 
     private void initViews() {
-        viewPager = ((ActivityPhotoBrowserBinding) binding).vp;
-        pageCounter = ((ActivityPhotoBrowserBinding) binding).tvPageCount;
+        viewPager = binding.vp;
+        pageCounter = binding.tvPageCount;
         ShowPictureAdapter showPictureAdapter = new ShowPictureAdapter(context, photoUrls);
         viewPager.setAdapter(showPictureAdapter);
         viewPager.addOnPageChangeListener(this);

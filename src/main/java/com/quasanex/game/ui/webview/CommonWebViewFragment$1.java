@@ -32,16 +32,16 @@ class CommonWebViewFragment$1 implements View.OnClickListener {
      * webView must already be set by init.
      */
     static final void onClickBody(CommonWebViewFragment$1 listener, View view, JoinPoint joinPoint) {
-        if (((CommonWebViewFragment) listener.fragment).selectedTab != null) {
-            ((CommonWebViewFragment) listener.fragment).selectedTab.setSelected(false);
-            ((CommonWebViewFragment) listener.fragment).selectedTab.setTextColor(listener.fragment.getContext().getResources().getColor(R.color.text_gray));
+        if (listener.fragment.selectedTab != null) {
+            listener.fragment.selectedTab.setSelected(false);
+            listener.fragment.selectedTab.setTextColor(listener.fragment.getContext().getResources().getColor(R.color.text_gray));
         }
 
         listener.fragment.progressBar.setVisibility(View.VISIBLE);
         listener.fragment.webView.loadWebUrl(listener.webInfo.getWebUrl());
         listener.tabView.setSelected(true);
         listener.tabView.setTextColor(listener.fragment.getContext().getResources().getColor(R.color.colorTheme));
-        ((CommonWebViewFragment) listener.fragment).selectedTab = listener.tabView;
+        listener.fragment.selectedTab = listener.tabView;
         DetailsFunTags.trackModuleClickWithSource(listener.fragment.getContext(), listener.fragment.mBaseModuleBean, "" + view.getId(), listener.webInfo.getWebTitle());
     }
 

@@ -60,11 +60,11 @@ public class VideoPlayerContainer extends BaseUIView<ViewVideoPlayContainerBindi
         // The listener is registered here, once, so that prepared, loading and position events
         // from the player reach the control bar. The casts assume the layout declares these view
         // types.
-        mVideoPlayer = (NGVideoPlayerImplView) bindingView.playerView;
+        mVideoPlayer = bindingView.playerView;
         mVideoPlayer.addVideoEventListener(this);
         mIvCover = (ImageView) bindingView.coverImage;
-        mTvLoading = (TextView) bindingView.loadingText;
-        mVideoControlUI = (VideoPlayView)bindingView.videoView;
+        mTvLoading = bindingView.loadingText;
+        mVideoControlUI = bindingView.videoView;
         mVideoControlUI.setVideoActionListener(this);
     }
 
