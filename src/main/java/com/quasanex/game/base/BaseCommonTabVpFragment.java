@@ -31,7 +31,7 @@ public abstract class BaseCommonTabVpFragment extends BaseFragment<FragmentCommo
     protected String getPagetype() {
         if (null == tabBinder || null == tabView) return null;
         try{
-            BaseFragment fragment = (BaseFragment)tabBinder.getFragments()
+            BaseFragment fragment = tabBinder.getFragments()
                     .get(tabView.getCurPageItem());
             return fragment.getTagPageType();
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public abstract class BaseCommonTabVpFragment extends BaseFragment<FragmentCommo
     protected String getAcCt() {
         if (null == tabBinder || null == tabView) return null;
         try{
-            BaseFragment fragment = (BaseFragment)tabBinder.getFragments()
+            BaseFragment fragment = tabBinder.getFragments()
                     .get(tabView.getCurPageItem());
             return fragment.getTagActCt();
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class H5GameViewBinder extends ItemViewBinder<H5GameData, RecyclerView.Vi
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull H5GameData bean) {
         // This cast holds because createViewHolder always returns a BaseViewHolder over
         // LayoutRvBinding.
-        bindData((BaseViewHolder<LayoutRvBinding>)holder, (H5GameData)bean);
+        bindData((BaseViewHolder<LayoutRvBinding>)holder, bean);
     }
 
     @NonNull

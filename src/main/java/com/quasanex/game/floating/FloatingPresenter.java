@@ -3,7 +3,6 @@ package com.quasanex.game.floating;
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -593,7 +592,7 @@ public class FloatingPresenter extends BasePresenter {
     private void gotoVoucher(){
         gotoLoginActivity = false;
         ZKYSdkHelper.trackBlockClick(context, "", new AcParam("quan1",0, null));
-        AppManager.openMyVoucher((Context) context);
+        AppManager.openMyVoucher(context);
     }
 
     private void gotoLogin(){

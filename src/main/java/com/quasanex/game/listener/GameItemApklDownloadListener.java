@@ -68,7 +68,7 @@ public class GameItemApklDownloadListener implements ApklDownloadListener {
             if (gameBean.getType() == null || gameBean.getType().size() == 0) {
                 model.setGameType("");
             } else {
-                model.setGameType((String) gameBean.getType().get(0));
+                model.setGameType(gameBean.getType().get(0));
             }
 
             requestDownloadUrl(model,checkWifi);

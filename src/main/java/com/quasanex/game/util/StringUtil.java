@@ -225,7 +225,7 @@ public class StringUtil {
     public static float getDiscount(float discount){
         // Converts a fraction to a ten-based discount. For example, 0.85 gives 85 and then 8.5,
         // and 0.856 rounds to 86 and gives 8.6.
-        int discountToInt = (int) (Math.round(discount * 100));
+        int discountToInt = Math.round(discount * 100);
         return (float) discountToInt / 10;
     }
 

@@ -87,10 +87,10 @@ public class ItemContentViewBinderV3 extends ItemViewBinder<HomeMaterielDataBean
         } else {
             targetList = list;
         }
-        ((GameDataBean)targetList.get(0)).getItemStyle().setIconSize(new int[]{40,40});
-        ((GameDataBean)targetList.get(0)).getItemStyle().setRadius(8);
-        ((GameDataBean)targetList.get(0)).getItemStyle().setShowDividerLine(true);
-        ((GameDataBean)targetList.get(0)).getItemStyle().setHideOneWordText(true);
+        targetList.get(0).getItemStyle().setIconSize(new int[]{40,40});
+        targetList.get(0).getItemStyle().setRadius(8);
+        targetList.get(0).getItemStyle().setShowDividerLine(true);
+        targetList.get(0).getItemStyle().setHideOneWordText(true);
         // Just above, the first game's item style is changed in place: 40x40 icon, radius 8,
         // divider shown, one-line text hidden. It is the same bean as gameBean, so the change
         // stays on that bean after this bind.

@@ -27,9 +27,7 @@ public class TaskBannerViewBinder extends WelfareBannerViewBinder {
 
     @Override
     protected void onBindViewHolder(@NonNull BaseViewHolder<WelfareBannerBinding> holder, @NonNull WelfareBannerBeanBinder item) {
-        // Unchecked casts: the holder must wrap a WelfareBannerBinding and the item must be a
-        // WelfareBannerBeanBinder, or this throws ClassCastException.
-        this.bindBanner((BaseViewHolder<WelfareBannerBinding>) holder, (WelfareBannerBeanBinder) item);
+        this.bindBanner(holder, item);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.quasanex.game.viewmodel.deal;
 import com.quasanex.game.bean.AccountSellData;
 import com.quasanex.game.bean.DealLatelyPlayBean;
 import com.quasanex.game.bean.DealTopBean;
-import com.quasanex.game.bean.GameAccountListBean;
 import com.quasanex.game.bean.SaleGame;
 import com.quasanex.game.bean.index.DividerBean;
 import com.quasanex.game.http.HttpResultCallBack;
@@ -46,7 +45,7 @@ class DealViewModel$1 extends HttpResultCallBack<AccountSellData> {
 
                 // at most the first four accounts are shown
                 for (int i = 0; i < result.getGame_account().getList().size() && i < 4; ++i) {
-                    saleGames.add(new SaleGame((GameAccountListBean) result.getGame_account().getList().get(i)));
+                    saleGames.add(new SaleGame(result.getGame_account().getList().get(i)));
                 }
 
                 DealLatelyPlayBean dealLatelyPlayBean = new DealLatelyPlayBean();

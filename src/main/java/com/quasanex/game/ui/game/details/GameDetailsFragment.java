@@ -731,7 +731,7 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         // Only the first server in the list is shown. The click listener is set even when that
         // entry is null.
         if (data.getOpenSerList() != null && data.getOpenSerList().size() > 0) {
-            StartServerInfo startServerInfo = (StartServerInfo) data.getOpenSerList().get(0);
+            StartServerInfo startServerInfo = data.getOpenSerList().get(0);
             if (startServerInfo != null) {
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
                 // Start time is read as seconds; the long multiply keeps values above 2,147,483

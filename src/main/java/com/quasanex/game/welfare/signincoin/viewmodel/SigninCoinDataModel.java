@@ -224,7 +224,7 @@ public final class SigninCoinDataModel extends BaseRefreshRvViewModel {
     private List<HomeMaterielDataBean> createCoinTaskBeanData(List<HomeMaterielDataBean> taskDataItems) throws Exception {
         List<HomeMaterielDataBean> homeMaterielDataBeans = null;
         if (taskDataItems != null && taskDataItems.size() != 0) {
-            homeMaterielDataBeans = JsonUtils.convertList((List<HomeMaterielDataBean>) taskDataItems, HomeMaterielDataBean[].class);
+            homeMaterielDataBeans = JsonUtils.convertList(taskDataItems, HomeMaterielDataBean[].class);
         }
         return homeMaterielDataBeans;
     }
