@@ -54,7 +54,7 @@ public class SigBlockReader implements ChannelReader {
                     int startOffset = baseOffset + buffer.position();
                     int endOffset = baseOffset + buffer.limit();
 
-                    byte[] value = (byte[]) Arrays.copyOfRange(array, startOffset, endOffset);
+                    byte[] value = Arrays.copyOfRange(array, startOffset, endOffset);
 
                     // An empty value leaves the result's values unset.
                     if(null != value && value.length > 0){
