@@ -207,8 +207,7 @@ final class EnvironmentImpl implements Environment {
     public Bundle sendMessageSync(String msg) {
         // Not part of Environment; FrameworkFacade calls it on the concrete type to send the
         // launcher message.
-        Bundle bundle = msgBroker.sendMessageSync(msg);
-        return bundle;
+        return msgBroker.sendMessageSync(msg);
     }
 
     /************************************* MessageHelper **************************************************/

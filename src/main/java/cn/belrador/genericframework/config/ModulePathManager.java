@@ -44,14 +44,12 @@ public class ModulePathManager {
 
     public File getModuleDirFile(String moduleName){
         String moduleDir = getModuleDir(moduleName);
-        File result = new File(moduleDir);
-        return result;
+        return new File(moduleDir);
     }
 
     public File getModuleFile(String moduleName, String fileName){
         String moduleDir = getModuleDir(moduleName);
-        File result = new File(moduleDir, fileName);
-        return result;
+        return new File(moduleDir, fileName);
     }
 
     /**
@@ -63,8 +61,7 @@ public class ModulePathManager {
 
     public File getModuleApkFile(String moduleName, String slot){
         String apkPath = getModuleApkPath(moduleName, slot);
-        File result = new File(apkPath);
-        return result;
+        return new File(apkPath);
     }
 
     /**
@@ -85,15 +82,13 @@ public class ModulePathManager {
      * libfoo.so.
      */
     public File getNativeLibraryFile(String moduleName){
-        File result = new File(context.getApplicationInfo().nativeLibraryDir
+        return new File(context.getApplicationInfo().nativeLibraryDir
                 , new StringBuffer()
                 .append("lib")
                 .append(moduleName)
                 .append(".so")
                 .toString()
         );
-
-        return result;
     }
 
     /**
@@ -110,15 +105,12 @@ public class ModulePathManager {
 
     public File getModuleManifestFile(String moduleName, String slot){
         String modulePath = getModuleSubPath(moduleName, slot);
-        File result = new File(modulePath, "ModuleManifest.json");
-
-        return result;
+        return new File(modulePath, "ModuleManifest.json");
     }
 
     public File getCodeCacheDir(String moduleName, String slot){
         String modulePath = getModuleSubPath(moduleName, slot);
-        File result  = new File(modulePath, "code_cache");
-        return result;
+        return new File(modulePath, "code_cache");
     }
 
     /**
@@ -133,30 +125,25 @@ public class ModulePathManager {
                 .append(moduleName)
                 .append(".dex")
                 .toString();
-        File result = new File(modulePath, target);
-        return result;
+        return new File(modulePath, target);
     }
 
     // data
     public File getDataDir(String moduleName){
-        File result = new File(getModuleDir(moduleName), "data");
-        return result;
+        return new File(getModuleDir(moduleName), "data");
     }
     public String getDataDirPath(String moduleName) {
-        String result = getModuleDir(moduleName) + File.separator + "data";
-        return result;
+        return getModuleDir(moduleName) + File.separator + "data";
     }
 
     // so file path
     public File getSoDir(String moduleName, String slot){
         String modulePath = getModuleSubPath(moduleName, slot);
-        File result = new File(modulePath, "so");
-        return result;
+        return new File(modulePath, "so");
     }
 
     public String getSoDirPath(String moduleName, String slot){
-        String result = getModuleSubPath(moduleName, slot) + File.separator + "so";
-        return result;
+        return getModuleSubPath(moduleName, slot) + File.separator + "so";
     }
 
     // signature
