@@ -292,8 +292,7 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
 
   private void fillProfile(@NonNull UserProfile profile) {
     nickNameEdit.setText(profile.thirdPartyNickName);
-    String src = profile.thirdPartyAvatarUri;
-    loadAvatarImage(avatarView, src);
+    loadAvatarImage(avatarView, profile.thirdPartyAvatarUri);
     switchAvatarMode(true);
   }
 

@@ -54,14 +54,13 @@ public class UrlUtil {
             if (hashIndex > paramsEnd) {
                 String hash = url.substring(hashIndex);
                 String urlNew = url.substring(0, hashIndex);
-                String tmp = new StringBuilder(urlNew)
+                return new StringBuilder(urlNew)
                         .append('&')
                         .append(key)
                         .append('=')
                         .append(value)
                         .append(hash)
                         .toString();
-                return tmp;
             }
             return new StringBuilder(url)
                     .append('&')

@@ -28,8 +28,7 @@ public final class ViewUtils {
         if (context == null) {
             return -1F;
         }
-        float pixel = dp *(context.getResources().getDisplayMetrics().density);
-        return pixel;
+        return dp *(context.getResources().getDisplayMetrics().density);
     }
 
     public static int dpToPixel(Context context, float dp) {

@@ -12,10 +12,9 @@ public class HttpGet {
      * caller.
      */
     public static HttpResponse doGet(String url, byte[] body) throws IOException {
-        HttpResponse resp = new HttpRequest()
+        return new HttpRequest()
                 .setUrl(url)
                 .setMethod(HttpRequest.RequestMethod.GET)
                 .executeDirect(body);
-        return resp;
     }
 }

@@ -63,8 +63,7 @@ public class ServiceToUrlHelper {
                     CheckUtil.fail("这下完了，没有下发或者默认的目标url？");
                     break;
                 case 1:
-                    String urlRoute = destRoutes.get(0).getUrl();
-                    return urlRoute;
+                    return destRoutes.get(0).getUrl();
                 // With several matches, the last route whose type is "service" wins. If none has
                 // that type, the first match is used.
                 default:
