@@ -15,7 +15,6 @@ public class AfuPathConstants {
     public static File getBaseDir(Context context) {
         // Resolves to dataDir/storage/afu_base_dir. The directory is not created here.
         File filesDir = new File(context.getApplicationInfo().dataDir, "storage");
-        File baseDir = new File(filesDir, "afu_base_dir");
-        return baseDir;
+        return new File(filesDir, "afu_base_dir");
     }
 }
