@@ -102,8 +102,7 @@ class TeleRequest {
         bo.close();
 
         byte[] bs = bo.toByteArray();
-        String jsonString = new String(bs);
-        return jsonString;
+        return new String(bs);
     }
 
     public interface DataCallback {
