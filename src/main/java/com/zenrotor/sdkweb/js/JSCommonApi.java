@@ -429,8 +429,7 @@ public class JSCommonApi {
   public String getMobile() {
     try {
       TelephonyManager phone = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
-      String mobile = phone.getLine1Number();
-      return mobile;
+      return phone.getLine1Number();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -440,8 +439,7 @@ public class JSCommonApi {
   @android.webkit.JavascriptInterface
   public String getPackname() {
     try {
-      String packagename = this.activity.getApplication().getPackageName();
-      return packagename;
+      return this.activity.getApplication().getPackageName();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -518,8 +516,7 @@ public class JSCommonApi {
     try {
       JSONObject json = new JSONObject(content);
       String packagename = json.optString("packageName");
-      int result = checkAppInstalled(this.activity, packagename);
-      return result;
+      return checkAppInstalled(this.activity, packagename);
     } catch (Exception e) {
       e.printStackTrace();
     }
