@@ -36,8 +36,7 @@ public final class OaidUtil {
 
     private String loadFromPrefs(Context context, String key) {
         final SharedPreferences prefs = context.getSharedPreferences("OAID_db", Context.MODE_PRIVATE);
-        String strData = prefs.getString(key, "");
-        return strData;
+        return prefs.getString(key, "");
     }
 
     /**

@@ -187,8 +187,7 @@ public class HttpRequest {
         byte[] data = readStream(connection.getInputStream());
         connection.getInputStream().close();
 
-        HttpResponse httpResponse = HttpResponse.ofBody(netCode, data);
-        return httpResponse;
+        return HttpResponse.ofBody(netCode, data);
     }
 
     /**

@@ -152,8 +152,7 @@ public class SimpleRequest {
     protected SimpleResponse send(JSONObject body) {
         // A null url makes the first attempt build it from service, and a null ip keeps the
         // original host.
-        SimpleResponse simpleResponse = sendWithRetry(null, body, null);
-        return simpleResponse;
+        return sendWithRetry(null, body, null);
     }
 
 
