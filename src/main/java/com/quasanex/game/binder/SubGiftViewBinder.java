@@ -46,8 +46,7 @@ public class SubGiftViewBinder extends ItemViewBinder<GiftBean, RecyclerView.Vie
     @NonNull
     protected BaseViewHolder<ItemGameGiftBinding> createBindingHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemGameGiftBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_game_gift, parent, false);
-        BaseViewHolder<ItemGameGiftBinding> holder = new BaseViewHolder<ItemGameGiftBinding>(binding);
-        return holder;
+        return new BaseViewHolder<ItemGameGiftBinding>(binding);
     }
 
     /**

@@ -39,8 +39,7 @@ public class TimeViewBinder extends ItemViewBinder<String, RecyclerView.ViewHold
     @NonNull
     protected BaseViewHolder<ItemRvTimeBinding> createBindingHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemRvTimeBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_rv_time, parent, false);
-        BaseViewHolder<ItemRvTimeBinding> holder = new BaseViewHolder<ItemRvTimeBinding>(binding);
-        return holder;
+        return new BaseViewHolder<ItemRvTimeBinding>(binding);
     }
 
     /**

@@ -85,8 +85,7 @@ public class TjAdTopViewBinder extends ItemViewBinder<TjAdTop, RecyclerView.View
             // The background image loads for both page types, after the branch.
             ImageUtil.loadImage(imageView, model.getImage());
         });
-        BaseViewHolder<ItemTjModuleTopBinding> holder = new BaseViewHolder<ItemTjModuleTopBinding>(binding);
-        return holder;
+        return new BaseViewHolder<ItemTjModuleTopBinding>(binding);
     }
 
     /**

@@ -40,8 +40,7 @@ public class TjColumnHeadViewBinder extends ItemViewBinder<TjColumnHead, Recycle
     @NonNull
     protected BaseViewHolder<ItemTjTextTitleBinding> createBindingHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemTjTextTitleBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_tj_text_title, parent, false);
-        BaseViewHolder<ItemTjTextTitleBinding> holder = new BaseViewHolder<ItemTjTextTitleBinding>(binding);
-        return holder;
+        return new BaseViewHolder<ItemTjTextTitleBinding>(binding);
     }
 
     /**

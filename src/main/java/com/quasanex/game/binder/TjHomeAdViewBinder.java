@@ -41,8 +41,7 @@ public class TjHomeAdViewBinder extends ItemViewBinder<TjHomeAdBean, RecyclerVie
     @NonNull
     protected BaseViewHolder<ItemTjHomeAdBinding> createBindingHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemTjHomeAdBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_tj_home_ad, parent, false);
-        BaseViewHolder<ItemTjHomeAdBinding> holder = new BaseViewHolder<ItemTjHomeAdBinding>(binding);
-        return holder;
+        return new BaseViewHolder<ItemTjHomeAdBinding>(binding);
     }
 
     /**

@@ -53,8 +53,7 @@ public abstract class BaseItemViewBinder extends ItemViewBinder<BaseItemBeanBind
     @Override
     protected BaseViewHolder<ItemCommonRvModuleBinding> onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup root) {
         ItemCommonRvModuleBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.item_common_rv_module, root, false);
-        BaseViewHolder<ItemCommonRvModuleBinding> viewHolder = new BaseViewHolder<>(viewDataBinding);
-        return viewHolder;
+        return new BaseViewHolder<>(viewDataBinding);
     }
 
     @Override
