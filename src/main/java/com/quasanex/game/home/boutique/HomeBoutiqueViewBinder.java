@@ -39,8 +39,7 @@ public class HomeBoutiqueViewBinder extends ItemViewBinder<HomeBoutiqueBeanBinde
                                                                        @NonNull ViewGroup parent) {
         HomeFuncBoutiqueBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.home_func_boutique, parent, false);
-        BaseViewHolder<HomeFuncBoutiqueBinding> holder = new BaseViewHolder(binding);
-        return holder;
+        return new BaseViewHolder(binding);
     }
 
     protected void bindContent(@NonNull BaseViewHolder<HomeFuncBoutiqueBinding> holder,

@@ -54,8 +54,7 @@ public class ItemBoutiqueViewBinder extends ItemViewBinder<HomeMaterielDataBean,
     protected BaseViewHolder<ItemBoutiqueBinding> createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemBoutiqueBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.item_boutique, parent, false);
-        BaseViewHolder<ItemBoutiqueBinding> holder = new BaseViewHolder(binding);
-        return holder;
+        return new BaseViewHolder(binding);
     }
 
     protected void bindContent(@NonNull BaseViewHolder<ItemBoutiqueBinding> holder,

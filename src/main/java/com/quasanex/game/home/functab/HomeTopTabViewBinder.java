@@ -49,8 +49,7 @@ public class HomeTopTabViewBinder extends ItemViewBinder {
     @NonNull
     protected BaseViewHolder<HomeFuncTabBinding> inflateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         HomeFuncTabBinding binding = DataBindingUtil.inflate(inflater, R.layout.home_func_tab, parent, false);
-        BaseViewHolder<HomeFuncTabBinding> holder = new BaseViewHolder<>(binding);
-        return holder;
+        return new BaseViewHolder<>(binding);
     }
 
     /**

@@ -39,8 +39,7 @@ public class HomeGameRecommdViewBinder extends ItemViewBinder {
     @NonNull
     protected BaseViewHolder<HomeFuncGamerecommdBinding> inflateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         HomeFuncGamerecommdBinding binding = DataBindingUtil.inflate(inflater, R.layout.home_func_gamerecommd, parent, false);
-        BaseViewHolder<HomeFuncGamerecommdBinding> viewHolder = new BaseViewHolder<>(binding);
-        return viewHolder;
+        return new BaseViewHolder<>(binding);
     }
 
     /**

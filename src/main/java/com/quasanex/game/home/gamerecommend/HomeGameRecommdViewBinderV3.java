@@ -38,8 +38,7 @@ public class HomeGameRecommdViewBinderV3 extends ItemViewBinder {
     @NonNull
     protected BaseViewHolder<HomeFuncGamerecommdV3Binding> inflateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         HomeFuncGamerecommdV3Binding binding = DataBindingUtil.inflate(inflater, R.layout.home_func_gamerecommd_v3, parent, false);
-        BaseViewHolder<HomeFuncGamerecommdV3Binding> viewHolder = new BaseViewHolder<>(binding);
-        return viewHolder;
+        return new BaseViewHolder<>(binding);
     }
 
     /**

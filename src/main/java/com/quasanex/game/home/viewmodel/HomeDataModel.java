@@ -914,9 +914,7 @@ public class HomeDataModel extends ViewModel {
             SPUtils.getInstance().put("spHomePageTabCache", cacheTab);
         }
 
-        List<CategoryBean> cachedList =
-                JsonUtils.jsonToList(cacheTab, CategoryBean[].class);
-        return cachedList;
+        return JsonUtils.jsonToList(cacheTab, CategoryBean[].class);
     }
 
     /**
