@@ -46,8 +46,7 @@ public class ItemNewActivityViewBinder extends ItemViewBinder<HomeMaterielDataBe
         ItemNewactivityBinding binding = DataBindingUtil.inflate(inflater
                 , R.layout.item_newactivity
                 , parent, false);
-        BaseViewHolder<ItemNewactivityBinding> holder = new BaseViewHolder<>(binding);
-        return holder;
+        return new BaseViewHolder<>(binding);
     }
 
     /**

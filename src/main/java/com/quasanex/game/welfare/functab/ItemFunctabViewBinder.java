@@ -23,8 +23,7 @@ public class ItemFunctabViewBinder<T> extends ItemViewBinder<HomeMaterielDataBea
     @Override
     protected BaseViewHolder<ItemFunctabBinding> onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemFunctabBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_functab, parent, false);
-        BaseViewHolder<ItemFunctabBinding> holder = new BaseViewHolder<ItemFunctabBinding>(binding);
-        return holder;
+        return new BaseViewHolder<ItemFunctabBinding>(binding);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class WelfareFunctabViewBinder extends ItemViewBinder<WelfareFunctabBeanB
     @Override
     protected BaseViewHolder<ViewWelfareFunctabBinding> onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ViewWelfareFunctabBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_welfare_functab, parent, false);
-        BaseViewHolder<ViewWelfareFunctabBinding> holder = new BaseViewHolder<ViewWelfareFunctabBinding>(binding);
-        return holder;
+        return new BaseViewHolder<ViewWelfareFunctabBinding>(binding);
     }
 
     @Override
