@@ -46,8 +46,7 @@ public class ItemFuncViewBinder extends ItemViewBinder<HomeMaterielDataBean, Bas
     @NonNull
     protected BaseViewHolder<ItemRvMineFuncBinding> createItemViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemRvMineFuncBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_rv_mine_func, parent, false);
-        BaseViewHolder<ItemRvMineFuncBinding> viewHolder = new BaseViewHolder<>(binding);
-        return viewHolder;
+        return new BaseViewHolder<>(binding);
     }
 
     protected void bindItem(@NonNull BaseViewHolder<ItemRvMineFuncBinding> holder, @NonNull final HomeMaterielDataBean bean) {

@@ -46,8 +46,7 @@ public class ItemTaskViewBinder extends ItemViewBinder<TaskBean, BaseViewHolder<
     @NonNull
     protected BaseViewHolder<ItemRvTaskBinding> createItemViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemRvTaskBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_rv_task, parent, false);
-        BaseViewHolder<ItemRvTaskBinding> viewHolder = new BaseViewHolder<>(binding);
-        return viewHolder;
+        return new BaseViewHolder<>(binding);
     }
 
     protected void bindItem(@NonNull final BaseViewHolder<ItemRvTaskBinding> holder, @NonNull final TaskBean bean) {
