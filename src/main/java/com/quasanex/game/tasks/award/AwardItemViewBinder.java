@@ -42,8 +42,7 @@ public class AwardItemViewBinder extends ItemViewBinder<AwardBean, BaseViewHolde
     protected BaseViewHolder<ItemAwardBinding> createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemAwardBinding itemAwardBinding = DataBindingUtil.inflate(inflater, R.layout.item_award, parent,
                 false);
-        BaseViewHolder<ItemAwardBinding> holder = new BaseViewHolder<>(itemAwardBinding);
-        return holder;
+        return new BaseViewHolder<>(itemAwardBinding);
     }
 
     @Override

@@ -186,7 +186,6 @@ public class CalendarHandler extends AsyncQueryHandler {
         PackageManager pkm = context.getPackageManager();
         // Only WRITE_CALENDAR is checked, before deletes as well as inserts. Without it nothing is
         // started and the listener is never called.
-        boolean permissionGranted = pkm.checkPermission(Manifest.permission.WRITE_CALENDAR, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        return permissionGranted;
+        return pkm.checkPermission(Manifest.permission.WRITE_CALENDAR, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 }
