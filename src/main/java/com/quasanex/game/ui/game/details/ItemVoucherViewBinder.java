@@ -41,8 +41,7 @@ public class ItemVoucherViewBinder extends ItemViewBinder<VoucherBeanBinder, Bas
     @NonNull
     protected BaseViewHolder<ItemVoucherDetailsBinding> createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemVoucherDetailsBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.item_voucher_details, parent, false);
-        BaseViewHolder<ItemVoucherDetailsBinding> baseViewHolder = new BaseViewHolder<>(dataBinding);
-        return baseViewHolder;
+        return new BaseViewHolder<>(dataBinding);
     }
 
     @Override
