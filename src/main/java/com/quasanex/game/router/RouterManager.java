@@ -176,8 +176,7 @@ public class RouterManager extends RouterConstants{
         if (parsedMap == null) {
             return null;
         }
-        String pageType = parsedMap.get("zkyPageType");
-        return pageType;
+        return parsedMap.get("zkyPageType");
     }
 
     /**
@@ -186,8 +185,7 @@ public class RouterManager extends RouterConstants{
      * @return
      */
     public Map<String, String> getUrlParams(String url) {
-        Map<String, String> parsedMap = UrlParse.parseUrlParams(url);
-        return parsedMap;
+        return UrlParse.parseUrlParams(url);
     }
 
     /**
@@ -375,8 +373,7 @@ public class RouterManager extends RouterConstants{
      */
     public static BaseFragment callFragment(Class<? extends Fragment> targetClazz, IntentArgsBean intentArgsBean) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         Method method = targetClazz.getMethod("newInstance", new Class[]{IntentArgsBean.class});
-        Object result = method.invoke(null, intentArgsBean);
-        return (BaseFragment)result;
+        return (BaseFragment)method.invoke(null, intentArgsBean);
     }
 
     public void destroy() {
