@@ -275,9 +275,7 @@ public class SearchDataModel extends BaseRefreshRvViewModel {
     }
 
     public List<String> getSearchHistory() {
-        List<String> historyList = SearchGameHistoryUtil.getInstance(AppManager.getTopActivity()).getHistory();
-
-        return historyList;
+        return SearchGameHistoryUtil.getInstance(AppManager.getTopActivity()).getHistory();
     }
 
     private void showSearchResult(DataBean dataBean, int page) {
