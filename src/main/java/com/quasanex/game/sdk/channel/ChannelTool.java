@@ -18,8 +18,7 @@ public class ChannelTool {
         Result channelInfoResult = Client.readChannelInfo(sourceDir);
         // Any read failure returns null, so callers must check for null.
         if (channelInfoResult.isSuccess()) {
-            Map<String, String> result = channelInfoResult.getChannelResult().getValues();
-            return  result;
+            return channelInfoResult.getChannelResult().getValues();
         }
         return null;
     }

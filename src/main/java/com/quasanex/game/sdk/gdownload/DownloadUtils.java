@@ -85,8 +85,7 @@ public final class DownloadUtils {
             int masterFileExtPos = strURL.indexOf(".apk", 0);
             int masterFileNameBegin = strURL.lastIndexOf('/', masterFileExtPos);
             if (masterFileNameBegin < masterFileExtPos) {
-                String tmpFileName = strURL.substring(masterFileNameBegin + 1, masterFileExtPos + ".apk".length());
-                tmpName = tmpFileName;
+                tmpName = strURL.substring(masterFileNameBegin + 1, masterFileExtPos + ".apk".length());
             }
 
             //使用内部存储的位置和文件名，作为判定是否已经下载过的标准。
