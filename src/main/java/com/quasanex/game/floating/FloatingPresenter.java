@@ -505,8 +505,7 @@ public class FloatingPresenter extends BasePresenter {
         }else{
             try {
                 Gson gson = new Gson();
-                FloatingBean result = gson.fromJson(json, FloatingBean.class);
-                return result;
+                return gson.fromJson(json, FloatingBean.class);
             }catch (Exception e){
                 LogUtil.logDebug("LocalNewUserFloat", e.getMessage());
             }
