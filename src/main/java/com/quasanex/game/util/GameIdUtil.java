@@ -110,16 +110,13 @@ public class GameIdUtil {
         // The content must be a JSON object with a string "gameId". If it is missing, getString
         // throws, and getChannel catches that.
         JSONObject json = new JSONObject(colorStr);
-        String gameId = json.getString("gameId");
-        return gameId;
+        return json.getString("gameId");
     }
 
     private static Intent getIntentByPackageName(Context appContext,
                                                  String packageName) {
         PackageManager manager = appContext.getPackageManager();
-        Intent intent = manager.getLaunchIntentForPackage(packageName);
-
-        return intent;
+        return manager.getLaunchIntentForPackage(packageName);
     }
 
     /**

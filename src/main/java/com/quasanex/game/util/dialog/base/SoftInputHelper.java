@@ -224,8 +224,7 @@ public class SoftInputHelper implements ViewTreeObserver.OnGlobalFocusChangeList
         int[] locationArr = new int[2];
         // Screen y, the same space as the visible frame it is compared with.
         anchorView.getLocationOnScreen(locationArr);
-        int focusBottom = locationArr[1] + anchorView.getHeight();
-        return focusBottom;
+        return locationArr[1] + anchorView.getHeight();
     }
 
     /**
