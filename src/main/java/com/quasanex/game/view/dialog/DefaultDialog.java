@@ -55,8 +55,7 @@ public class DefaultDialog extends DialogFragment implements View.OnClickListene
      * Returns a new instance on every call; there is no shared instance.
      */
     public static DefaultDialog getInstance(){
-        DefaultDialog defaultDialog = new DefaultDialog();
-        return defaultDialog;
+        return new DefaultDialog();
     }
 
     @Nullable

@@ -56,8 +56,7 @@ public class SendVerifyDialogUtil {
         // lengths are shown as given, and a null number throws here.
         if (mobile.length() == 11) {
             // 11 位手机号隐藏第 4-7 位
-            String vagueMobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
-            mobile = vagueMobile;
+            mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
         }
         // Must run after tvSendVerify and context are assigned, because the countdown and the
         // error handler use them.

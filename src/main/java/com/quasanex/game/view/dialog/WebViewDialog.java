@@ -39,8 +39,7 @@ public class WebViewDialog extends BaseBottomSheetDialog implements View.OnClick
     }
 
     public static WebViewDialog newInstance() {
-        WebViewDialog dialog = new WebViewDialog();
-        return dialog;
+        return new WebViewDialog();
     }
 
     public void setUrl(String url) {

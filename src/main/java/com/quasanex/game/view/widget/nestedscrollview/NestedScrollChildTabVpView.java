@@ -73,8 +73,7 @@ public class NestedScrollChildTabVpView extends BaseChildScrollContainer {
 
     @Override
     public void onStopScroll(int dy) {
-        boolean recoverTab = isFixTab;
-        if(recoverTab){
+        if(isFixTab){
             isFixTab = false;
             LogUtil.logDebug(TAG, "set tabLayout background alpha is 0");
             updateTabLayoutStyle(0);
