@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class OpenDeviceId {
-    public static synchronized String a(Context context) {
+    public static synchronized String getOAID(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("open_device_id", Context.MODE_PRIVATE);
         String oaid = preferences.getString("oaid", null);
         if (oaid == null) {

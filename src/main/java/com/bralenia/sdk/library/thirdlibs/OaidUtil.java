@@ -70,7 +70,7 @@ public final class OaidUtil {
                     // The window is 20 ms. With retryCount starting at 0, at most three queries
                     // run (the counter reaches 2) before giving up.
                     while (System.currentTimeMillis() - startTime < 20) {
-                        String oaidCandidate = OpenDeviceId.a(context);
+                        String oaidCandidate = OpenDeviceId.getOAID(context);
                         if (!TextUtils.isEmpty(oaidCandidate)) {
                             oaid = oaidCandidate;
                             break;
