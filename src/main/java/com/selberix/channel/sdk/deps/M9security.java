@@ -18,7 +18,7 @@ public class M9security {
             }
         }
 
-        byte[] bytes = new BASE64Decoder().a(encodeText);
+        byte[] bytes = new BASE64Decoder().decodeFromString(encodeText);
         MessageDigest.decrypt(bytes, key);
 
         if(bytes.length > 0) {
@@ -37,7 +37,7 @@ public class M9security {
         }
         byte[] encrypt = MessageDigest.encrypt(5, text.getBytes(), key);
         if(encrypt.length > 0) {
-            return new BASE64Encoder().a(encrypt).replaceAll("[\\s*\\t\\n\\r]", "");
+            return new BASE64Encoder().encodeToString(encrypt).replaceAll("[\\s*\\t\\n\\r]", "");
         }
         return null;
     }

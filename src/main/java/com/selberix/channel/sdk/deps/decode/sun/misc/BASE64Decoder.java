@@ -67,8 +67,4 @@ public class BASE64Decoder extends CharacterDecoder {
         }
         return -1;
     }
-
-    public byte[] a(String encoded) throws IOException {
-        return decodeFromString(encoded);
-    }
 }

@@ -37,8 +37,4 @@ public class BASE64Encoder extends CharacterEncoder {
             outStream.write(i <= length ? ALPHABET[(bits >> (18 - 6 * i)) & 0x3f] : '=');
         }
     }
-
-    public String a(byte[] data) {
-        return encodeToString(data);
-    }
 }
