@@ -65,7 +65,7 @@ public class StartApp {
     public static void startServer() throws Exception {
         server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
         System.setProperty("zky.api.host", "http://127.0.0.1:" + server.getPort());
-        SdkNativeConstant.g = System.getProperty("zky.api.host");
+        SdkNativeConstant.apiHost = System.getProperty("zky.api.host");
         account = StubAccountServer.start(0, "stubs/com/quasanex/game/stubaccount/data.json", server::setTokenValid);
         System.setProperty("zky.account.host", account.getAddress());
         System.setProperty("zky.account.key", account.getPublicKeyInfo());

@@ -250,7 +250,7 @@ public class NetworkApi {
      * getUrl(path) and the web-URL builder therefore always use the current values.
      */
     private String getUrl() {
-        return SdkNativeConstant.g + SdkNativeConstant.h;
+        return SdkNativeConstant.apiHost + SdkNativeConstant.apiPath;
     }
 
     public String getUrl(String path) {

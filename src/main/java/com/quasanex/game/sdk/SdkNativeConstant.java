@@ -7,8 +7,8 @@ package com.quasanex.game.sdk;
  * meta-data (PhoneInfoMap.readHuoParams); the app secret is the setting "zky.api.secret".
  */
 public class SdkNativeConstant {
-    public static String g = System.getProperty("zky.api.host", "http://127.0.0.1:8080");
-    public static String h = System.getProperty("zky.api.path", "/");
+    public static String apiHost = System.getProperty("zky.api.host", "http://127.0.0.1:8080");
+    public static String apiPath = System.getProperty("zky.api.path", "/");
     public static String appSecret = System.getProperty("zky.api.secret", "stub-app-secret");
 
     public static String appId;
@@ -27,5 +27,5 @@ public class SdkNativeConstant {
     public static String AGENT_ID = "";
     public static String APP_ID = "";
     public static String CLIENT_ID = "";
-    public static String SHARE_URL = g + h;
+    public static String SHARE_URL = apiHost + apiPath;
 }

@@ -58,7 +58,7 @@ public class MineJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StartApp.server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
-        SdkNativeConstant.g = "http://127.0.0.1:" + server.getPort();
+        SdkNativeConstant.apiHost = "http://127.0.0.1:" + server.getPort();
     }
 
     @AfterClass
@@ -219,7 +219,7 @@ public class MineJobsTest {
         ((View) messages.findViewById(R.id.content_view).getParent()).performClick();
         Activity detail = StartApp.settle(4);
         String url = shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(SdkNativeConstant.g + "/msg/detail?id=1"));
+        assertTrue(url, url.startsWith(SdkNativeConstant.apiHost + "/msg/detail?id=1"));
     }
 
     /** M13: my vouchers opens app-init's my_voucher_url in the web view. */
@@ -230,7 +230,7 @@ public class MineJobsTest {
         Activity page = StartApp.settle(4);
         assertTrue(String.valueOf(page), page instanceof CommonWebViewActivity);
         String url = ((IntentArgsBean) page.getIntent().getSerializableExtra(RouterConstants.ARG_KEY)).getWebUrl();
-        assertTrue(url, url.contains(SdkNativeConstant.g + "/rebate/explain"));
+        assertTrue(url, url.contains(SdkNativeConstant.apiHost + "/rebate/explain"));
     }
 
     /** M14: account security binds the phone with the SMS code that app/sms/send sent; the account manager shows it. */

@@ -74,7 +74,7 @@ public class TasksJobsTest {
     public void startServer() throws Exception {
         server = StartApp.server = StubApiServer.start(port, "stubs/com/quasanex/game/stubserver/data.json");
         port = server.getPort();
-        SdkNativeConstant.g = "http://127.0.0.1:" + port;
+        SdkNativeConstant.apiHost = "http://127.0.0.1:" + port;
     }
 
     @After

@@ -33,7 +33,7 @@ public class PayWebViewActivityTest {
     @Test
     public void titleFromPageAndPaymentStaysUnpaid() throws Exception {
         StubApiServer server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
-        SdkNativeConstant.g = "http://localhost:" + server.getPort();
+        SdkNativeConstant.apiHost = "http://localhost:" + server.getPort();
         try {
             String url = NetworkApi.getInstance().getUrl("app/wap/ptb/recharge");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWebViewActivity.class)

@@ -58,7 +58,7 @@ public class DealJobsTest {
     public static void startServer() throws Exception {
         server = StartApp.server = StubApiServer.start(0, "stubs/com/quasanex/game/stubserver/data.json");
         System.setProperty("zky.api.host", "http://127.0.0.1:" + server.getPort());
-        SdkNativeConstant.g = System.getProperty("zky.api.host");
+        SdkNativeConstant.apiHost = System.getProperty("zky.api.host");
     }
 
     @AfterClass
