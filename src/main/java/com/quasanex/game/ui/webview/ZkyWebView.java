@@ -103,8 +103,8 @@ public class ZkyWebView extends WebView {
         initView(context, this);
     }
 
-    public ZkyWebView(Context context, AttributeSet attributeSet, int i, boolean z) {
-        super(context, attributeSet, i, z);
+    public ZkyWebView(Context context, AttributeSet attributeSet, int defStyle, boolean privateBrowsing) {
+        super(context, attributeSet, defStyle, privateBrowsing);
         initView(context, this);
     }
 
