@@ -219,12 +219,12 @@ public class PayWebViewActivity extends BaseActivity<ActivityWebBinding> impleme
 
 
     @Override
-    public void startPay(String s, String s1, String s2, String s3) {
+    public void startPay(String orderId, String status, String cpStatus, String msg) {
 
     }
 
     @Override
-    public void startThirdPartyPay(String s) {
+    public void startThirdPartyPay(String params) {
 
     }
 
