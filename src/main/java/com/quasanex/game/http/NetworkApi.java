@@ -1247,14 +1247,13 @@ public class NetworkApi {
     /**
      * 上传用户登录退出时间结口
      *
+     * @param type the form's type field
      * @param gameId 游戏id
-     * @parm loginOutStatus 登录退出 0退出1登录
-     * @parm time unix时间戳
+     * @param packageNames the form's package_names field
      */
-    public Observable<HttpResult> uploadUserPlayGameInfo(int gameId, int loginOutStatus, String time) {
-        // loginOutStatus is 0 for logout and 1 for login, as the existing doc says; time is passed
-        // through as a string unchanged.
-        return setThread(serverService.uploadPlayGame(gameId, loginOutStatus, time));
+    public Observable<HttpResult> uploadUserPlayGameInfo(int type, int gameId, String packageNames) {
+        // packageNames is passed through as a string unchanged.
+        return setThread(serverService.uploadPlayGame(type, gameId, packageNames));
     }
 
     /**

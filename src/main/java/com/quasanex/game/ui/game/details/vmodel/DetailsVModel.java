@@ -587,21 +587,21 @@ public class DetailsVModel extends BaseRefreshRvViewModel {
 
     /**
      * 提交游戏信息给服务器
-     * @param ucGameId
-     * @param packageSize
-     * @param data
+     * @param type
+     * @param gameId
+     * @param packageNames
      * @throws Exception
      */
-    public static void uploadUserPlayGameInfo2(int ucGameId, String packageSize, String data) throws Exception {
-        int packageSizeInt = 0;
-        if (!TextUtils.isEmpty(packageSize)) {
-            String tmp = ResUtil.spiltStrPoint(packageSize);
+    public static void uploadUserPlayGameInfo2(int type, String gameId, String packageNames) throws Exception {
+        int gameIdInt = 0;
+        if (!TextUtils.isEmpty(gameId)) {
+            String tmp = ResUtil.spiltStrPoint(gameId);
             if (!TextUtils.isEmpty(tmp)) {
-                packageSizeInt = Integer.parseInt(tmp);
+                gameIdInt = Integer.parseInt(tmp);
             }
         }
 
-        NetworkApi.getInstance().uploadUserPlayGameInfo(ucGameId, packageSizeInt, data).subscribe(new HttpResultStatusCallBack() {
+        NetworkApi.getInstance().uploadUserPlayGameInfo(type, gameIdInt, packageNames).subscribe(new HttpResultStatusCallBack() {
 
             @Override
             public void onSuccess() {
