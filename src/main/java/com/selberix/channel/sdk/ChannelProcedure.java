@@ -28,13 +28,13 @@ public class ChannelProcedure {
         this.checkers = checkers;
     }
 
-    public Result runCheckers(String f) {
+    public Result runCheckers(String apkPath) {
         context.setStrict(strict);
         context.setLenient(lenient);
         Result result = new Result();
         if (!checkers.isEmpty()) {
             for (Checker checker : checkers) {
-                result = checker.check(f, context);
+                result = checker.check(apkPath, context);
                 context.getBuffer().append(result.getMessage());
                 if (!result.isSuccess() || !result.getChannelResult().isValid()) {
                     break;

@@ -2,5 +2,5 @@ package com.selberix.channel.sdk;
 
 public interface ChannelReader {
 
-    Result read(String f, ChannelContext context);
+    Result read(String apkPath, ChannelContext context);
 }

@@ -2,5 +2,5 @@ package com.selberix.channel.sdk;
 
 public interface Checker {
 
-    Result check(String f, ChannelContext context);
+    Result check(String apkPath, ChannelContext context);
 }

@@ -6,16 +6,16 @@ import com.selberix.channel.sdk.resource.reader.CommentReader;
 
 public class Client {
 
-    public static Result readChannelInfo(String f) {
+    public static Result readChannelInfo(String apkPath) {
 
-        Result result = ResourceManager.createProcedure(Resource.v2).runReaders(f);
+        Result result = ResourceManager.createProcedure(Resource.v2).runReaders(apkPath);
 
         if (!result.isSuccess() || result.getChannelResult().getValues() == null) {
-            result = ResourceManager.createProcedure(Resource.v1).runReaders(f);
+            result = ResourceManager.createProcedure(Resource.v1).runReaders(apkPath);
         }
 
         if (!result.isSuccess() || result.getChannelResult().getValues() == null) {
-            result = new CommentReader().read(f, new ChannelContext());
+            result = new CommentReader().read(apkPath, new ChannelContext());
         }
         return result;
     }

@@ -29,28 +29,28 @@ public class Result {
         this.cause = cause;
     }
 
-    public static Result fileNotFound(String f, Throwable e) {
-        return new Result(-1, "file not found:" + f + ",errmsg:" + e.getMessage(), e);
+    public static Result fileNotFound(String apkPath, Throwable e) {
+        return new Result(-1, "file not found:" + apkPath + ",errmsg:" + e.getMessage(), e);
     }
 
-    public static Result fileNotAccessible(String f, Throwable e) {
-        return new Result(-2, "file not access:" + f + ",errmsg:" + e.getMessage(), e);
+    public static Result fileNotAccessible(String apkPath, Throwable e) {
+        return new Result(-2, "file not access:" + apkPath + ",errmsg:" + e.getMessage(), e);
     }
 
-    public static Result formatIncorrect(String f) {
-        return new Result(-3, "file format is incorrect:" + f);
+    public static Result formatIncorrect(String apkPath) {
+        return new Result(-3, "file format is incorrect:" + apkPath);
     }
 
-    public static Result notChecked(String f) {
-        return new Result(-8, "file not check:" + f);
+    public static Result notChecked(String apkPath) {
+        return new Result(-8, "file not check:" + apkPath);
     }
 
-    public static Result unknownError(String f, Throwable e) {
-        return new Result(-4, "unknown error:" + f + ",errmsg:" + e.getMessage(), e);
+    public static Result unknownError(String apkPath, Throwable e) {
+        return new Result(-4, "unknown error:" + apkPath + ",errmsg:" + e.getMessage(), e);
     }
 
-    public static Result alreadyWritten(String f) {
-        return new Result(-9, "already write channel:" + f);
+    public static Result alreadyWritten(String apkPath) {
+        return new Result(-9, "already write channel:" + apkPath);
     }
 
     public String getMessage() {
