@@ -40,21 +40,21 @@ public class FileReader implements ChannelReader {
 				if(!entry.isDirectory() && entry.getName().startsWith("assets/UCGameConfig") && entry.getName().endsWith(".ini")){
 					InputStream is = apkPackage.getInputStream(entry);
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-					String res   = null;
-					String count = null;
+					String line   = null;
+					String firstLine = null;
 					// only the first line is used
-					while(null != (res = reader.readLine())){
-						count = res;
+					while(null != (line = reader.readLine())){
+						firstLine = line;
 						break;
 					}
 					// An empty file is passed over and the scan continues.
-					if(null != count){
+					if(null != firstLine){
 						Map<String, String> valueMap = new HashMap<String, String>();
-						String apps = M9security.decrypt(count);
-						if(null != apps && !"".equals(apps)){
+						String decrypted = M9security.decrypt(firstLine);
+						if(null != decrypted && !"".equals(decrypted)){
 							// Only the part after '=' is kept, re-encrypted under "c"; "a=b=c"
 							// splits into three parts and adds nothing.
-							String[] idAndSubID = apps.split("=");
+							String[] idAndSubID = decrypted.split("=");
 							
 							if(idAndSubID.length == 2){
 								valueMap.put("c", M9security.encrypt(idAndSubID[1]));
