@@ -197,9 +197,9 @@ public class StringUtil {
         return "";
     }
 
-    public static String formatPrice(float s){
+    public static String formatPrice(float price){
         //四舍五入格式保留三位小数
-        return "" + Math.round(s * 1000) / 1000.0F;
+        return "" + Math.round(price * 1000) / 1000.0F;
 
     }
 

@@ -149,8 +149,8 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
      * Classify 1 maps to "wdrw_wlj" and 2 to "wdrw_ylj". Every other id, including 0, maps to
      * "wdrw_non".
      */
-    private String getPageTypeSuffix(int p){
-        switch (p){
+    private String getPageTypeSuffix(int classifyId){
+        switch (classifyId){
             case 1:
                 return "wdrw_wlj";
             case 2:

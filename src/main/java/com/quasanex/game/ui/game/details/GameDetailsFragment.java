@@ -794,14 +794,14 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
      * Status strings may carry a decimal part: "4.0" parses to 4. Empty input leaves the button
      * unchanged; text that is not a number counts as 0.
      */
-    private void updateSubscribeButton(String s) {
+    private void updateSubscribeButton(String statusText) {
         TextView subscribeBtn = bindingView.detailHeader.subscribeBinding.subscribeButton;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(statusText)) {
             return;
         }
         int status = 0;
         try {
-            status = (int) Double.parseDouble(s);
+            status = (int) Double.parseDouble(statusText);
         } catch (Exception e) {
             // not a number: keep status 0
         }
