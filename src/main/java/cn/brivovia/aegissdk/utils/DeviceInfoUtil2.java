@@ -264,11 +264,11 @@ public class DeviceInfoUtil2 {
 		if (StringUtils2.isEmpty(cpuInfoCache)) {
 			StringBuffer cpuLog = new StringBuffer();
 			cpuLog.append("abi: " + Build.CPU_ABI + "|");
-			File ff = new File("/proc/cpuinfo");
-			if (ff.exists()) {
+			File cpuInfoFile = new File("/proc/cpuinfo");
+			if (cpuInfoFile.exists()) {
 				BufferedReader cpuBr = null;
 				try {
-					cpuBr = new BufferedReader(new FileReader(ff));
+					cpuBr = new BufferedReader(new FileReader(cpuInfoFile));
 					String content;
 					while ((content = cpuBr.readLine()) != null) {
 						if (content.contains("model name") || content.contains("Hardware")) {
