@@ -640,15 +640,15 @@ public class WorkFlow {
         /**
          * Only the first jump per work is kept; later calls are ignored.
          */
-        public Builder jump(JumpWork uw) {
-            if (!hasCurrent(uw)) {
+        public Builder jump(JumpWork jumpWork) {
+            if (!hasCurrent(jumpWork)) {
                 return this;
             }
             if (current.getFailWork() != null) {
                 return this;
             }
-            if (uw.attach(this, current)) {
-                current.setFailWork(uw);
+            if (jumpWork.attach(this, current)) {
+                current.setFailWork(jumpWork);
             }
             return this;
         }
