@@ -187,8 +187,8 @@ public class LoginInfo implements Parcelable {
     protected LoginInfo(Parcel in) {
         this.ucid = in.readLong();
         this.accountId = in.readString();
-        int tmp0 = in.readInt();
-        this.loginType = tmp0 == -1 ? null : LoginType.values()[tmp0];
+        int loginTypeOrdinal = in.readInt();
+        this.loginType = loginTypeOrdinal == -1 ? null : LoginType.values()[loginTypeOrdinal];
         this.appId = in.readString();
         this.channel = in.readString();
         this.serviceTicket = in.readString();

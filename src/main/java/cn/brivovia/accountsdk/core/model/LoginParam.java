@@ -158,8 +158,8 @@ public class LoginParam implements Parcelable {
    * loginType is final, so it is assigned exactly once here, from the parceled ordinal.
    */
   protected LoginParam(Parcel in) {
-    int tmp0 = in.readInt();
-    this.loginType = tmp0 == -1 ? null : LoginType.values()[tmp0];
+    int loginTypeOrdinal = in.readInt();
+    this.loginType = loginTypeOrdinal == -1 ? null : LoginType.values()[loginTypeOrdinal];
     this.userTriggered = in.readByte() != 0;
     int paramSize = in.readInt();
     this.params = new HashMap<>(paramSize);
