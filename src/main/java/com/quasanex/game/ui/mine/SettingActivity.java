@@ -139,12 +139,12 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> implem
                 break;
 
             case R.id.ll_idea_feedback://意见反馈
-                IntentArgsBean feedbackArg2 = new IntentArgsBean();
-                feedbackArg2.setWebTitle("意见反馈");
-                feedbackArg2.setWebUrl(SPUtils.getInstance().getString("feedback_url"));
-                feedbackArg2.setPageType("feedback");
-                feedbackArg2.setCookiesEnable(true);
-                AppManager.openCommonWebView(activity,feedbackArg2);
+                IntentArgsBean feedbackArgs = new IntentArgsBean();
+                feedbackArgs.setWebTitle("意见反馈");
+                feedbackArgs.setWebUrl(SPUtils.getInstance().getString("feedback_url"));
+                feedbackArgs.setPageType("feedback");
+                feedbackArgs.setCookiesEnable(true);
+                AppManager.openCommonWebView(activity,feedbackArgs);
                 MineFunTags.tagBlockClick(activity, activity.moduleBean, v.getId() + "", "feedback");
                 break;
 

@@ -226,9 +226,9 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
 
 
     //展开状态切换
-    private void changeExpandState(int arg1) {
+    private void changeExpandState(int maxLines) {
         llToggleLayout.setVisibility(VISIBLE);
-        if(arg1 < textLines){
+        if(maxLines < textLines){
             ivExpandOrShrink.setBackgroundDrawable(drawableExpand);
             tvState.setText(textExpand);
         }else{

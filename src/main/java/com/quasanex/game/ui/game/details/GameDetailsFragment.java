@@ -978,10 +978,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 if (LoginControl.isLogin()) {    // 增加用户是否已登录判断
                     if (gameDetailsFragment.gameBean != null) {
                         DetailsFunTags.trackModuleClickWithSource(gameDetailsFragment.context, gameDetailsFragment.moduleBean, gameDetailsFragment.gameBean.getGamename(), "点评");
-                        GameCommentDialog dialog2 = GameCommentDialog.newInstance();
-                        dialog2.setBaseData(gameDetailsFragment.moduleBean, gameDetailsFragment.detailsViewModel);
-                        dialog2.setGameBeen(gameDetailsFragment.gameBean);
-                        dialog2.show(gameDetailsFragment.getFragmentManager(), "GameCommentDialog");
+                        GameCommentDialog commentDialog = GameCommentDialog.newInstance();
+                        commentDialog.setBaseData(gameDetailsFragment.moduleBean, gameDetailsFragment.detailsViewModel);
+                        commentDialog.setGameBeen(gameDetailsFragment.gameBean);
+                        commentDialog.show(gameDetailsFragment.getFragmentManager(), "GameCommentDialog");
                     }
                 } else {
                     gameDetailsFragment.readyGo(LoginActivity.class);

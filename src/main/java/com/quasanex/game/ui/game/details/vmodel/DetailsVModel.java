@@ -331,13 +331,13 @@ public class DetailsVModel extends BaseRefreshRvViewModel {
                             couponsItem.setCount(couponsItem.getCount() + freeCoupons.size());
                         }
                         if (myCoupons != null) {
-                            CoinCouponBeanBinder couponSubBean2 = new CoinCouponBeanBinder();
-                            couponSubBean2.setOrderNum(1);
-                            couponSubBean2.setGameId(gameId);
-                            couponSubBean2.setCoupons(myCoupons);
-                            couponSubBean2.setItemTitle(TextUtils.isEmpty(specifyDataBean.getTitleCoinCoupon()) ? "金币兑换" : specifyDataBean.getTitleCoinCoupon());
-                            couponSubBean2.setTargetUrl(specifyDataBean.getCoinCouponTargetUrl());
-                            coupons.add(couponSubBean2);
+                            CoinCouponBeanBinder coinCouponSubBean = new CoinCouponBeanBinder();
+                            coinCouponSubBean.setOrderNum(1);
+                            coinCouponSubBean.setGameId(gameId);
+                            coinCouponSubBean.setCoupons(myCoupons);
+                            coinCouponSubBean.setItemTitle(TextUtils.isEmpty(specifyDataBean.getTitleCoinCoupon()) ? "金币兑换" : specifyDataBean.getTitleCoinCoupon());
+                            coinCouponSubBean.setTargetUrl(specifyDataBean.getCoinCouponTargetUrl());
+                            coupons.add(coinCouponSubBean);
                             couponsItem.setCount(couponsItem.getCount() + myCoupons.size());
                         }
                         couponsItem.setCoupons(coupons);
