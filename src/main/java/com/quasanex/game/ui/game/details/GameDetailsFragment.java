@@ -794,14 +794,14 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
      * Status strings may carry a decimal part: "4.0" parses to 4. Empty input leaves the button
      * unchanged; text that is not a number counts as 0.
      */
-    private void updateSubscribeButton(String s) {
+    private void updateSubscribeButton(String statusText) {
         TextView subscribeBtn = bindingView.detailHeader.subscribeBinding.subscribeButton;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(statusText)) {
             return;
         }
         int status = 0;
         try {
-            status = (int) Double.parseDouble(s);
+            status = (int) Double.parseDouble(statusText);
         } catch (Exception e) {
             // not a number: keep status 0
         }
@@ -978,10 +978,10 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
                 if (LoginControl.isLogin()) {    // 增加用户是否已登录判断
                     if (gameDetailsFragment.gameBean != null) {
                         DetailsFunTags.trackModuleClickWithSource(gameDetailsFragment.context, gameDetailsFragment.moduleBean, gameDetailsFragment.gameBean.getGamename(), "点评");
-                        GameCommentDialog dialog2 = GameCommentDialog.newInstance();
-                        dialog2.setBaseData(gameDetailsFragment.moduleBean, gameDetailsFragment.detailsViewModel);
-                        dialog2.setGameBeen(gameDetailsFragment.gameBean);
-                        dialog2.show(gameDetailsFragment.getFragmentManager(), "GameCommentDialog");
+                        GameCommentDialog commentDialog = GameCommentDialog.newInstance();
+                        commentDialog.setBaseData(gameDetailsFragment.moduleBean, gameDetailsFragment.detailsViewModel);
+                        commentDialog.setGameBeen(gameDetailsFragment.gameBean);
+                        commentDialog.show(gameDetailsFragment.getFragmentManager(), "GameCommentDialog");
                     }
                 } else {
                     gameDetailsFragment.readyGo(LoginActivity.class);

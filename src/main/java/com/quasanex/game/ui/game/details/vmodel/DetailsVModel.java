@@ -331,13 +331,13 @@ public class DetailsVModel extends BaseRefreshRvViewModel {
                             couponsItem.setCount(couponsItem.getCount() + freeCoupons.size());
                         }
                         if (myCoupons != null) {
-                            CoinCouponBeanBinder couponSubBean2 = new CoinCouponBeanBinder();
-                            couponSubBean2.setOrderNum(1);
-                            couponSubBean2.setGameId(gameId);
-                            couponSubBean2.setCoupons(myCoupons);
-                            couponSubBean2.setItemTitle(TextUtils.isEmpty(specifyDataBean.getTitleCoinCoupon()) ? "金币兑换" : specifyDataBean.getTitleCoinCoupon());
-                            couponSubBean2.setTargetUrl(specifyDataBean.getCoinCouponTargetUrl());
-                            coupons.add(couponSubBean2);
+                            CoinCouponBeanBinder coinCouponSubBean = new CoinCouponBeanBinder();
+                            coinCouponSubBean.setOrderNum(1);
+                            coinCouponSubBean.setGameId(gameId);
+                            coinCouponSubBean.setCoupons(myCoupons);
+                            coinCouponSubBean.setItemTitle(TextUtils.isEmpty(specifyDataBean.getTitleCoinCoupon()) ? "金币兑换" : specifyDataBean.getTitleCoinCoupon());
+                            coinCouponSubBean.setTargetUrl(specifyDataBean.getCoinCouponTargetUrl());
+                            coupons.add(coinCouponSubBean);
                             couponsItem.setCount(couponsItem.getCount() + myCoupons.size());
                         }
                         couponsItem.setCoupons(coupons);
@@ -587,21 +587,21 @@ public class DetailsVModel extends BaseRefreshRvViewModel {
 
     /**
      * 提交游戏信息给服务器
-     * @param ucGameId
-     * @param packageSize
-     * @param data
+     * @param type
+     * @param gameId
+     * @param packageNames
      * @throws Exception
      */
-    public static void uploadUserPlayGameInfo2(int ucGameId, String packageSize, String data) throws Exception {
-        int packageSizeInt = 0;
-        if (!TextUtils.isEmpty(packageSize)) {
-            String tmp = ResUtil.spiltStrPoint(packageSize);
+    public static void uploadUserPlayGameInfo2(int type, String gameId, String packageNames) throws Exception {
+        int gameIdInt = 0;
+        if (!TextUtils.isEmpty(gameId)) {
+            String tmp = ResUtil.spiltStrPoint(gameId);
             if (!TextUtils.isEmpty(tmp)) {
-                packageSizeInt = Integer.parseInt(tmp);
+                gameIdInt = Integer.parseInt(tmp);
             }
         }
 
-        NetworkApi.getInstance().uploadUserPlayGameInfo(ucGameId, packageSizeInt, data).subscribe(new HttpResultStatusCallBack() {
+        NetworkApi.getInstance().uploadUserPlayGameInfo(type, gameIdInt, packageNames).subscribe(new HttpResultStatusCallBack() {
 
             @Override
             public void onSuccess() {
