@@ -17,6 +17,7 @@ import com.quasanex.game.down.TasksManager;
 import com.quasanex.game.floating.FloatingBackSdkView;
 import com.quasanex.game.floating.FloatingConstants;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.sdk.ladeng.LdSdkManager;
 import com.quasanex.game.search.viewmodel.SearchDataModel;
@@ -324,7 +325,7 @@ public class AppManager {
         try {
             Bundle bundle = new Bundle();
             // Uses the same bundle key as startDownloadService.
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", intentArgsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, intentArgsBean);
             readyGo(currentactivity, CommonWebViewActivity.class, bundle);
         } catch (Exception e) {
             e.printStackTrace();
@@ -362,7 +363,7 @@ public class AppManager {
     public static void startDownloadService(Context mContext, IntentArgsBean args) {
         Intent intent = new Intent(mContext, DownloadApkService.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", args);
+        bundle.putSerializable(RouterConstants.ARG_KEY, args);
         intent.putExtras(bundle);
         mContext.startService(intent);
     }

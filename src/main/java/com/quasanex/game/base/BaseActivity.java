@@ -17,6 +17,7 @@ import com.quasanex.game.R;
 import com.quasanex.game.databinding.ActivityBaseBinding;
 import com.quasanex.game.floating.FloatingBackSdkView;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.view.dialog.LoadingDialog;
 import com.quasanex.game.zkysdk.ZKYSdkHelper;
@@ -43,7 +44,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         AppManager.getInstance().addActivity(this);
         if (getIntent() != null) {
             // Same key as the fragments' arguments.
-            argsBean = (IntentArgsBean) getIntent().getSerializableExtra("JUMP_TARGET_BUNDLE_ARGS");
+            argsBean = (IntentArgsBean) getIntent().getSerializableExtra(RouterConstants.ARG_KEY);
         }
         if (isTransparentStatusBar()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

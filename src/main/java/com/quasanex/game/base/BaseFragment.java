@@ -25,6 +25,7 @@ import com.quasanex.game.floating.FloatingButtonView;
 import com.quasanex.game.floating.FloatingPresenter;
 import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.util.DimensionUtil;
 import com.quasanex.game.util.LogUtil;
@@ -97,7 +98,7 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
         if (getArguments() != null) {
             // The key must match the one used when the arguments were filled. Without arguments,
             // mArgsBean stays null until getIntentArgs falls back to the host activity.
-            mArgsBean = (IntentArgsBean) getArguments().getSerializable("JUMP_TARGET_BUNDLE_ARGS");
+            mArgsBean = (IntentArgsBean) getArguments().getSerializable(RouterConstants.ARG_KEY);
         }
         if (isBindEventBusHere()) {
             EventBus.getDefault().register(this);

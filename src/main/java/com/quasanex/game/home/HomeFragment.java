@@ -12,6 +12,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.classify.bean.CategoryBean;
 import com.quasanex.game.home.viewmodel.HomeDataModel;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
@@ -38,7 +39,7 @@ public class HomeFragment extends BaseCommonTabVpFragment{
         Bundle args = new Bundle();
         HomeFragment fragment = new HomeFragment();
         if(bean != null){
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", bean);
+            args.putSerializable(RouterConstants.ARG_KEY, bean);
             //传递跳转参数.
             fragment.setArguments(args);
         }

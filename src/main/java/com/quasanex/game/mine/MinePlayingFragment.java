@@ -21,6 +21,7 @@ import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.home.bean.GameDataBean;
 import com.quasanex.game.mine.bean.PlayingHeaderBean;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.ResUtil;
 import com.quasanex.game.view.widget.nestedscrollview.NestedScrollViewModel;
@@ -63,7 +64,7 @@ public class MinePlayingFragment extends BaseFragment<FragmentMinePlayingBinding
         if (argsBean != null) {
             Bundle bundle = new Bundle();
             // Same argument key as MineTaskFragment; with null args no bundle is set at all.
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -15,6 +15,7 @@ import com.quasanex.game.databinding.FragmentMineTaskBinding;
 import com.quasanex.game.mine.bean.TaskBean;
 import com.quasanex.game.mine.viewmodel.MineViewModel;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class MineTaskFragment extends BaseFragment<FragmentMineTaskBinding> impl
         MineTaskFragment fragment = new MineTaskFragment();
         if (intentArgsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", intentArgsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, intentArgsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -21,6 +21,7 @@ import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.receiver.NotificationReceiver;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.NotificationUtil;
 
@@ -182,7 +183,7 @@ public class DownloadNotification {
                             bundle.setTypeName(moduleBean.getType());
                             bundle.setPageType("game_download_manager");
                             bundle.setFromNotification(true);
-                            clickIntent.putExtra("JUMP_TARGET_BUNDLE_ARGS",bundle);
+                            clickIntent.putExtra(RouterConstants.ARG_KEY,bundle);
                             // Click and delete use the same request code but different intent
                             // targets and actions, so they remain separate PendingIntents.
                             PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);

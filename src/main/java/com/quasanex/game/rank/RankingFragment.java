@@ -13,6 +13,7 @@ import com.quasanex.game.databinding.FragmentCommonTabVpBinding;
 import com.quasanex.game.rank.bean.RankingCategoryBean;
 import com.quasanex.game.rank.viewmodel.RankViewModel;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 
@@ -46,7 +47,7 @@ public class RankingFragment extends BaseCommonTabVpFragment {
         RankingFragment fragment = new RankingFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -18,6 +18,7 @@ import com.quasanex.game.home.bean.GameDataBean;
 import com.quasanex.game.rank.bean.RankingHeaderBean;
 import com.quasanex.game.rank.viewmodel.RankViewModel;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class RankingListFragment extends BaseCommonFragment<RankViewModel> {
         RankingListFragment fragment = new RankingListFragment();
         if(argsBean!=null){
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

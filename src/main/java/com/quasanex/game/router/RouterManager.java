@@ -96,7 +96,7 @@ public class RouterManager extends RouterConstants{
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", parserUrlParamsToIntentArgs(parsedMap, pageType, intentArgsBean));
+        bundle.putSerializable(ARG_KEY, parserUrlParamsToIntentArgs(parsedMap, pageType, intentArgsBean));
         LogUtil.logDebug(TAG, "jumpNativeUI getCurrentActivity = " + AppManager.getTopActivity());
         AppManager.readyGo(AppManager.getTopActivity(), targetClazz, bundle);
     }

@@ -29,6 +29,7 @@ import com.quasanex.game.databinding.FragmentSearchBinding;
 import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.home.gamerecommend.ItemMoreGameViewBinder;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.search.bean.ItemGuessGameBeanBinder;
 import com.quasanex.game.search.bean.SearchGuessKeywordsBeanBinder;
 import com.quasanex.game.search.bean.SearchHotTagsBeanBinder;
@@ -104,7 +105,7 @@ public class SearchFragment extends BaseFragment<FragmentSearchBinding> implemen
         // With null args no Bundle is set at all, so the fragment has no arguments.
         if (args != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", args);
+            bundle.putSerializable(RouterConstants.ARG_KEY, args);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -14,6 +14,7 @@ import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.event.RefreshEvent;
 import com.quasanex.game.http.NetworkApiAegis;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.coinexchange.CoinExchangeBeanBinder;
 import com.quasanex.game.tasks.coinexchange.CoinExchangeViewBinder;
 import com.quasanex.game.tasks.rewardlist.RewardListBeanBinder;
@@ -67,7 +68,7 @@ public class CoinMarketFragment extends BaseCommonMRVFragment {
         CoinMarketFragment fragment = new CoinMarketFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -12,6 +12,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.classify.bean.CategoryBean;
 import com.quasanex.game.databinding.FragmentCommonTabVpBinding;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
@@ -43,7 +44,7 @@ public class MyTaskFragment extends BaseCommonTabVpFragment {
         MyTaskFragment fragment = new MyTaskFragment();
         if (stacktraceArgsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", stacktraceArgsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, stacktraceArgsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

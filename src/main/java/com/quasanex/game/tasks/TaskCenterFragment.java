@@ -17,6 +17,7 @@ import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.ListData;
 import com.quasanex.game.http.NetworkApiAegis;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.banner.TaskBannerViewBinder;
 import com.quasanex.game.tasks.coinrecord.CoinViewBinder;
 import com.quasanex.game.tasks.coinrecord.bean.CoinBeanBinder;
@@ -84,7 +85,7 @@ public class TaskCenterFragment extends BaseCommonMRVFragment {
         TaskCenterFragment fragment = new TaskCenterFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

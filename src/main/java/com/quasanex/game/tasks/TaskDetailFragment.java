@@ -15,6 +15,7 @@ import com.quasanex.game.databinding.FragmentTaskDetailBinding;
 import com.quasanex.game.event.TaskStatusEvent;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.ui.webview.ZkyWebView;
 import com.quasanex.game.util.LogUtil;
@@ -41,7 +42,7 @@ public class TaskDetailFragment extends BaseFragment<FragmentTaskDetailBinding> 
         TaskDetailFragment fragment = new TaskDetailFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -13,6 +13,7 @@ import com.quasanex.game.bean.GiftBean;
 import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.event.TaskStatusEvent;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.util.LogUtil;
 
@@ -34,7 +35,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
         TaskListFragment fragment = new TaskListFragment();
         if (stacktraceArgsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", stacktraceArgsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, stacktraceArgsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

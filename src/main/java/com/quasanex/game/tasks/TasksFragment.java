@@ -14,6 +14,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.databinding.FragmentTasksBinding;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -41,7 +42,7 @@ public class TasksFragment extends BaseFragment<FragmentTasksBinding>{
         TasksFragment fragment = new TasksFragment();
         if (bundleParams != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", bundleParams);
+            bundle.putSerializable(RouterConstants.ARG_KEY, bundleParams);
             fragment.setArguments(bundle);
         }
         return fragment;

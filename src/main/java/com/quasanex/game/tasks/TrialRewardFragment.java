@@ -19,6 +19,7 @@ import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.event.TaskStatusEvent;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.tasks.gametask.TaskItemViewBinder;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
@@ -54,7 +55,7 @@ public class TrialRewardFragment extends BaseFragment<FragmentTrialRewardBinding
         TrialRewardFragment fragment = new TrialRewardFragment();
         if (bundleParams != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", bundleParams);
+            bundle.putSerializable(RouterConstants.ARG_KEY, bundleParams);
             fragment.setArguments(bundle);
         }
         return fragment;

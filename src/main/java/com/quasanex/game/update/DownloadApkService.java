@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.sdk.afu.AfuSdkManager;
 import com.quasanex.game.sdk.gdownload.DownloadUtils;
 import com.quasanex.game.util.BaseAppUtil;
@@ -31,7 +32,7 @@ public class DownloadApkService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        IntentArgsBean argsBean = intent == null ? null : (IntentArgsBean) intent.getSerializableExtra("JUMP_TARGET_BUNDLE_ARGS");
+        IntentArgsBean argsBean = intent == null ? null : (IntentArgsBean) intent.getSerializableExtra(RouterConstants.ARG_KEY);
         if (argsBean == null || argsBean.getDownloadUrl() == null) {
             return;
         }

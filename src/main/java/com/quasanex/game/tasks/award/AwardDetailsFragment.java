@@ -14,6 +14,7 @@ import com.quasanex.game.bean.AwardBean;
 import com.quasanex.game.databinding.FragmentAwardDetailsBinding;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.TaskFunTags;
 import com.quasanex.game.tasks.viewmodel.CoinMarketVModel;
 import com.quasanex.game.util.BaseAppUtil;
@@ -33,7 +34,7 @@ public class AwardDetailsFragment extends BaseFragment<FragmentAwardDetailsBindi
         AwardDetailsFragment fragment = new AwardDetailsFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

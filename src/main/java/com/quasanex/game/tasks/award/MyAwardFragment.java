@@ -8,6 +8,7 @@ import com.quasanex.game.base.BaseCommonFragment;
 import com.quasanex.game.bean.AwardBean;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.TaskFunTags;
 import com.quasanex.game.tasks.viewmodel.CoinMarketVModel;
 
@@ -22,7 +23,7 @@ public class MyAwardFragment extends BaseCommonFragment<CoinMarketVModel>{
         MyAwardFragment fragment = new MyAwardFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -12,6 +12,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.classify.bean.CategoryBean;
 import com.quasanex.game.databinding.FragmentCommonTabVpBinding;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.TaskFunTags;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.util.LogUtil;
@@ -47,7 +48,7 @@ public class MyTaskFragment extends BaseCommonTabVpFragment {
         // uses.
         if (argsBean != null){
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -13,6 +13,7 @@ import com.quasanex.game.bean.GiftBean;
 import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.event.TaskStatusEvent;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.util.LogUtil;
 
@@ -38,7 +39,7 @@ public class TaskListFragment extends BaseCommonFragment<TasksViewModel> {
         TaskListFragment fragment = new TaskListFragment();
         if (argsBean != null){
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

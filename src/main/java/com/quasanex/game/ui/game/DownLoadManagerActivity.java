@@ -14,6 +14,7 @@ import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.notification.DownloadNotificationManager;
 import com.quasanex.game.notification.NotificationFunTags;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class DownLoadManagerActivity extends BaseCommonTabVpActivity {
      * The intent arguments come from a notification tap; without them nothing happens.
      */
     private void handleIntent(Intent intent) {
-        IntentArgsBean intentArgsBean = (IntentArgsBean) intent.getSerializableExtra("JUMP_TARGET_BUNDLE_ARGS");
+        IntentArgsBean intentArgsBean = (IntentArgsBean) intent.getSerializableExtra(RouterConstants.ARG_KEY);
         if (intentArgsBean == null) {
             return;
         }

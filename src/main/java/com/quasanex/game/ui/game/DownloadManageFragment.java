@@ -15,6 +15,7 @@ import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.notification.DownloadNotificationManager;
 import com.quasanex.game.notification.NotificationFunTags;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 
@@ -74,7 +75,7 @@ public class DownloadManageFragment extends BaseCommonTabVpFragment {
         DownloadManageFragment manageFragment = new DownloadManageFragment();
         if (argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             manageFragment.setArguments(bundle);
         }
         return manageFragment;

@@ -18,6 +18,7 @@ import com.quasanex.game.databinding.LayoutCommonListBinding;
 import com.quasanex.game.floating.FloatingConstants;
 import com.quasanex.game.floating.FloatingPresenter;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.ImageUtil;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.viewmodel.game.GameListViewModel;
@@ -46,7 +47,7 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
         GameListFragment fragment = new GameListFragment();
         if (bean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", bean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, bean);
             fragment.setArguments(bundle);
         }
         return fragment;

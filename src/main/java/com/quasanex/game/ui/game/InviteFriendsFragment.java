@@ -15,6 +15,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.bean.ShareDetail;
 import com.quasanex.game.databinding.ActivityInviteBinding;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.ui.mine.LoginActivity;
 import com.quasanex.game.util.DimensionUtil;
 import com.quasanex.game.util.LogUtil;
@@ -68,7 +69,7 @@ public class InviteFriendsFragment extends BaseFragment<ActivityInviteBinding>
     // With null args no bundle is attached, so getArguments() stays null.
     if (args != null) {
       Bundle bundle = new Bundle();
-      bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", args);
+      bundle.putSerializable(RouterConstants.ARG_KEY, args);
       fragment.setArguments(bundle);
     }
     return fragment;

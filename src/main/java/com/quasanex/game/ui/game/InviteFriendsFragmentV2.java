@@ -26,6 +26,7 @@ import com.quasanex.game.invite.InviteFunTags;
 import com.quasanex.game.invite.rewardlist.ItemRewardViewBinder;
 import com.quasanex.game.invite.viewmodel.InviteViewModel;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.DimensionUtil;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.LoginControl;
@@ -59,7 +60,7 @@ public class InviteFriendsFragmentV2 extends BaseFragment<FragmentInviteV2Bindin
         InviteFriendsFragmentV2 inviteFriendsFragmentV2=new InviteFriendsFragmentV2();
         if (argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             inviteFriendsFragmentV2.setArguments(bundle);
         }
         return inviteFriendsFragmentV2;

@@ -17,6 +17,7 @@ import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.ListData;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public class CoinRecordFragment extends BaseFragment<FragmentCoinRecordBinding> 
         CoinRecordFragment fragment = new CoinRecordFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -9,6 +9,7 @@ import android.view.View;
 import com.quasanex.game.base.BaseCommonTabVpFragment;
 import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 
 import java.util.ArrayList;
@@ -72,11 +73,11 @@ public class MyGiftFragment extends BaseCommonTabVpFragment {
     @Keep
     public static MyGiftFragment newInstance(IntentArgsBean argsBean) {
         MyGiftFragment fragment = new MyGiftFragment();
-        // Arguments are stored under "JUMP_TARGET_BUNDLE_ARGS" only for a non-null argsBean.
+        // Arguments are stored under RouterConstants.ARG_KEY only for a non-null argsBean.
         // Otherwise the fragment has no arguments and getTitle uses its fallback.
         if (argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -20,6 +20,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.databinding.FragmentCommonWebViewBinding;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.WebInfo;
 import com.quasanex.game.ui.game.details.DetailsFunTags;
 import com.quasanex.game.ui.mine.LoginActivity;
@@ -61,7 +62,7 @@ public class CommonWebViewFragment extends BaseFragment<FragmentCommonWebViewBin
         CommonWebViewFragment fragment = new CommonWebViewFragment();
         if (null != argsBean) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;

@@ -17,6 +17,7 @@ import com.quasanex.game.bean.shop.ExchangeResult;
 import com.quasanex.game.bean.shop.ShopGoodsBean;
 import com.quasanex.game.databinding.FragmentCommonSrvBinding;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.StringUtil;
 import com.quasanex.game.welfare.WelfareFunTags;
 import com.quasanex.game.welfare.WelfareModuleCfg;
@@ -44,7 +45,7 @@ public class FreeGiftFragment extends BaseFragment<FragmentCommonSrvBinding>
         FreeGiftFragment fragment = new FreeGiftFragment();
         if (null != argsBean) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

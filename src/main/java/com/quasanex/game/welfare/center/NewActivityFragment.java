@@ -14,6 +14,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.databinding.FragmentCommonSrvBinding;
 import com.quasanex.game.home.bean.HomeMaterielDataBean;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.welfare.WelfareFunTags;
 import com.quasanex.game.welfare.WelfareModuleCfg;
 import com.quasanex.game.welfare.center.viewmodel.CenterDataModel;
@@ -49,7 +50,7 @@ public class NewActivityFragment extends BaseFragment<FragmentCommonSrvBinding> 
         NewActivityFragment fragment = new NewActivityFragment();
         if (args != null){
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS",args);
+            bundle.putSerializable(RouterConstants.ARG_KEY,args);
             fragment.setArguments(bundle);
         }
         return fragment;

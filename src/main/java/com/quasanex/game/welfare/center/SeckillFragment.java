@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.quasanex.game.R;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.ui.webview.CommonWebViewFragment;
 import com.quasanex.game.welfare.WelfareFunTags;
 import com.quasanex.game.welfare.WelfareModuleCfg;
@@ -22,7 +23,7 @@ public class SeckillFragment extends CommonWebViewFragment {
         SeckillFragment fragment = new SeckillFragment();
         if (args != null){
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS",args);
+            bundle.putSerializable(RouterConstants.ARG_KEY,args);
             fragment.setArguments(bundle);
         }
         return fragment;

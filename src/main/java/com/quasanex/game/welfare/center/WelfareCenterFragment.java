@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 
 import com.quasanex.game.base.BaseCommonTabVpFragment;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.welfare.center.viewmodel.CenterDataModel;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 
@@ -22,7 +23,7 @@ public class WelfareCenterFragment extends BaseCommonTabVpFragment {
         // With null args no Bundle is set, and the fragment has no arguments.
         if (args != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", args);
+            bundle.putSerializable(RouterConstants.ARG_KEY, args);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -27,6 +27,7 @@ import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.home.bean.GameDataBean;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.ResUtil;
 import com.quasanex.game.util.dialog.DialogFactory;
 import com.quasanex.game.util.dialog.base.DialogManager;
@@ -72,7 +73,7 @@ public class GameGiftPacksFragment extends BaseFragment<FragmentGameGiftpacksBin
         // Arguments are only set when argsBean is non-null.
         if(argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -17,6 +17,7 @@ import com.quasanex.game.databinding.FragmentCommonSrvBinding;
 import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.home.boutique.RvItemDecoration;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.welfare.WelfareFunTags;
 import com.quasanex.game.welfare.WelfareModuleCfg;
 import com.quasanex.game.welfare.signincoin.viewmodel.SigninCoinDataModel;
@@ -45,7 +46,7 @@ public class CoinExchangeFragment extends BaseFragment<FragmentCommonSrvBinding>
         CoinExchangeFragment fragment = new CoinExchangeFragment();
         if (null != args) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", args);
+            bundle.putSerializable(RouterConstants.ARG_KEY, args);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -15,6 +15,7 @@ import com.quasanex.game.base.BaseUIView;
 import com.quasanex.game.databinding.FragmentCommonSrvBinding;
 import com.quasanex.game.home.bean.HomeMaterielDataBean;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.welfare.WelfareFunTags;
 import com.quasanex.game.welfare.WelfareModuleCfg;
 import com.quasanex.game.welfare.signincoin.viewmodel.SigninCoinDataModel;
@@ -46,7 +47,7 @@ public class CoinTaskFragment extends BaseFragment<FragmentCommonSrvBinding> imp
         CoinTaskFragment fragment = new CoinTaskFragment();
         if (null != args) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", args);
+            bundle.putSerializable(RouterConstants.ARG_KEY, args);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -6,6 +6,7 @@ import android.support.annotation.Keep;
 
 import com.quasanex.game.base.BaseCommonTabVpFragment;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.welfare.signincoin.viewmodel.SigninCoinDataModel;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 
@@ -19,7 +20,7 @@ public class WelfareSignInFragment extends BaseCommonTabVpFragment {
         WelfareSignInFragment fragment = new WelfareSignInFragment();
         if (args != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", args);
+            bundle.putSerializable(RouterConstants.ARG_KEY, args);
             fragment.setArguments(bundle);
         }
         return fragment;

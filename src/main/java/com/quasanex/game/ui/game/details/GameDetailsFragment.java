@@ -157,7 +157,7 @@ public class GameDetailsFragment extends BaseFragment<FragmentGameDetailsBinding
         GameDetailsFragment gameDetailsFragment = new GameDetailsFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             gameDetailsFragment.setArguments(args);
         }
         return gameDetailsFragment;

@@ -19,6 +19,7 @@ import com.quasanex.game.base.BaseFragment;
 import com.quasanex.game.databinding.FragmentMoreCommentBinding;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.ui.game.details.vmodel.DetailsVModel;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.ResUtil;
@@ -47,7 +48,7 @@ public class MoreCommentFragment extends BaseFragment<FragmentMoreCommentBinding
         MoreCommentFragment fragment = new MoreCommentFragment();
         if (argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

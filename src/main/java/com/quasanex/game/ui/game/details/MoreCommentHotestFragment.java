@@ -19,6 +19,7 @@ import com.quasanex.game.bean.GameComment;
 import com.quasanex.game.databinding.FragmentMoreCommentSubBinding;
 import com.quasanex.game.home.boutique.RvMarginDecoration;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.ui.game.details.vmodel.DetailsVModel;
 import com.quasanex.game.util.DimensionUtil;
 
@@ -44,7 +45,7 @@ public class MoreCommentHotestFragment extends BaseFragment<FragmentMoreCommentS
         MoreCommentHotestFragment fragment = new MoreCommentHotestFragment();
         if (argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

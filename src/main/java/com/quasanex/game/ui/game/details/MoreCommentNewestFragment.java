@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Keep;
 
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 
 /**
  * This differs from the hottest list only in the fourth request argument (0) and the tracking
@@ -15,7 +16,7 @@ public class MoreCommentNewestFragment extends MoreCommentHotestFragment{
         MoreCommentNewestFragment fragment = new MoreCommentNewestFragment();
         if (argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;

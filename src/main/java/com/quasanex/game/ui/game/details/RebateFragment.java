@@ -16,6 +16,7 @@ import com.quasanex.game.databinding.FragmentRebateBinding;
 import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.util.dialog.DialogFactory;
 import com.quasanex.game.util.dialog.base.DialogManager;
@@ -113,7 +114,7 @@ public class RebateFragment extends BaseFragment<FragmentRebateBinding> implemen
         RebateFragment fragment = new RebateFragment();
         if (argsBean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;
