@@ -168,7 +168,7 @@ public class AppManager {
             // zkyPageType=game_details&specialId_i=0&gameId_i=12&activityId_i=0&classifyId_i=rpg&download_b=true.
             // A null gameId is formatted as "null".
             String gameDetailUrl = String.format("zkyandroid://zkylaunch.app/?zkyPageType=%s&specialId_i=%d&gameId_i=%s&activityId_i=%d&classifyId_i=%s&download_b=%b"
-                    , "game_details", 0, intentArgsBean.getGameId(), 0, intentArgsBean.getTypeName(), intentArgsBean.isDownloadGame());
+                    , RouterConstants.ROUTER_PAGE_FRAG_GAME_DETAILS, 0, intentArgsBean.getGameId(), 0, intentArgsBean.getTypeName(), intentArgsBean.isDownloadGame());
             // Overwrites any start time the caller already set.
             intentArgsBean.setStartTimes(System.currentTimeMillis());
             LogUtil.logDebug("New-GameDetailsFragment", "log- 开始启动优化后的详情页 ");
@@ -234,7 +234,7 @@ public class AppManager {
      */
     public static void openGameList(IntentArgsBean intentArgsBean) {
         String gameListUrl = String.format("zkyandroid://zkylaunch.app/?zkyPageType=%s"
-                , "game_list");
+                , RouterConstants.ROUTER_PAGE_FRAG_GAMELIST);
         RouterManager.getInstance().jumpTarget(gameListUrl, intentArgsBean);
     }
 
@@ -269,7 +269,7 @@ public class AppManager {
         }
 
         String gameListUrl = String.format("zkyandroid://zkylaunch.app/?zkyPageType=%s&zkyIsNeedLogin=true"
-                , "my_award");
+                , RouterConstants.ROUTER_PAGE_FRAG_MY_AWARD);
         RouterManager.getInstance().jumpTarget(gameListUrl, intentArgsBean);
     }
 
@@ -285,7 +285,7 @@ public class AppManager {
         }
 
         String gameListUrl = String.format("zkyandroid://zkylaunch.app/?zkyPageType=%s&zkyIsNeedLogin=true"
-                , "coin_record");
+                , RouterConstants.ROUTER_PAGE_FRAG_COIN_RECORD);
         RouterManager.getInstance().jumpTarget(gameListUrl, intentArgsBean);
     }
 
@@ -302,7 +302,7 @@ public class AppManager {
 
         // The link always carries classifyId_i=0, whatever the arguments hold.
         String gameListUrl = String.format("zkyandroid://zkylaunch.app/?zkyPageType=%s&classifyId_i=%d"
-                , "game_download_manager", 0);
+                , RouterConstants.ROUTER_PAGE_FRAG_GAME_DOWNLOAD_MANAGER, 0);
         RouterManager.getInstance().jumpTarget(gameListUrl, intentArgsBean);
     }
 

@@ -181,7 +181,7 @@ public class DownloadNotification {
                             bundle.setGameId(game.getGameid());
                             bundle.setTitle(game.getGamename());
                             bundle.setTypeName(moduleBean.getType());
-                            bundle.setPageType("game_download_manager");
+                            bundle.setPageType(RouterConstants.ROUTER_PAGE_FRAG_GAME_DOWNLOAD_MANAGER);
                             bundle.setFromNotification(true);
                             clickIntent.putExtra(RouterConstants.ARG_KEY,bundle);
                             // Click and delete use the same request code but different intent

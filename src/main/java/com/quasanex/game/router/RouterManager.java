@@ -80,7 +80,7 @@ public class RouterManager extends RouterConstants{
 
     private void jumpWebViewUI(IntentArgsBean intentArgsBean) {
         if (intentArgsBean != null) {
-            intentArgsBean.setPageType("H5");
+            intentArgsBean.setPageType(ROUTER_PAGE_ACTIVITY_H5);
             intentArgsBean.setEnableLoading(true);
             //append a token
             if (TextUtils.isEmpty(intentArgsBean.getUserToken())) {
@@ -133,7 +133,7 @@ public class RouterManager extends RouterConstants{
         //记录启动时间
         intentArgsBean.setStartTimes(System.currentTimeMillis());
         //需要登录
-        String isNeedLogin = parsedMap.get("zkyIsNeedLogin");
+        String isNeedLogin = parsedMap.get(ROUTER_URL_PARAMS_FIX_ISNEEDLOGIN);
         if (!TextUtils.isEmpty(isNeedLogin) && "true".equals(isNeedLogin) && !LoginControl.isLogin()
                 && AppManager.getTopActivity() != null) {
             AppManager.startActivityByClass(AppManager.getTopActivity(), LoginActivity.class);
@@ -141,11 +141,11 @@ public class RouterManager extends RouterConstants{
         }
 
         //跳转到目标 UI
-        if ("H5".equals(pageType)) {
-            String webUrl = parsedMap.get("zkyWebUrl");
-            intentArgsBean.setWebTitle(parsedMap.get("zkyWebTitle"));
+        if (ROUTER_PAGE_ACTIVITY_H5.equals(pageType)) {
+            String webUrl = parsedMap.get(ROUTER_URL_PARAMS_FIX_WEBURL);
+            intentArgsBean.setWebTitle(parsedMap.get(ROUTER_URL_PARAMS_FIX_WEBTITLE));
             intentArgsBean.setWebUrl(webUrl);
-            String isUrlPaddingParams = parsedMap.get("paddingParams_i");
+            String isUrlPaddingParams = parsedMap.get(ROUTER_URL_PARAMS_OPT_PADDING_PARAMS_I);
             try {
                 if (!TextUtils.isEmpty(isUrlPaddingParams)) {
                     intentArgsBean.setIsUrlPaddingParams(Integer.parseInt(isUrlPaddingParams));
@@ -176,7 +176,7 @@ public class RouterManager extends RouterConstants{
         if (parsedMap == null) {
             return null;
         }
-        String pageType = parsedMap.get("zkyPageType");
+        String pageType = parsedMap.get(ROUTER_URL_PARAMS_FIX_PAGETYPE);
         return pageType;
     }
 
@@ -200,17 +200,17 @@ public class RouterManager extends RouterConstants{
             intentArgsBean = new IntentArgsBean();
         }
         intentArgsBean.setPageType(pageType);
-        intentArgsBean.setSkipSplash(Boolean.valueOf(parsedMap.get("zkySkipSplash")));
+        intentArgsBean.setSkipSplash(Boolean.valueOf(parsedMap.get(ROUTER_URL_PARAMS_FIX_SKIPSPLASH)));
 
-        String url = parsedMap.get("zkyWebUrl");
-        String webTitle = parsedMap.get("zkyWebTitle");
+        String url = parsedMap.get(ROUTER_URL_PARAMS_FIX_WEBURL);
+        String webTitle = parsedMap.get(ROUTER_URL_PARAMS_FIX_WEBTITLE);
         if (!TextUtils.isEmpty(webTitle)) {
             intentArgsBean.setWebTitle(webTitle);
         }
         if (!TextUtils.isEmpty(url)) {
             intentArgsBean.setWebUrl(url);
         }
-        String strTypeId = parsedMap.get("typeId_i");
+        String strTypeId = parsedMap.get(ROUTER_URL_PARAMS_OPT_TYPEID_I);
         try {
             if (!TextUtils.isEmpty(strTypeId)) {
                 intentArgsBean.setTypeId(Integer.parseInt(strTypeId));
@@ -218,7 +218,7 @@ public class RouterManager extends RouterConstants{
         } catch (Exception e) {
             LogUtil.logDebug(TAG, e.getMessage());
         }
-        String classifyId = parsedMap.get("classifyId_i");
+        String classifyId = parsedMap.get(ROUTER_URL_PARAMS_OPT_CLASSIFYID_I);
         try {
             if (!TextUtils.isEmpty(classifyId)) {
                 intentArgsBean.setClassifyId(Integer.parseInt(classifyId));
@@ -227,7 +227,7 @@ public class RouterManager extends RouterConstants{
             LogUtil.logDebug(TAG, e.getMessage());
         }
 
-        String specialId = parsedMap.get("specialId_i");
+        String specialId = parsedMap.get(ROUTER_URL_PARAMS_OPT_SPECIALID_I);
         try {
             if (!TextUtils.isEmpty(specialId)) {
                 intentArgsBean.setSpecialId(Integer.parseInt(specialId));
@@ -235,7 +235,7 @@ public class RouterManager extends RouterConstants{
         } catch (Exception e) {
             LogUtil.logDebug(TAG, e.getMessage());
         }
-        String activityId = parsedMap.get("activityId_i");
+        String activityId = parsedMap.get(ROUTER_URL_PARAMS_OPT_ACTIVITY_ID_I);
         try {
             if (!TextUtils.isEmpty(activityId)) {
                 intentArgsBean.setActivityId(Integer.parseInt(activityId));
@@ -244,31 +244,31 @@ public class RouterManager extends RouterConstants{
             LogUtil.logDebug(TAG, e.getMessage());
         }
 
-        String gameIdList = parsedMap.get("gameId_i");
+        String gameIdList = parsedMap.get(ROUTER_URL_PARAMS_OPT_GAMEID_I);
         if (!TextUtils.isEmpty(gameIdList)) {
             intentArgsBean.setGameId(ResUtil.spiltStrPoint(gameIdList));
         }
 
-        String activityType = parsedMap.get("activityType_s");
+        String activityType = parsedMap.get(ROUTER_URL_PARAMS_OPT_ACTIVITY_TYPE_S);
         if (!TextUtils.isEmpty(activityType)) {
             intentArgsBean.setActivityType(activityType);
         }
 
-        String type = parsedMap.get("type_s");
+        String type = parsedMap.get(ROUTER_URL_PARAMS_OPT_TYPES_S);
         if (!TextUtils.isEmpty(type)) {
             intentArgsBean.setTypeName(type);
         }
 
-        String defaultKey = parsedMap.get("defaultKey_s");
+        String defaultKey = parsedMap.get(ROUTER_URL_PARAMS_OPT_DEFAULT_KEY_S);
         if (!TextUtils.isEmpty(defaultKey)) {
             intentArgsBean.setSearchDefKey(defaultKey);
         }
-        String title = parsedMap.get("title_s");
+        String title = parsedMap.get(ROUTER_URL_PARAMS_OPT_PAGE_TITLE_S);
         if (!TextUtils.isEmpty(title)) {
             intentArgsBean.setTitle(title);
         }
         try {
-            String strIsDownload = parsedMap.get("download_b");
+            String strIsDownload = parsedMap.get(ROUTER_URL_PARAMS_OPT_DOWNLOAD_B);
             if (!TextUtils.isEmpty(strIsDownload)) {
                 LogUtil.logDebug(TAG, "strIsDownload = " + strIsDownload);
                 intentArgsBean.setDownloadGame(Boolean.valueOf(strIsDownload));
@@ -277,7 +277,7 @@ public class RouterManager extends RouterConstants{
             e.printStackTrace();
         }
         try {
-            String strIsShowFloatUiBtn = parsedMap.get("showFloat_b");
+            String strIsShowFloatUiBtn = parsedMap.get(ROUTER_URL_PARAMS_OPT_SHOW_FLOAT_BTN_B);
             if (!TextUtils.isEmpty(strIsShowFloatUiBtn)) {
                 LogUtil.logDebug(TAG, "strIsShowFloatUiBtn = " + strIsShowFloatUiBtn);
                 intentArgsBean.setShowFloatBtn(Boolean.valueOf(strIsShowFloatUiBtn));
@@ -350,7 +350,7 @@ public class RouterManager extends RouterConstants{
                 if (!TextUtils.isEmpty(pageType)) {
                     intentArgsBean = parserUrlParamsToIntentArgs(parsedMap, pageType, intentArgsBean);
 
-                    if (pageType.equals("home")) {
+                    if (pageType.equals(ROUTER_PAGE_HOME)) {
                         return new GameFragmentV3();
                     }
                      Class<? extends BaseFragment> targetClazz  = mappingFragmentClass(pageType);

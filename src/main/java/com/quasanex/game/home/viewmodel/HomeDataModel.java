@@ -34,6 +34,7 @@ import com.quasanex.game.home.operation.HomeOperaBeanBiner;
 import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.ListData;
 import com.quasanex.game.http.NetworkApi;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.util.JsonUtils;
 import com.quasanex.game.util.LogUtil;
@@ -331,11 +332,11 @@ public class HomeDataModel extends ViewModel {
                     }
 
                     //H5专题活动和活动
-                    if ("activity".equals(floatingDataBean.getTypeName())) {
+                    if (RouterConstants.ROUTER_PAGE_ACTIVITY_FLOATING.equals(floatingDataBean.getTypeName())) {
                         if (floatingListener != null) {
                             floatingListener.onTargetSelected(2, floatingDataBean);
                         }
-                    } else if ("H5".equals(floatingDataBean.getTypeName())) {
+                    } else if (RouterConstants.ROUTER_PAGE_ACTIVITY_H5.equals(floatingDataBean.getTypeName())) {
                         if (floatingListener != null) {
                             floatingListener.onTargetSelected(1, floatingDataBean);
                         }
@@ -620,7 +621,7 @@ public class HomeDataModel extends ViewModel {
 
         String jumpTarget = materielDataBean.getJumpTarget();
         String jumpSpecialId_str = RouterManager.getInstance().getUrlParamsValue(jumpTarget,
-                "specialId_i");
+                RouterConstants.ROUTER_URL_PARAMS_OPT_SPECIALID_I);
         if (!TextUtils.isEmpty(jumpSpecialId_str)) {
             try {
                 // Side effect: this field decides which subject the later pages request in
@@ -745,10 +746,10 @@ public class HomeDataModel extends ViewModel {
             return null;
         }
 
-        String activityMethod_str = resultMap.get("activityType_s");
-        String activityId_str = resultMap.get("activityId_i");
-        String webUrl = resultMap.get("zkyWebUrl");
-        String webTitle = resultMap.get("zkyWebTitle");
+        String activityMethod_str = resultMap.get(RouterConstants.ROUTER_URL_PARAMS_OPT_ACTIVITY_TYPE_S);
+        String activityId_str = resultMap.get(RouterConstants.ROUTER_URL_PARAMS_OPT_ACTIVITY_ID_I);
+        String webUrl = resultMap.get(RouterConstants.ROUTER_URL_PARAMS_FIX_WEBURL);
+        String webTitle = resultMap.get(RouterConstants.ROUTER_URL_PARAMS_FIX_WEBTITLE);
 
         AdFloatingDataBean floatingDataBean = new AdFloatingDataBean();
         floatingDataBean.setShowStatus(1);

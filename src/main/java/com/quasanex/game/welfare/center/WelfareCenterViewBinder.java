@@ -15,6 +15,7 @@ import com.quasanex.game.R;
 import com.quasanex.game.adapter.base.BaseViewHolder;
 import com.quasanex.game.databinding.WelfareCenterBinding;
 import com.quasanex.game.home.bean.HomeMaterielDataBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.ResUtil;
@@ -86,8 +87,8 @@ public class WelfareCenterViewBinder
             // still ahead.
             countdownTime();
 
-            String zkyWebUrl = RouterManager.getInstance().getUrlParamsValue(jumpTarget, "zkyWebUrl");
-            String zkyWebTitle = RouterManager.getInstance().getUrlParamsValue(jumpTarget, "zkyWebTitle");
+            String zkyWebUrl = RouterManager.getInstance().getUrlParamsValue(jumpTarget, RouterConstants.ROUTER_URL_PARAMS_FIX_WEBURL);
+            String zkyWebTitle = RouterManager.getInstance().getUrlParamsValue(jumpTarget, RouterConstants.ROUTER_URL_PARAMS_FIX_WEBTITLE);
             // The jump target's query values replace the default URL and title only when present.
             // The URL is also copied into SeckillFragment's static field.
             if (!TextUtils.isEmpty(zkyWebUrl)) {

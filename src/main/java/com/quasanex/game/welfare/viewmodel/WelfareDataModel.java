@@ -18,6 +18,7 @@ import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.ListData;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.http.NetworkApiAegis;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.LoginControl;
@@ -518,7 +519,7 @@ public final class WelfareDataModel extends BaseRefreshRvViewModel {
         String jumpTarget = homeMaterielDataBean.getJumpTarget();
         // If the parameter is missing or not an integer, the special id from an earlier parse is
         // kept.
-        String specialId = RouterManager.getInstance().getUrlParamsValue(jumpTarget, "specialId_i");
+        String specialId = RouterManager.getInstance().getUrlParamsValue(jumpTarget, RouterConstants.ROUTER_URL_PARAMS_OPT_SPECIALID_I);
         if (!TextUtils.isEmpty(specialId)) {
             try {
                 mMoreRecommendSpecialId = Integer.parseInt(specialId);
