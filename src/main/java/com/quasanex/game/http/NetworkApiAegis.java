@@ -364,7 +364,7 @@ public final class NetworkApiAegis {
         // Only code 1021 with a non-empty msg opens the dialog, and msg is handed to it. Any other
         // code, or 1021 with an empty msg, is tracked with its code and returns false, so the
         // caller reports cbFailed.
-        if (code == 1021 && !TextUtils.isEmpty(msg)) {
+        if (code == NetworkApi.AEGIS_RISK && !TextUtils.isEmpty(msg)) {
             ZKYSdkHelper.trackAppActContent("gift","fail","onAegisRisk");
             // The dialog opens on the current top activity. dialogListener receives the challenge
             // result and sends the retry.

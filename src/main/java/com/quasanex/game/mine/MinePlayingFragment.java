@@ -19,6 +19,7 @@ import com.quasanex.game.databinding.FragmentMinePlayingBinding;
 import com.quasanex.game.event.GetGiftEvent;
 import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.home.bean.GameDataBean;
+import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.mine.bean.PlayingHeaderBean;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.router.RouterConstants;
@@ -133,14 +134,14 @@ public class MinePlayingFragment extends BaseFragment<FragmentMinePlayingBinding
         if (giftPacksModel != null) {
             // Page 1 with 10 items per request; getPageData sends the same arguments and changes
             // only the page.
-            giftPacksModel.reqHttpGiftPacksList(1, 0, "", "user_center", 10);
+            giftPacksModel.reqHttpGiftPacksList(1, 0, "", NetworkApi.API_TARGET_USER_CENTER, 10);
         }
     }
 
     @Override
     public void getPageData(int page) {
         if (giftPacksModel != null) {
-            giftPacksModel.reqHttpGiftPacksList(page, 0, "", "user_center", 10);
+            giftPacksModel.reqHttpGiftPacksList(page, 0, "", NetworkApi.API_TARGET_USER_CENTER, 10);
         }
     }
 

@@ -13,7 +13,7 @@ public class InviteViewModel extends BaseRefreshRvViewModel {
 
     public void requestLotteryGifts(long num,NetworkApiAegis.INwApiAegisListener dataResultCallback){
         // Uses the same "InviteFriendsLottery" activity key as loadGiftList.
-        NetworkApiAegis.reqHttpGiftGet(num,"InviteFriendsLottery",null,dataResultCallback);
+        NetworkApiAegis.reqHttpGiftGet(num,NetworkApi.API_ACTIVITY_METHOD_INVITE_FRIENDS_LOTTERY,null,dataResultCallback);
     }
 
     /**
@@ -22,7 +22,7 @@ public class InviteViewModel extends BaseRefreshRvViewModel {
     public MutableLiveData<ListData<GiftBean>> loadGiftList() {
         final MutableLiveData<ListData<GiftBean>> liveData = new MutableLiveData<>();
         // Fetches only page 1 with 10 items. No further pages are requested.
-        NetworkApi.getInstance().getActivityList("InviteFriendsLottery",1,10).subscribe(new HttpResultCallBack<ListData<GiftBean>>() {
+        NetworkApi.getInstance().getActivityList(NetworkApi.API_ACTIVITY_METHOD_INVITE_FRIENDS_LOTTERY,1,10).subscribe(new HttpResultCallBack<ListData<GiftBean>>() {
             @Override
             public void onSuccess(ListData<GiftBean> result) {
                 postGiftList(result);

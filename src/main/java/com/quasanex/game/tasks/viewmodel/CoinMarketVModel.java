@@ -65,7 +65,7 @@ public class CoinMarketVModel extends BaseRefreshRvViewModel {
     }
 
     private void loadTreasureBoxData() {
-        NetworkApi.getInstance().getActivityList("OpenTreasureChest", 1, 10)
+        NetworkApi.getInstance().getActivityList(NetworkApi.API_ACTIVITY_METHOD_COIN_MARKET_LOTTERY_OPEN_BOX, 1, 10)
                 .subscribe(new HttpResultCallBack() {
                     @Override
                     public void onSuccess(Object result) {
@@ -217,7 +217,7 @@ public class CoinMarketVModel extends BaseRefreshRvViewModel {
      */
     public void requestOpenTreasureGift(long giftId, NetworkApiAegis.INwApiAegisListener listener) {
         // Uses the same business name as the activity-list request in loadTreasureBoxData.
-        NetworkApiAegis.reqHttpGiftGet(giftId, "OpenTreasureChest", null, listener);
+        NetworkApiAegis.reqHttpGiftGet(giftId, NetworkApi.API_ACTIVITY_METHOD_COIN_MARKET_LOTTERY_OPEN_BOX, null, listener);
     }
 
 

@@ -108,7 +108,7 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
     }
 
     public void loadTryGameList(final int page) {
-        NetworkApi.getInstance().getActivityList("TryGame", page, 10)
+        NetworkApi.getInstance().getActivityList(NetworkApi.API_ACTIVITY_METHOD_TASK_TRIAL_GAME, page, 10)
                 .subscribe(new HttpResultCallBack() {
 
                     @Override
@@ -214,7 +214,7 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
      * @param listener 回调
      */
     public static void requestTryGameGift(long giftId, NetworkApiAegis.INwApiAegisListener listener) {
-        NetworkApiAegis.reqHttpGiftGet(giftId, "TryGame", null, listener);
+        NetworkApiAegis.reqHttpGiftGet(giftId, NetworkApi.API_ACTIVITY_METHOD_TASK_TRIAL_GAME, null, listener);
     }
 
     /**
@@ -231,17 +231,17 @@ public class TasksViewModel extends BaseRefreshRvViewModel {
      */
     public void loadSignInRemindList(HttpResultCallBack<ListData<GiftBean>> back) {
         NetworkApi.getInstance()
-                .getActivityList("OpenSignInRemind", 1, 10)
+                .getActivityList(NetworkApi.API_ACTIVITY_METHOD_TASK_OPEN_SIGN_IN_REMIND, 1, 10)
                 .subscribe(back);
     }
 
 
     public void requestSignInRemindGift(long giftId, NetworkApiAegis.INwApiAegisListener listener) {
-        NetworkApiAegis.reqHttpGiftGet(giftId, "OpenSignInRemind", null, listener);
+        NetworkApiAegis.reqHttpGiftGet(giftId, NetworkApi.API_ACTIVITY_METHOD_TASK_OPEN_SIGN_IN_REMIND, null, listener);
     }
 
     public void requestThirtyDaysSignInGift(long giftId, NetworkApiAegis.INwApiAegisListener listener) {
-        NetworkApiAegis.reqHttpGiftGet(giftId, "ThirtyDaysSignIn", null, listener);
+        NetworkApiAegis.reqHttpGiftGet(giftId, NetworkApi.API_ACTIVITY_METHOD_TASK_SIGN_IN, null, listener);
     }
 
     public void loadTaskCenter() {

@@ -99,7 +99,7 @@ public class GiftPacksDataModel extends BaseRefreshRvViewModel {
                             List<GameDataBean> dataList = result.getGame_list();
                             // user_center drops games that have neither gifts nor coupons, after
                             // the header is inserted.
-                            if ("user_center".equals(source)) {
+                            if (NetworkApi.API_TARGET_USER_CENTER.equals(source)) {
                                 dataList = filterList(dataList);
                             }
 
