@@ -23,6 +23,7 @@ import com.quasanex.game.util.ResUtil;
 import com.quasanex.game.util.StringUtil;
 import com.quasanex.game.util.T;
 import com.quasanex.game.view.widget.CommonLoadingView;
+import com.quasanex.game.view.widget.GameTaskButton;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -181,7 +182,7 @@ public class TaskDetailFragment extends BaseFragment<FragmentTaskDetailBinding> 
                     // itself is not changed. For example, remain 10 shows 9.
                     if (null != giftBean
                             && event.getGiftId() == mArgsBean.getGiftId()
-                            && event.getStatus() == 5) {
+                            && event.getStatus() == GameTaskButton.SERVER_STATE_DOING) {
 
                         bindingView.arcView.setValues(0, giftBean.getTotal_cnt(), giftBean.getRemain_cnt() - 1, "剩余");
                     }

@@ -93,7 +93,7 @@ public class TaskItemViewBinder extends ItemViewBinder<GiftBean, BaseViewHolder<
             }
 
             // 通知红点刷新
-            if (item.getStatus() == 4) {
+            if (item.getStatus() == GameTaskButton.SERVER_STATE_REWARD) {
                 if (callback != null) {
                     callback.notifyShowRedPoint();
                 }

@@ -25,6 +25,7 @@ import com.quasanex.game.tasks.gametask.TaskItemViewBinder;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.util.ImageUtil;
 import com.quasanex.game.util.LogUtil;
+import com.quasanex.game.view.widget.GameTaskButton;
 
 import java.util.List;
 
@@ -210,7 +211,7 @@ public class TrialRewardFragment extends BaseFragment<FragmentTrialRewardBinding
             if (giftBean.getGift_id() == giftId) {
                 giftBean.setStatus(status);
                 // Status 5 takes one from the remaining count. For example, 3 becomes 2.
-                if (status == 5) {
+                if (status == GameTaskButton.SERVER_STATE_DOING) {
                     int remainCnt = giftBean.getRemain_cnt();
                     giftBean.setRemain_cnt(remainCnt - 1);
                 }

@@ -85,7 +85,7 @@ public class TaskItemViewBinder extends ItemViewBinder {
         if (trialMode){
             // The page type is set only in trial mode, before setGiftBean, so the button reads it
             // when the gift is applied.
-            taskButton.setPageType(2);
+            taskButton.setPageType(GameTaskButton.PAGE_TYPE_MY_TASK_LIST);
         }
         taskButton.setGiftBean(item);
         holder.getBinding().remainingText.setText(
@@ -112,7 +112,7 @@ public class TaskItemViewBinder extends ItemViewBinder {
             holder.getBinding().remainingText.setVisibility(View.VISIBLE);
         }
         // Status 4 asks the callback to show the red point. A null callback skips this.
-        if (item.getStatus() == 4 && callback != null){
+        if (item.getStatus() == GameTaskButton.SERVER_STATE_REWARD && callback != null){
             callback.notifyShowRedPoint();
         }
     }

@@ -241,7 +241,7 @@ public class GameTaskButton extends BaseUIView<ViewBtnGameTaskBinding> implement
             case LOCAL_STATE_REWARD:
                 // Page type 1 is PAGE_TYPE_TASK_DETAIL, which uses the longer get-reward label.
                 // Every other page uses the short one.
-                mButton.setText(mPageType == 1 ? R.string.game_task_get_reward : R.string.game_task_reward);
+                mButton.setText(mPageType == PAGE_TYPE_TASK_DETAIL ? R.string.game_task_get_reward : R.string.game_task_reward);
                 mButton.setEnabled(true);
                 mButton.setSelected(false);
                 break;
@@ -396,7 +396,7 @@ public class GameTaskButton extends BaseUIView<ViewBtnGameTaskBinding> implement
     }
 
     private void clickReward() {
-        LogUtil.logDebug(TAG, mPageType == 1 ? "领取奖励" : "领奖");
+        LogUtil.logDebug(TAG, mPageType == PAGE_TYPE_TASK_DETAIL ? "领取奖励" : "领奖");
         if (mGiftBean != null) {
             TaskFunTags.reportRewardClick(getContext(),
                     mBaseModuleBean,
