@@ -20,6 +20,7 @@ import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.util.dialog.DialogFactory;
+import com.quasanex.game.view.widget.commonbutton.ButtonStatus;
 import com.quasanex.game.view.widget.commonbutton.CommonButton;
 import com.quasanex.game.viewmodel.game.DownLoadViewModel;
 import com.quasanex.game.welfare.WelfareFunTags;
@@ -116,12 +117,12 @@ public class CommonTaskButton extends CommonButton {
             // Statuses 1 and 3 enable the button and 2 disables it. Any other value leaves the
             // enabled state as it was.
             switch (status) {
-                case 1: // 未领取
-                case 3: { // 再次领取
+                case ButtonStatus.ACT_TODO: // 未领取
+                case ButtonStatus.ACT_GET: { // 再次领取
                     button.setEnabled(true);
                     break;
                 }
-                case 2: { // 已领取
+                case ButtonStatus.ACT_DONE: { // 已领取
                     button.setEnabled(false);
                     button.setSelected(false);
                     break;
@@ -190,7 +191,7 @@ public class CommonTaskButton extends CommonButton {
 
         // A mapped status of 2 (claimed) ends the scan so a claimed reward is not requested again.
         int buttonStatus = mappingStatus(giftBean.getStatus()) ;
-        if (buttonStatus ==  2) {
+        if (buttonStatus ==  ButtonStatus.ACT_DONE) {
             return;
         }
 
