@@ -224,7 +224,7 @@ public class CommonTaskButton extends CommonButton {
             }
         } else {
             // 服务端任务已完成且为自动领取
-            if (giftBean.getStatus() == 1 && giftBean.getAutoReceive() == 1) {
+            if (giftBean.getStatus() == STATUS_TASK_DONE_IN_SERVER && giftBean.getAutoReceive() == 1) {
                 LogUtil.logDebug(TAG, "getAutoReceive giftId = " + giftBean.getGift_id() + ",activityType =  " + type);
                 toGetCoinAndUpdateBtn(giftBean);
             }
