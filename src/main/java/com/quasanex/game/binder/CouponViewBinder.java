@@ -72,7 +72,7 @@ public class CouponViewBinder extends ItemViewBinder {
 
         holder.getBinding().title.setText(bean.getGoodsName());
         final GiftGetButton giftButton = holder.getBinding().giftGetButton;
-        giftButton.setWelfareType(bean.getIntegral()==0 ? 0 : 1);
+        giftButton.setWelfareType(bean.getIntegral()==0 ? GiftGetButton.LAYOUT_TYPE_FREECOUPON : GiftGetButton.LAYOUT_TYPE_COINCOUPON);
         // Only a positive integral shows a price, e.g. 50 gives "价格：50金币"; zero or negative shows
         // the intro text instead.
         if (bean.getIntegral() > 0){

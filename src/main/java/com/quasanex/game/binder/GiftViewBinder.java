@@ -81,7 +81,7 @@ public class GiftViewBinder extends ItemViewBinder implements CommonDialog.OnCli
 
         holder.itemView.setOnClickListener(new GiftViewBinder$1(this, holder, item));
         GiftGetButton giftButton=holder.getBinding().giftGetButton;
-        giftButton.setWelfareType(2);
+        giftButton.setWelfareType(GiftGetButton.LAYOUT_TYPE_GIFTPACKS);
         giftButton.setWelfareBeanData(GiftGetButton.createGetWelfareBean(item));
         // baseModule is read at bind time, so setBaseModule must be called before rows are bound
         // for the button to get it.

@@ -101,7 +101,7 @@ public class SpecialViewBinder extends ItemViewBinder {
 
         GiftGetButton giftGetButton = holder.getBinding().giftGetButton;
         // A zero integral gives welfare type 0. Any other value, negative included, gives 1.
-        giftGetButton.setWelfareType(goods.getIntegral() == 0 ? 0 : 1);
+        giftGetButton.setWelfareType(goods.getIntegral() == 0 ? GiftGetButton.LAYOUT_TYPE_FREECOUPON : GiftGetButton.LAYOUT_TYPE_COINCOUPON);
         // Only a positive integral shows the coin price in the theme colour. Otherwise the intro
         // is shown in grey.
         if (goods.getIntegral() > 0) {

@@ -63,7 +63,7 @@ public class CoinExchangeItemViewBinder extends ItemViewBinder {
         GiftGetButton btnGiftGet = holder.getBinding().btnGiftGet;
         // Zero integral gives welfare type 0. Any other value, including a negative one, gives
         // type 1.
-        btnGiftGet.setWelfareType(item.getIntegral() == 0 ? 0 : 1);
+        btnGiftGet.setWelfareType(item.getIntegral() == 0 ? GiftGetButton.LAYOUT_TYPE_FREECOUPON : GiftGetButton.LAYOUT_TYPE_COINCOUPON);
         // Only a positive integral shows the coin amount; otherwise the goods introduction is
         // shown.
         if (item.getIntegral() > 0) {

@@ -92,7 +92,7 @@ public class ItemGiftViewBinder extends ItemViewBinder {
         // The button gets this gift and module on every bind, so a recycled row does not act on
         // old data.
         GiftGetButton giftGetButton = holder.getBinding().getButton;
-        giftGetButton.setWelfareType(2);
+        giftGetButton.setWelfareType(GiftGetButton.LAYOUT_TYPE_GIFTPACKS);
         giftGetButton.setWelfareBeanData(GiftGetButton.createGetWelfareBean(giftBean));
         giftGetButton.setBaseModule(baseModule);
     }
