@@ -15,6 +15,7 @@ import com.quasanex.game.databinding.ActivityCommonWebViewBinding;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.http.PhoneInfoMap;
 import com.quasanex.game.ui.mine.LoginActivity;
+import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
 import com.quasanex.game.ui.webview.api.NgJsBridgeApiImpl;
 import com.quasanex.game.ui.webview.api.ZkyJsBridgeApiImpl;
 import com.quasanex.game.ui.webview.bean.CbNgApiDataBean;
@@ -323,12 +324,12 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if ("actClose".equals(action)) {
+                    if (IZkyJsBridgeApi.JS_FUNC_ACTION_CLOSE.equals(action)) {
                         closePage(true);
-                    } else if ("actLogin".equals(action)) {
+                    } else if (IZkyJsBridgeApi.JS_FUNC_ACTION_LOGIN.equals(action)) {
                         LogUtil.logDebug(TAG, "todo login functions...");
                         JsBridgeDataModel.getInstance().login(false, userToken, JsBridgeDataModel.EnumApiRule.ZKY_API);
-                    } else if ("actGameList".equals(action)) {
+                    } else if (IZkyJsBridgeApi.JS_FUNC_ACTION_GAMELIST.equals(action)) {
                         if (data != null) {
                             String[] params = data.getParams();
                             // params needs at least a name and an id. Extra entries are ignored.

@@ -24,6 +24,7 @@ import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.WebInfo;
 import com.quasanex.game.ui.game.details.DetailsFunTags;
 import com.quasanex.game.ui.mine.LoginActivity;
+import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
 import com.quasanex.game.ui.webview.api.NgJsBridgeApiImpl;
 import com.quasanex.game.ui.webview.api.ZkyJsBridgeApiImpl;
 import com.quasanex.game.ui.webview.bean.CbNgApiDataBean;
@@ -301,9 +302,9 @@ public class CommonWebViewFragment extends BaseFragment<FragmentCommonWebViewBin
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if ("actClose".equals(action)) {
+                    if (IZkyJsBridgeApi.JS_FUNC_ACTION_CLOSE.equals(action)) {
                         closeSelfPage();
-                    } else if ("actLogin".equals(action)) {
+                    } else if (IZkyJsBridgeApi.JS_FUNC_ACTION_LOGIN.equals(action)) {
                         LogUtil.logDebug(TAG, "todo login functions...");
                         // The token defaults to "" without arguments.
                         String token = "";
@@ -311,7 +312,7 @@ public class CommonWebViewFragment extends BaseFragment<FragmentCommonWebViewBin
                             token = mArgsBean.getUserToken();
                         }
                         JsBridgeDataModel.getInstance().login(false, token, JsBridgeDataModel.EnumApiRule.ZKY_API);
-                    } else if ("actGameList".equals(action)) {
+                    } else if (IZkyJsBridgeApi.JS_FUNC_ACTION_GAMELIST.equals(action)) {
                         if (data != null) {
                             String[] params = data.getParams();
                             // params needs at least a name and an id. Extra entries are ignored.

@@ -62,7 +62,7 @@ public class UserPKWebViewActivity extends BaseActivity<ActivityUserpkWebviewBin
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         jsUserPkApi = new JsUserPkApi(jsApiListener);
-        webView.addJavascriptInterface(jsUserPkApi, "UserPkHandle");
+        webView.addJavascriptInterface(jsUserPkApi, JsUserPkApi.JS_API_HANDLE_TAG);
     }
 
     private void loadGotoUrl() {

@@ -43,6 +43,7 @@ import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.router.IntentArgsBean;
 import com.quasanex.game.ui.webview.api.INgJsBridgeApi;
+import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
 import com.quasanex.game.ui.webview.api.JsBridge;
 import com.quasanex.game.ui.webview.api.NgJsBridgeApiImpl;
 import com.quasanex.game.ui.webview.api.ZkyJsBridgeApiImpl;
@@ -158,8 +159,8 @@ public class ZkyWebView extends WebView {
         jsBridgeApi = new ZkyJsBridgeApiImpl(jsParseListener);
         ngJsBridgeApi = new NgJsBridgeApiImpl(ngJsParseApiListener);
         //注意：addJavascriptInterface 在android 4.1 以下使用存在安全隐患
-        innerWebView.addJavascriptInterface(jsBridgeApi, "zkyJsHandle");
-        innerWebView.addJavascriptInterface(ngJsBridgeApi, "JSBridge");
+        innerWebView.addJavascriptInterface(jsBridgeApi, IZkyJsBridgeApi.ZKY_JS_API_HANDLE);
+        innerWebView.addJavascriptInterface(ngJsBridgeApi, INgJsBridgeApi.NG_JS_API_HANDLE);
         //set listeners
         innerWebView.setWebViewClient(new WebViewClient() {
 

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.quasanex.game.R;
 import com.quasanex.game.base.AppManager;
 import com.quasanex.game.ui.webview.ZkyWebView;
+import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
 import com.quasanex.game.ui.webview.api.ZkyJsBridgeApiImpl;
 import com.quasanex.game.ui.webview.model.JsBridgeDataModel;
 import com.quasanex.game.util.DimensionUtil;
@@ -122,17 +123,17 @@ public final class DialogFactory {
                                         public void run() {
                                             // Function names other than the three below fall
                                             // through and do nothing.
-                                            if ("actClose".equals(function)) {
+                                            if (IZkyJsBridgeApi.JS_FUNC_ACTION_CLOSE.equals(function)) {
                                                 // The web view is torn down before the dialog is
                                                 // dismissed and its reference cleared.
                                                 webView.destroyWebView();
                                                 clearZkyDialog();
-                                            } else if ("actLogin".equals(function)) {
+                                            } else if (IZkyJsBridgeApi.JS_FUNC_ACTION_LOGIN.equals(function)) {
                                                 LogUtil.logDebug(TAG, "todo login functions...");
                                                 JsBridgeDataModel.getInstance().login(false,
                                                         LoginControl.getToken(),
                                                         JsBridgeDataModel.EnumApiRule.ZKY_API);
-                                            } else if ("actH5AegisChallengeSucc".equals(function)) {
+                                            } else if (IZkyJsBridgeApi.JS_FUNC_ACTION_H5_ARGIS_RESULT.equals(function)) {
                                                 LogUtil.logDebug(TAG, "todo act H5 Aegis Challenge Success functions...");
                                                 if (dataBean != null) {
                                                     final String from = dataBean.getFrom();

@@ -8,6 +8,7 @@ import com.quasanex.game.bean.UserInfoResultBean;
 import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.http.PhoneInfoMap;
+import com.quasanex.game.ui.webview.api.INgJsBridgeApi;
 import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
 import com.quasanex.game.ui.webview.api.ZkyJsBridgeApiImpl;
 import com.quasanex.game.ui.webview.bean.CbNgApiAccountBean;
@@ -74,10 +75,10 @@ public class JsBridgeDataModel {
         ZkyJsBridgeApiImpl.CbZkyApiDataBean dataBean = new ZkyJsBridgeApiImpl.CbZkyApiDataBean();
         if (mUserInfo == null) {
             dataBean.setCode(400);
-            dataBean.setMsg("failed");
+            dataBean.setMsg(IZkyJsBridgeApi.ZKY_RESPONSE_MSG_FAILED);
         } else {
             dataBean.setCode(200);
-            dataBean.setMsg("success");
+            dataBean.setMsg(IZkyJsBridgeApi.ZKY_RESPONSE_MSG_SUCCESS);
         }
         String uid = null;
         String nickName = null;
@@ -180,12 +181,12 @@ public class JsBridgeDataModel {
     }
 
     public String buildNgCallback(final String errMsg) {
-        return String.format("javascript:JSBridge.onCallback(%s, %s)",
+        return String.format(INgJsBridgeApi.NG_JS_CALLBACK_FORMAT,
                 errMsg, buildAccountJson(null));
     }
 
     public String buildZkyCallback(final UserInfoResultBean mUserInfo, final String mFromServerToken) throws Exception {
-        return String.format("javascript:zkyCallBackJS('%s')",
+        return String.format(IZkyJsBridgeApi.ZKY_JS_CALLBACK_FORMAT,
                 buildZkyAccountJson(mUserInfo, mFromServerToken));
     }
 
