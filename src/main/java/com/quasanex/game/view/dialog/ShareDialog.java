@@ -263,13 +263,13 @@ public class ShareDialog extends DialogFragment implements
 		// Only three platform names map to codes. SinaWeibo and any other name send "", and a null
 		// name throws.
 		switch (event.getPlatform()) {
-			case "Wechat":
+			case Wechat.NAME:
 				platform = "wx";
 				break;
-			case "QQ":
+			case QQ.NAME:
 				platform = "qq";
 				break;
-			case "WechatMoments":
+			case WechatMoments.NAME:
 				platform = "wxp";
 				break;
 		}
