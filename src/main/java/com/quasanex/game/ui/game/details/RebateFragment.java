@@ -239,9 +239,9 @@ public class RebateFragment extends BaseFragment<FragmentRebateBinding> implemen
         // The rate is a fraction shown as a whole percent, cut toward zero: 0.25 shows as "25".
         highestText = bean.getMaxRebateRate() > 0 ? getString(R.string.rebate_highest,
                 String.valueOf((int) (bean.getMaxRebateRate() * 100))) : null;
-        rebateNotNeeded = bean.getRebateType() == 1;
+        rebateNotNeeded = bean.getRebateType() == GameRebateBean.TYPE_AUTO;
         // Applying is allowed only when rebateDiff is exactly 0.
-        canApply = bean.getRebateDiff() == 0;
+        canApply = bean.getRebateDiff() == GameRebateBean.DIFF_APPLY;
         targetUrl = bean.getRebateTargetUrl();
         recordUrl = bean.getRebateRecordTargetUrl();
 
