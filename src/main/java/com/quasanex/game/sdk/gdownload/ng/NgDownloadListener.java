@@ -123,7 +123,7 @@ public class NgDownloadListener implements ITaskStateEvent {
             // Success needs a 10000 result and field c equal to 2. Any other c goes to failure
             // handling, even though the completion callback fired.
             if (ret == 10000) {
-                if (taskInfo.status == 2) {
+                if (taskInfo.status == TaskInfo.STATUS_SUCCESS) {
                     downSuccess = true;
                 } else {
                     LogUtil.logDebug(TAG, " onComplete task failed other status = " + taskInfo.status); // 并不是由于错误导致回调
