@@ -264,7 +264,7 @@ public class NGVideoPlayerImplView extends FrameLayout implements IVideoPlayer{
             @Override
             public void onInfo(int what, long extra, String msg) {
                 // 2 = current position report
-                if(what == 2){
+                if(what == UVideoPlayer.INFO_POSITION){
                     mCurrentPosition = extra;
                 }
             }
