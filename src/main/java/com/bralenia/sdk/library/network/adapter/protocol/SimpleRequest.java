@@ -14,6 +14,7 @@ import com.bralenia.sdk.library.network.base.util.CheckUtil;
 import com.bralenia.sdk.library.network.base.util.UCLog;
 import com.bralenia.sdk.library.network.base.util.UrlUtil;
 import com.bralenia.sdk.library.network.base.util.json.JsonUtil;
+import com.bralenia.sdk.library.network.http.ClientErrorResCode;
 import com.bralenia.sdk.library.network.http.HttpRequest;
 import com.bralenia.sdk.library.network.http.HttpResponse;
 import com.bralenia.sdk.library.network.interceptor.IBusinessAdapter;
@@ -268,7 +269,7 @@ public class SimpleRequest {
         // 是否需要重试？
         if (!retried) {
             /* 如果是网络超时，换ip重试一次 */
-            if (simpleResponse.getStateCode() == -5) {
+            if (simpleResponse.getStateCode() == ClientErrorResCode.ERR_NETWORK_TIMEOUT) {
                 UCLog.debug("module_network", "请求超时，可能网络波动，重试一次");
                 // 设置flag
                 retried = true;
