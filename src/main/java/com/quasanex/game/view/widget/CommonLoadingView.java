@@ -52,7 +52,7 @@ public class CommonLoadingView extends FrameLayout implements View.OnClickListen
 
     private void initDefStyleAttr(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonLoadingView, defStyleAttr, 0);
-        mSize = a.getInt(0, 0);
+        mSize = a.getInt(0, SIZE_NORMAL);
         a.recycle();
     }
 

@@ -48,7 +48,7 @@ public class CustomFontTextView extends AppCompatTextView {
 				defStyleAttr, 0);
 		// Reads index 0 of the styleable. Values outside 0–3 leave fontFilePath null, which
 		// isEmpty treats like 0 (system typeface).
-		int fontType = styledAttrs.getInt(0, 0);
+		int fontType = styledAttrs.getInt(0, TEXT_DEFAULT);
 
 		switch (fontType) {
 			case TEXT_DEFAULT: {
