@@ -19,8 +19,10 @@ import com.quasanex.game.databinding.FragmentMinePlayingBinding;
 import com.quasanex.game.event.GetGiftEvent;
 import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.home.bean.GameDataBean;
+import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.mine.bean.PlayingHeaderBean;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.ResUtil;
 import com.quasanex.game.view.widget.nestedscrollview.NestedScrollViewModel;
@@ -63,7 +65,7 @@ public class MinePlayingFragment extends BaseFragment<FragmentMinePlayingBinding
         if (argsBean != null) {
             Bundle bundle = new Bundle();
             // Same argument key as MineTaskFragment; with null args no bundle is set at all.
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(bundle);
         }
         return fragment;
@@ -132,14 +134,14 @@ public class MinePlayingFragment extends BaseFragment<FragmentMinePlayingBinding
         if (giftPacksModel != null) {
             // Page 1 with 10 items per request; getPageData sends the same arguments and changes
             // only the page.
-            giftPacksModel.reqHttpGiftPacksList(1, 0, "", "user_center", 10);
+            giftPacksModel.reqHttpGiftPacksList(1, 0, "", NetworkApi.API_TARGET_USER_CENTER, 10);
         }
     }
 
     @Override
     public void getPageData(int page) {
         if (giftPacksModel != null) {
-            giftPacksModel.reqHttpGiftPacksList(page, 0, "", "user_center", 10);
+            giftPacksModel.reqHttpGiftPacksList(page, 0, "", NetworkApi.API_TARGET_USER_CENTER, 10);
         }
     }
 

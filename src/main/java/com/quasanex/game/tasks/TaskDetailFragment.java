@@ -15,6 +15,7 @@ import com.quasanex.game.databinding.FragmentTaskDetailBinding;
 import com.quasanex.game.event.TaskStatusEvent;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.ui.webview.ZkyWebView;
 import com.quasanex.game.util.LogUtil;
@@ -22,6 +23,7 @@ import com.quasanex.game.util.ResUtil;
 import com.quasanex.game.util.StringUtil;
 import com.quasanex.game.util.T;
 import com.quasanex.game.view.widget.CommonLoadingView;
+import com.quasanex.game.view.widget.GameTaskButton;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,7 +43,7 @@ public class TaskDetailFragment extends BaseFragment<FragmentTaskDetailBinding> 
         TaskDetailFragment fragment = new TaskDetailFragment();
         if (argsBean != null) {
             Bundle args = new Bundle();
-            args.putSerializable("JUMP_TARGET_BUNDLE_ARGS", argsBean);
+            args.putSerializable(RouterConstants.ARG_KEY, argsBean);
             fragment.setArguments(args);
         }
         return fragment;
@@ -180,7 +182,7 @@ public class TaskDetailFragment extends BaseFragment<FragmentTaskDetailBinding> 
                     // itself is not changed. For example, remain 10 shows 9.
                     if (null != giftBean
                             && event.getGiftId() == mArgsBean.getGiftId()
-                            && event.getStatus() == 5) {
+                            && event.getStatus() == GameTaskButton.SERVER_STATE_DOING) {
 
                         bindingView.arcView.setValues(0, giftBean.getTotal_cnt(), giftBean.getRemain_cnt() - 1, "剩余");
                     }

@@ -19,11 +19,13 @@ import com.quasanex.game.event.LoginEvent;
 import com.quasanex.game.event.TaskStatusEvent;
 import com.quasanex.game.home.ModuleCfg;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.router.RouterManager;
 import com.quasanex.game.tasks.gametask.TaskItemViewBinder;
 import com.quasanex.game.tasks.viewmodel.TasksViewModel;
 import com.quasanex.game.util.ImageUtil;
 import com.quasanex.game.util.LogUtil;
+import com.quasanex.game.view.widget.GameTaskButton;
 
 import java.util.List;
 
@@ -54,7 +56,7 @@ public class TrialRewardFragment extends BaseFragment<FragmentTrialRewardBinding
         TrialRewardFragment fragment = new TrialRewardFragment();
         if (bundleParams != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", bundleParams);
+            bundle.putSerializable(RouterConstants.ARG_KEY, bundleParams);
             fragment.setArguments(bundle);
         }
         return fragment;
@@ -209,7 +211,7 @@ public class TrialRewardFragment extends BaseFragment<FragmentTrialRewardBinding
             if (giftBean.getGift_id() == giftId) {
                 giftBean.setStatus(status);
                 // Status 5 takes one from the remaining count. For example, 3 becomes 2.
-                if (status == 5) {
+                if (status == GameTaskButton.SERVER_STATE_DOING) {
                     int remainCnt = giftBean.getRemain_cnt();
                     giftBean.setRemain_cnt(remainCnt - 1);
                 }

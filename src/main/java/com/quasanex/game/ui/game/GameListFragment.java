@@ -17,6 +17,7 @@ import com.quasanex.game.binder.GameItemViewBinder;
 import com.quasanex.game.floating.FloatingConstants;
 import com.quasanex.game.floating.FloatingPresenter;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.util.ImageUtil;
 import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.viewmodel.game.GameListViewModel;
@@ -45,7 +46,7 @@ public class GameListFragment extends BaseCommonFragment<GameListViewModel> {
         GameListFragment fragment = new GameListFragment();
         if (bean != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("JUMP_TARGET_BUNDLE_ARGS", bean);
+            bundle.putSerializable(RouterConstants.ARG_KEY, bean);
             fragment.setArguments(bundle);
         }
         return fragment;
