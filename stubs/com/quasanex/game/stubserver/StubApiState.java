@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.quasanex.game.http.NetworkApi;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -788,12 +787,12 @@ class StubApiState {
                 return fail(400, "cannot sign in");
             }
             mine.getAsJsonArray("sign_dates").add(today);
-        } else if (NetworkApi.API_ACTIVITY_METHOD_TASK_TRIAL_GAME.equals(str(gift, "activity_method"))) {
+        } else if ("TryGame".equals(str(gift, "activity_method"))) {
             if (!mine.getAsJsonObject("tasks").has(id)) {
                 mine.getAsJsonObject("tasks").addProperty(id, 5);
             }
             return ok(gift(gift, true));
-        } else if (NetworkApi.API_ACTIVITY_METHOD_INVITE_FRIENDS_LOTTERY.equals(str(gift, "activity_method"))) {
+        } else if ("InviteFriendsLottery".equals(str(gift, "activity_method"))) {
             if (lotteryTimes() < 1) {
                 return fail(400, "no box to open");
             }
@@ -806,7 +805,7 @@ class StubApiState {
             if (gift.has("risky") && (passed == null || !passed.getAsString().equals(id))) {
                 String challenge = UUID.randomUUID().toString().replace("-", "");
                 mine.getAsJsonObject("challenges").addProperty(challenge, id);
-                return fail(NetworkApi.AEGIS_RISK, "$HOST/aegis/challenge?challenge_id=" + challenge);
+                return fail(1021, "$HOST/aegis/challenge?challenge_id=" + challenge);
             }
             if (gift.get("remain_cnt").getAsInt() <= 0) {
                 return fail(400, "gift is gone");
@@ -980,7 +979,7 @@ class StubApiState {
         } else if (login && mine.getAsJsonObject("codes").has(id)) {
             copy.add("gift_code", mine.getAsJsonObject("codes").get(id));
             copy.addProperty("status", 2);
-        } else if (!NetworkApi.API_ACTIVITY_METHOD_TASK_TRIAL_GAME.equals(str(gift, "activity_method"))) {
+        } else if (!"TryGame".equals(str(gift, "activity_method"))) {
             // Not claimed yet: it can be claimed (1); a try-game task keeps its own statuses.
             copy.addProperty("status", 1);
         }
