@@ -16,6 +16,7 @@ import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.ui.mine.SettingActivity;
 import com.quasanex.game.ui.webview.ZkyWebView;
 
@@ -84,7 +85,7 @@ public class DownloadApkServiceTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 1.1", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         prompt.findViewById(R.id.tv_confirm).performClick();
-        IntentArgsBean args = (IntentArgsBean) shadowOf(app).getNextStartedService().getSerializableExtra("JUMP_TARGET_BUNDLE_ARGS");
+        IntentArgsBean args = (IntentArgsBean) shadowOf(app).getNextStartedService().getSerializableExtra(RouterConstants.ARG_KEY);
         assertEquals(NetworkApi.getInstance().getUrl("down/upgrade-1.1.apk"), args.getDownloadUrl());
 
         System.setProperty("stub.upgrade", "hot");

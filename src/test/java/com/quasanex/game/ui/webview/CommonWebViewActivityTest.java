@@ -16,6 +16,7 @@ import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.router.IntentArgsBean;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.update.DownloadApkService;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.view.dialog.SelectPicDialog;
@@ -118,7 +119,7 @@ public class CommonWebViewActivityTest {
         web(activity).getDownloadListener().onDownloadStart(apk, "", "game.apk", "application/vnd.android.package-archive", 1);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), service.getComponent().getClassName());
-        assertEquals(apk, ((IntentArgsBean) service.getSerializableExtra("JUMP_TARGET_BUNDLE_ARGS")).getDownloadUrl());
+        assertEquals(apk, ((IntentArgsBean) service.getSerializableExtra(RouterConstants.ARG_KEY)).getDownloadUrl());
 
         assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=x"));
         assertEquals("market://details?id=x", shadowOf(app).getNextStartedActivity().getDataString());
@@ -138,7 +139,7 @@ public class CommonWebViewActivityTest {
     public void firstPageKeepsItsBridgeAfterASecondPageCloses() {
         IntentArgsBean args = new IntentArgsBean();
         args.setWebUrl(NetworkApi.getInstance().getUrl("home/h5"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("JUMP_TARGET_BUNDLE_ARGS", args);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra(RouterConstants.ARG_KEY, args);
         ActivityController<CommonWebViewActivity> first = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().pause();
         ActivityController<CommonWebViewActivity> second = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().pause();
         first.resume();

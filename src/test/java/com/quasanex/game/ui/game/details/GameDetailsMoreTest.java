@@ -27,6 +27,7 @@ import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.down.TasksManager;
+import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.search.SearchFragmentTest;
 import com.quasanex.game.ui.game.PhotoBrowserActivity;
 import com.quasanex.game.ui.webview.CommonWebViewActivity;
@@ -274,6 +275,6 @@ public class GameDetailsMoreTest {
         StartApp.screenshot(activity, "game-infos-more.png");
         assertTrue(lastUrl(more.getView().findViewById(R.id.frg_wv_webview)).contains("/game/news?page=1&page_size=10&game_id=1&first_page=0"));
         // The page's arguments, tabs included, can be saved with its state.
-        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(more.getArguments().getSerializable("JUMP_TARGET_BUNDLE_ARGS"));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(more.getArguments().getSerializable(RouterConstants.ARG_KEY));
     }
 }
