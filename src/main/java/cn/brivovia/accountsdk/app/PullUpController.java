@@ -97,14 +97,14 @@ public class PullUpController {
 
         showPullUpPage(activity, from, parasms, new OnPullupLoginCallback() {
             @Override
-            public void onPullupFailed(String reason, boolean newAccount) {
-                AccountContext.getInstance().setState(101);
-                callback.onPullupFailed(reason, newAccount);
+            public void onPullupSuccess(String verifyCode, boolean newAccount) {
+                AccountContext.getInstance().setState(102);
+                callback.onPullupSuccess(verifyCode, newAccount);
             }
 
             @Override
             public void onPullupResult(PullupResult result) {
-                AccountContext.getInstance().setState(102);
+                AccountContext.getInstance().setState(101);
                 callback.onPullupResult(result);
             }
         });
@@ -236,7 +236,7 @@ public class PullUpController {
                     //成功
                     StatService.reportPageResult(Page.PULLUP_LOGIN, true, false);
                     UCLog.logInfo("BG-PULL-UP", "\u6362verifycode\u6210\u529f");
-                    callback.onPullupFailed(vCode.verifyCode, newAccount);
+                    callback.onPullupSuccess(vCode.verifyCode, newAccount);
 
                 } else {
                     StatService.reportPageResult(Page.PULLUP_LOGIN, false, false);

@@ -4,9 +4,10 @@ import cn.brivovia.accountsdk.app.bean.PullupResult;
 
 public interface OnPullupLoginCallback {
     /**
-     * Failures pass a detail text and whether retrying makes sense.
+     * Failures pass a result with a status code; a success passes the verify code and whether
+     * the account is new.
      */
     void onPullupResult(PullupResult result);
 
-    void onPullupFailed(String detailMsg, boolean shouldRetry);
+    void onPullupSuccess(String verifyCode, boolean newAccount);
 }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import cn.brivovia.accountsdk.app.AccountContext;
+import cn.brivovia.accountsdk.app.PullUpController;
+import cn.brivovia.accountsdk.app.callback.OnPullupLoginCallback;
 import cn.brivovia.accountsdk.app.config.AccountConfiguration;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginModel;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginView;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -164,5 +167,23 @@ public class PhoneLoginViewModelTest {
         assertEquals(2, pending.size());
         model.loginWithParam(LoginParamCreator.createPhoneParam(MOBILE, code), pending.get(0));
         assertEquals("done", await(done));
+    }
+
+    @Test
+    public void verifyCodeAfterPullUpLoginComesAsSuccess() throws Exception {
+        initSdk();
+        PhoneLoginViewModel model = new PhoneLoginViewModel();
+        assertEquals("sent", sendCode(model));
+        LoginInfo info = (LoginInfo) login(model, server.getSmsCode(MOBILE));
+        final Object[] result = new Object[1];
+        OnPullupLoginCallback callback = (OnPullupLoginCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {OnPullupLoginCallback.class}, (proxy, method, args) -> {
+                    result[0] = method.getName();
+                    return null;
+                });
+        Method exchange = PullUpController.class.getDeclaredMethod("exchangeVerifyCode", String.class, boolean.class, OnPullupLoginCallback.class);
+        exchange.setAccessible(true);
+        exchange.invoke(new PullUpController(), info.serviceTicket, false, callback);
+        assertEquals("onPullupSuccess", await(result));
     }
 }
