@@ -20,6 +20,11 @@ public class BindPhoneViewController {
         private IAccountPageCallback callback;
         private AccountPage page;
 
+        public WebFinishReceiver(IAccountPageCallback callback, AccountPage page) {
+            this.callback = callback;
+            this.page = page;
+        }
+
         @Override
         public void onReceive(Context context, Intent intent) {
             // One-shot receiver: it unregisters on the first broadcast, so each bind page needs a

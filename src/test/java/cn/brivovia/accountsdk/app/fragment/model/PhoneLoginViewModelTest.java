@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.PullUpController;
+import cn.brivovia.accountsdk.app.callback.AccountPage;
+import cn.brivovia.accountsdk.app.callback.IAccountPageCallback;
 import cn.brivovia.accountsdk.app.callback.OnPullupLoginCallback;
 import cn.brivovia.accountsdk.app.config.AccountConfiguration;
+import cn.brivovia.accountsdk.app.fragment.view.BindPhoneViewController;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginModel;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginView;
 import cn.brivovia.accountsdk.core.ILoginCallback;
@@ -185,5 +191,21 @@ public class PhoneLoginViewModelTest {
         exchange.setAccessible(true);
         exchange.invoke(new PullUpController(), info.serviceTicket, false, callback);
         assertEquals("onPullupSuccess", await(result));
+    }
+
+    @Test
+    public void bindPageFinishReachesThePageCallback() {
+        initSdk();
+        final Object[] result = new Object[1];
+        IAccountPageCallback callback = (IAccountPageCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IAccountPageCallback.class}, (proxy, method, args) -> {
+                    result[0] = method.getName();
+                    return null;
+                });
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.registerReceiver(new BindPhoneViewController().new WebFinishReceiver(callback, new AccountPage()),
+                new IntentFilter("bind.finish"));
+        manager.sendBroadcastSync(new Intent("bind.finish").putExtra("exit_params", "{\"authCode\":\"c1\"}"));
+        assertEquals("onPageOpened", result[0]);
     }
 }
