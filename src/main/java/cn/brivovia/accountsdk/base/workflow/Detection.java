@@ -33,9 +33,13 @@ public class Detection {
     public static class Not<T> extends Condition<T> {
         private Condition<T> condition;
 
+        public Not(Condition<T> condition) {
+            this.condition = condition;
+        }
+
         @Override
         protected boolean matches(T t) {
-            // Inverts condition, which must be set before matches is called.
+            // Inverts the condition given to the constructor.
             return !condition.matches(t);
         }
     }
