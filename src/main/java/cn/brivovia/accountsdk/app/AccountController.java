@@ -73,7 +73,7 @@ public class AccountController {
 
                 @Override
                 public boolean remove(String key) {
-                    return storageExecutor.hasKey(key);
+                    return storageExecutor.removeValue(key);
                 }
             };
         } else {

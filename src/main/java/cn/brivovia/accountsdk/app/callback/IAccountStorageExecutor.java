@@ -13,4 +13,6 @@ public interface IAccountStorageExecutor {
     boolean saveValue(String key, String value);
 
     boolean hasKey(String key);
+
+    boolean removeValue(String key);
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,12 +17,14 @@ import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.PullUpController;
 import cn.brivovia.accountsdk.app.callback.AccountPage;
 import cn.brivovia.accountsdk.app.callback.IAccountPageCallback;
+import cn.brivovia.accountsdk.app.callback.IAccountStorageExecutor;
 import cn.brivovia.accountsdk.app.callback.OnPullupLoginCallback;
 import cn.brivovia.accountsdk.app.config.AccountConfiguration;
 import cn.brivovia.accountsdk.app.fragment.view.BindPhoneViewController;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginModel;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginView;
 import cn.brivovia.accountsdk.core.ILoginCallback;
+import cn.brivovia.accountsdk.core.config.IStorageExecutor;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 
 import com.quasanex.game.stubaccount.StubAccountServer;
@@ -36,7 +39,9 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -191,6 +196,37 @@ public class PhoneLoginViewModelTest {
         exchange.setAccessible(true);
         exchange.invoke(new PullUpController(), info.serviceTicket, false, callback);
         assertEquals("onPullupSuccess", await(result));
+    }
+
+    @Test
+    public void appStorageRemovesTheKey() throws Exception {
+        final Map<String, String> values = new HashMap<>();
+        IAccountStorageExecutor appStorage = new IAccountStorageExecutor() {
+            public String getStoredValue(String key, String defaultValue) {
+                return values.containsKey(key) ? values.get(key) : defaultValue;
+            }
+
+            public boolean saveValue(String key, String value) {
+                values.put(key, value);
+                return true;
+            }
+
+            public boolean hasKey(String key) {
+                return values.containsKey(key);
+            }
+
+            public boolean removeValue(String key) {
+                return values.remove(key) != null;
+            }
+        };
+        Method create = AccountContext.getInstance().getAccountController().getClass()
+                .getDeclaredMethod("createStorageExecutor", Context.class, IAccountStorageExecutor.class);
+        create.setAccessible(true);
+        IStorageExecutor storage = (IStorageExecutor) create.invoke(AccountContext.getInstance().getAccountController(),
+                RuntimeEnvironment.getApplication(), appStorage);
+        storage.putString("session", "{}");
+        assertTrue(storage.remove("session"));
+        assertEquals("none", storage.getString("session", "none"));
     }
 
     @Test
