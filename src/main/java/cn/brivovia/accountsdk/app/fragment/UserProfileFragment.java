@@ -78,13 +78,13 @@ public class UserProfileFragment extends BaseAccountFragment<UserProfileViewMode
         toolBar.setBarClickListener(new TopToolBar.SimpleBarClickListener() {
             @Override
             public void onClose(View v) {
-                resultCode = RESULT_CANCEL;
+                resultCode = RESULT_CLOSE;
                 finishWithCancel();
             }
 
             @Override
             public void onCancel(View v) {
-                resultCode = RESULT_CLOSE;
+                resultCode = RESULT_CANCEL;
                 finishWithCancel();
             }
         });

@@ -12,20 +12,25 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
 
 import cn.brivovia.accountsdk.app.AccountContext;
+import cn.brivovia.accountsdk.app.AccountMainActivity;
 import cn.brivovia.accountsdk.app.PullUpController;
+import cn.brivovia.accountsdk.app.R;
 import cn.brivovia.accountsdk.app.callback.AccountPage;
 import cn.brivovia.accountsdk.app.callback.IAccountPageCallback;
 import cn.brivovia.accountsdk.app.callback.IAccountStorageExecutor;
 import cn.brivovia.accountsdk.app.callback.OnPullupLoginCallback;
 import cn.brivovia.accountsdk.app.config.AccountConfiguration;
+import cn.brivovia.accountsdk.app.fragment.UserProfileFragment;
 import cn.brivovia.accountsdk.app.fragment.view.BindPhoneViewController;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginModel;
 import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginView;
 import cn.brivovia.accountsdk.core.ILoginCallback;
 import cn.brivovia.accountsdk.core.config.IStorageExecutor;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
+import cn.brivovia.accountsdk.library.network.stat.Stat;
 
 import com.quasanex.game.stubaccount.StubAccountServer;
 
@@ -33,10 +38,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -243,5 +250,24 @@ public class PhoneLoginViewModelTest {
                 new IntentFilter("bind.finish"));
         manager.sendBroadcastSync(new Intent("bind.finish").putExtra("exit_params", "{\"authCode\":\"c1\"}"));
         assertEquals("onPageOpened", result[0]);
+    }
+
+    @Test
+    public void profileCloseButtonReportsClose() throws Exception {
+        initSdk();
+        Application application = RuntimeEnvironment.getApplication();
+        AccountMainActivity.launchFromContext(application, UserProfileFragment.class, new Bundle(), null);
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        AccountMainActivity activity = Robolectric.buildActivity(AccountMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field pending = Stat.class.getDeclaredField("pending");
+        pending.setAccessible(true);
+        @SuppressWarnings("unchecked") List<String> events = (List<String>) pending.get(null);
+        events.clear();
+        // The toolbar's children are the title, the cancel button and the close button.
+        ((ViewGroup) activity.findViewById(R.id.ac_top_tool_bar)).getChildAt(2).performClick();
+        String event = events.get(0);
+        assertTrue(event, event.startsWith("biz`200101`"));
+        assertEquals(event, "2", event.split("`")[3]);
     }
 }
