@@ -17,6 +17,15 @@ public class ModulePreloader extends Thread {
 	private long interval;
 	private float loadThreshold;
 	private ModuleCenter moduleCenter;
+
+	public ModulePreloader(Environment environment, LinkedList<String> pendingPaths, long interval,
+			float loadThreshold, ModuleCenter moduleCenter) {
+		this.environment = environment;
+		this.pendingPaths = pendingPaths;
+		this.interval = interval;
+		this.loadThreshold = loadThreshold;
+		this.moduleCenter = moduleCenter;
+	}
 	
 	/**
 	 * Sends at most one path per interval, and only when no entry is loading and CPU usage is at
