@@ -1,15 +1,24 @@
 package cn.belrador.genericframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.belrador.genericframework.basic.Environment;
 import cn.belrador.genericframework.module.ModuleCenter;
 import cn.belrador.genericframework.module.ModulePreloader;
+import cn.belrador.genericframework.ui.ActivityContextWrapper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -17,7 +26,10 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-/** The module framework's parts outside start-up (which GDFrameworkLauncherSdkTest covers): the preloader sends its paths. */
+/**
+ * The module framework's parts outside start-up (which GDFrameworkLauncherSdkTest covers): the preloader sends its
+ * paths, and the activity wrapper serves the activity's parts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GenericFrameworkTest {
 
@@ -33,5 +45,15 @@ public class GenericFrameworkTest {
         new ModulePreloader(environment, paths, 10, 1f, new ModuleCenter()).run();
         assertEquals(Arrays.asList("a", "b"), sent);
         assertTrue(paths.isEmpty());
+    }
+
+    @Test
+    public void activityWrapperServesTheActivitysParts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Context wrapper = new ActivityContextWrapper(RuntimeEnvironment.getApplication(), activity) {};
+        assertSame(activity.getResources(), wrapper.getResources());
+        assertSame(activity.getTheme(), wrapper.getTheme());
+        assertSame(wrapper, LayoutInflater.from(wrapper).getContext());
+        assertNotNull(wrapper.getSystemService(Context.WINDOW_SERVICE));
     }
 }

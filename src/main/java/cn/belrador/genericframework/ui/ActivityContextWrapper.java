@@ -9,8 +9,9 @@ import android.view.LayoutInflater;
 public class ActivityContextWrapper extends ContextWrapper {
 
     private Context activity;
-    protected ActivityContextWrapper() {
-        super(null);
+    protected ActivityContextWrapper(Context base, Context activity) {
+        super(base);
+        this.activity = activity;
     }
 
     @Override
