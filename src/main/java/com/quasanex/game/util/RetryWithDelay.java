@@ -22,6 +22,11 @@ public class RetryWithDelay implements Function<Observable<Throwable>, Observabl
      */
     private int retryCount;
 
+    public RetryWithDelay(int maxRetries, int retryDelay) {
+        this.maxRetries = maxRetries;
+        this.retryDelay = retryDelay;
+    }
+
     @Override
     public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
         return buildRetryObservable(observable);
