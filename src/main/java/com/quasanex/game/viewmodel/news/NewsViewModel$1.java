@@ -10,6 +10,11 @@ class NewsViewModel$1 extends HttpResultCallBack<ListData<NewsBean>> {
   int val$pageNo;
   NewsViewModel val$viewModel;
   
+  NewsViewModel$1(NewsViewModel viewModel, int pageNo) {
+    this.val$viewModel = viewModel;
+    this.val$pageNo = pageNo;
+  }
+  
   public void onSuccess(ListData<NewsBean> result) {
     handleNewsList(result);
   }
