@@ -97,7 +97,7 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
             @Override
             public boolean shouldOverrideUrlLoading(
                     WebView view, String targetUrl) {
-                if (!(targetUrl.startsWith("http:") || targetUrl.startsWith("https:") || targetUrl.startsWith("ftp:"))) {
+                if (!(targetUrl.startsWith("http:") || targetUrl.startsWith("https:") || targetUrl.startsWith("ftp:")) || !isSameHost(targetUrl)) {
                     Uri uri = Uri.parse(targetUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
@@ -124,6 +124,14 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
         } else {
             binding.webView.loadDataWithBaseURL(null, webData, "text/html", "utf-8", null);
         }
+    }
+
+    private boolean isSameHost(String link) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String home = Uri.parse(url).getHost();
+        return home != null && home.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     private void loadContentOrShowError() {

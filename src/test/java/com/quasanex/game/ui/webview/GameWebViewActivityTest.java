@@ -1,6 +1,7 @@
 package com.quasanex.game.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,17 @@ public class GameWebViewActivityTest {
         huo.closeWeb();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A link to another site leaves the page with the huo bridge for the system; a link on the page's own host stays. */
+    @Test
+    public void linkToAnotherSiteOpensOutside() {
+        String url = NetworkApi.getInstance().getUrl("home/h5");
+        GameWebViewActivity activity = Robolectric.buildActivity(GameWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameWebViewActivity.class).putExtra("url", url)).setup().get();
+        HuoWebView webView = activity.findViewById(R.id.web_view);
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, NetworkApi.getInstance().getUrl("home/h5/2")));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.com/"));
+        assertEquals("https://www.example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
