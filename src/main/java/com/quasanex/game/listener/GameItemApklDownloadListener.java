@@ -28,6 +28,12 @@ public class GameItemApklDownloadListener implements ApklDownloadListener {
 
     private GameBean gameBean;
 
+    public GameItemApklDownloadListener(Context context, TextView statusText, GameBean gameBean) {
+        this.context = context;
+        this.statusText = statusText;
+        this.gameBean = gameBean;
+    }
+
     @Override
     public void onTasksChanged() {
 

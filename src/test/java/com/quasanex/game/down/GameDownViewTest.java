@@ -20,10 +20,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
+import com.quasanex.game.bean.GameBean;
 import com.quasanex.game.floating.DownloadingGiftGetFloatingView;
+import com.quasanex.game.listener.GameItemApklDownloadListener;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -122,5 +125,22 @@ public class GameDownViewTest {
         Thread.sleep(600);
         button.performClick();
         assertEquals(game.packageName, StartApp.nextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** A game item's listener, started with no task yet, fetches the address and downloads; the item then offers the install. */
+    @Test
+    public void gameItemListenerStartsANewDownload() throws Exception {
+        Activity activity = StartApp.start(null);
+        TextView status = new TextView(activity);
+        GameBean bean = new GameBean();
+        bean.setGameid("2");
+        GameItemApklDownloadListener listener = new GameItemApklDownloadListener(activity, status, bean);
+        listener.onTaskStarted(null, false, false);
+        for (int i = 0; i < 40 && TasksManager.getInstance().getStatus("2") != 104; i++) {
+            StartApp.settle(1);
+        }
+        assertEquals(104, TasksManager.getInstance().getStatus("2"));
+        listener.onTaskCompleted(TasksManager.getInstance().findTaskByGameId("2"));
+        assertEquals("安装", status.getText().toString());
     }
 }
