@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.quasanex.game.StartApp;
+import com.quasanex.game.event.DownStatusChangeEvent;
 import com.quasanex.game.sdk.gdownload.ng.NgFileDownMonitor;
+import com.quasanex.game.sdk.gdownload.opensource.OsFileDownMonitorImpl;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.robolectric.annotation.Config;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -86,5 +92,29 @@ public class DownloadEngineTest {
         Thread.sleep(3500);
         assertTrue(errors.toString(), errors.isEmpty());
         assertNull(TasksManager.getInstance().findTaskByGameId("3"));
+    }
+
+    public static class StatusEvents {
+        final List<DownStatusChangeEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onDownStatusChangeEvent(DownStatusChangeEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** The open-source engine's monitor posts a finished task as a status change, as it does its start. */
+    @Test
+    public void theOpenSourceMonitorPostsAFinishedTask() {
+        StatusEvents subscriber = new StatusEvents();
+        BaseDownloadTask finished = (BaseDownloadTask) Proxy.newProxyInstance(BaseDownloadTask.class.getClassLoader(),
+                new Class<?>[]{BaseDownloadTask.class}, (proxy, method, args) ->
+                        method.getName().equals("getStatus") ? (Object) (byte) -3
+                                : method.getName().equals("getId") ? (Object) 4
+                                : method.getName().equals("getTag") ? (Integer.valueOf(0).equals(args[0]) ? "game 4" : "url") : null);
+        EventBus.getDefault().register(subscriber);
+        OsFileDownMonitorImpl.getInstance().onTaskOver(finished);
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(1, subscriber.events.size());
     }
 }

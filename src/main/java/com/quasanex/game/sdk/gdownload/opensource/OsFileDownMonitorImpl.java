@@ -111,6 +111,7 @@ public class OsFileDownMonitorImpl implements FileDownloadMonitor.IMonitor {
                 LogUtils.a("更新后的游戏大小=" + model.getGameSize());
                 LogUtils.a(logTag, taskModel.getGameName() + " 保存包名成功=" + BaseAppUtil.getApkPackageName(HuoApplication.getUpgradeApplication(), task.getPath()));
             }
+            EventBus.getDefault().post(new DownStatusChangeEvent(task.getId(), (String) gameNameO, (String) downloadUrlO));
         } else {
             // A non-null getErrorCause() is the only thing that triggers a retry. An ending without it goes
             // straight to the event post.
