@@ -505,6 +505,7 @@ public class NGVideoPlayerImplView extends FrameLayout implements IVideoPlayer{
     }
 
     public void release() {
+        mHandlerThread.quit();
         if(mUVideoPlayer!=null){
             mUVideoPlayer.release();
         }

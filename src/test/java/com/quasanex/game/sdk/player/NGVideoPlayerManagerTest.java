@@ -105,4 +105,20 @@ public class NGVideoPlayerManagerTest {
         assertTrue(events.toString(), events.contains("onVideoRealStart"));
         assertTrue(view.isPlaying());
     }
+
+    @Test
+    public void releaseEndsTheViewsWorkerThread() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        NGVideoPlayerImplView view = playerView();
+        view.initPlayer(VIDEO);
+        Thread worker = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("ZkyVPlayerThread") && !before.contains(t)).findFirst().get();
+        view.release();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        // The released player is the process's one: the next view gets a new one.
+        java.lang.reflect.Field player = NGVideoPlayerManager.class.getDeclaredField("mCurrentPlayer");
+        player.setAccessible(true);
+        player.set(NGVideoPlayerManager.getInstance(), null);
+    }
 }
