@@ -18,6 +18,7 @@ import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -120,13 +121,11 @@ public class HomeFragment extends BaseCommonTabVpFragment{
         tabViewPageData.setOrderNum(0);
 
         List<BaseFragment> fragmentSource = new ArrayList<>();
-        // Sized by every category, so slots for null entries, and trailing slots when entries are
-        // skipped, stay null.
+        // Sized by every category; trimmed below to the titles that got a page.
         String[] tabTitles = new String[categories.size()];
         int index = 0;
         for (CategoryBean bean : categories) {
             if (bean == null) {
-                index ++;
                 continue;
             }
             tabTitles[index] = bean.getTitle();
@@ -153,7 +152,7 @@ public class HomeFragment extends BaseCommonTabVpFragment{
             index ++;
         }
 
-        tabViewPageData.setTabTitles(tabTitles);
+        tabViewPageData.setTabTitles(Arrays.copyOf(tabTitles, index));
         tabViewPageData.setFragments(fragmentSource);
 
         return tabViewPageData;

@@ -1,5 +1,6 @@
 package com.quasanex.game.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,14 @@ import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
+import com.quasanex.game.classify.bean.CategoryBean;
 import com.quasanex.game.search.SearchFragment;
 import com.quasanex.game.welfare.WelfareJobsTest;
+import com.quasanex.game.welfare.tabviewpage.TabViewpageBeanBinder;
 import com.quasanex.game.view.widget.SearchbarView;
 
 import org.junit.AfterClass;
@@ -133,5 +137,18 @@ public class HomeTabTest {
         bar.findViewById(R.id.searchbar_tv_input).performClick();
         StartApp.settle(8);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName()));
+    }
+
+    /** A null entry in the server's tab list takes no tab: each title keeps its own page. */
+    @Test
+    public void aNullTabEntryTakesNoTab() throws Exception {
+        HomeFragment home = new HomeFragment();
+        java.lang.reflect.Field categories = HomeFragment.class.getDeclaredField("categories");
+        categories.setAccessible(true);
+        categories.set(home, Arrays.asList(null, new Gson().fromJson(
+                "{\"title\": \"排行\", \"target_url\": \"zkyandroid://zkylaunch.app/?zkyPageType=rank\"}", CategoryBean.class)));
+        TabViewpageBeanBinder tabs = home.createBeanBinder();
+        assertArrayEquals(new String[]{"排行"}, tabs.getTabTitles());
+        assertEquals(1, tabs.getFragments().size());
     }
 }
