@@ -47,7 +47,7 @@ public class CommonDialog {
     public static void show(Context context,String title,
                             String content,
                             OnClickDialogListener confirmListener){
-        show(context,null,title,content
+        show(context,title,content,context.getString(R.string.confirm)
                 ,context.getString(R.string.cancel),confirmListener,null);
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.quasanex.game.R;
 
@@ -15,11 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The picture source dialog of a page's file input: camera is choice 0, gallery 1; cancel only tells onDismiss. */
+/** The picture source dialog of a page's file input: camera is choice 0, gallery 1; cancel only tells onDismiss; CommonDialog shows each text in its place. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPicDialogTest {
 
@@ -50,5 +53,19 @@ public class SelectPicDialogTest {
             assertFalse(dialog.isShowing());
         }
         assertEquals("[pic 0, pic 1, dismiss]", events.toString());
+    }
+
+    /** CommonDialog's title, content and confirm-listener form shows each text in its place. */
+    @Test
+    public void commonDialogShowsTitleContentAndBothButtons() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        CommonDialog.show(controller.setup().get(), "标题", "内容", null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("标题", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("内容", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        CommonDialog.dismiss();
     }
 }
