@@ -18,7 +18,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Hosts a horizontal image strip, a description and a horizontal game list. The strip and the game
- * list are filled only from fields already set when init runs.
+ * list are filled only from what setData gave before init runs.
  */
 public class DetailFragmentV2 extends BaseFragment<FragmentBingoDetailsBinding> {
 
@@ -97,6 +97,12 @@ public class DetailFragmentV2 extends BaseFragment<FragmentBingoDetailsBinding> 
 
     @Override
     protected void loadData() {
+    }
+
+    public void setData(List<String> imageUrls, String fullDesc, List<GameBean> gameBeans) {
+        this.imageUrls = imageUrls;
+        this.fullDesc = fullDesc;
+        this.gameBeans = gameBeans;
     }
 
 }

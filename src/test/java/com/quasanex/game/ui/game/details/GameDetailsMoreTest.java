@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +24,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
+import com.quasanex.game.bean.GameBean;
 import com.quasanex.game.down.TasksManager;
 import com.quasanex.game.router.RouterConstants;
 import com.quasanex.game.search.SearchFragmentTest;
@@ -40,6 +43,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,13 +55,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.TimeZone;
 
 /**
  * The game's video, first in the details page's banner (it plays through the app's player);
  * the rebate page of the details page's rebate entry; the install guide after a download from the
  * details page; the screenshot viewer of its banner; its game-info web tabs and their "more" page; the VIP
- * sheet and its close control.
+ * sheet and its close control; the older intro tab with the images, description and games that it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -276,5 +281,21 @@ public class GameDetailsMoreTest {
         assertTrue(lastUrl(more.getView().findViewById(R.id.frg_wv_webview)).contains("/game/news?page=1&page_size=10&game_id=1&first_page=0"));
         // The page's arguments, tabs included, can be saved with its state.
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(more.getArguments().getSerializable(RouterConstants.ARG_KEY));
+    }
+
+    @Test
+    public void olderIntroTabShowsTheImagesDescriptionAndGamesItIsGiven() {
+        DetailFragmentV2 intro = new DetailFragmentV2();
+        String image = "http://127.0.0.1:" + StartApp.server.getPort() + "/img/ffcc00t1.png";
+        intro.setData(Arrays.asList(image), "一款种田游戏",
+                Arrays.asList(new Gson().fromJson("{\"game_id\": \"3\", \"game_name\": \"方块农场\"}", GameBean.class)));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, intro).commitNow();
+        StartApp.settle(2);
+        RecyclerView images = intro.getView().findViewById(R.id.rv_images);
+        assertEquals(View.VISIBLE, images.getVisibility());
+        assertEquals(1, images.getAdapter().getItemCount());
+        String texts = SearchFragmentTest.texts(intro.getView());
+        assertTrue(texts, texts.contains("一款种田游戏") && texts.contains("方块农场"));
     }
 }
