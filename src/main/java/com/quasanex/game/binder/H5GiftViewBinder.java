@@ -55,8 +55,8 @@ public class H5GiftViewBinder extends ItemViewBinder<H5GameGiftBean, RecyclerVie
         adapter.register(GiftBean.class, new SubGiftViewBinder());
         holder.getBinding().giftRecyclerView.setAdapter(adapter);
 
-        // 0 to 3 gifts are shown in full with no expand text. 4 or more start with the first
-        // three. A null list shows nothing.
+        // 0 to 3 gifts are shown in full with no expand text. 4 or more show the first three, or
+        // all of them while the bean is expanded. A null list shows nothing.
         if(bean.getGift_list() != null && bean.getGift_list().size() < 4){
             adapter.setItems(bean.getGift_list());
             adapter.notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class H5GiftViewBinder extends ItemViewBinder<H5GameGiftBean, RecyclerVie
         }else if(bean.getGift_list() != null){
             // Show only the first three gifts until expanded
             holder.getBinding().expandText.setVisibility(View.VISIBLE);
-            adapter.setItems(bean.getGift_list().subList(0,3));
+            adapter.setItems(bean.isExpand() ? bean.getGift_list() : bean.getGift_list().subList(0,3));
             adapter.notifyDataSetChanged();
         }else{
             holder.getBinding().expandText.setVisibility(View.GONE);

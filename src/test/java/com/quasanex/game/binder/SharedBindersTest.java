@@ -16,8 +16,10 @@ import com.google.gson.Gson;
 import com.quasanex.game.R;
 import com.quasanex.game.adapter.base.BaseViewHolder;
 import com.quasanex.game.bean.GameBean;
+import com.quasanex.game.bean.H5GameGiftBean;
 import com.quasanex.game.databinding.ItemGameBinding;
 import com.quasanex.game.databinding.ItemH5GameBinding;
+import com.quasanex.game.databinding.ItemH5GiftListBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +94,20 @@ public class SharedBindersTest {
         ArrayList<View> shown = new ArrayList<>();
         row.itemView.findViewsWithText(shown, "48M", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void expandedH5GiftCardBoundAgainShowsAllItsGifts() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        H5GiftViewBinder binder = new H5GiftViewBinder();
+        H5GameGiftBean bean = new Gson().fromJson("{\"gamename\":\"G\",\"gift_list\":[{},{},{},{},{}]}", H5GameGiftBean.class);
+        BaseViewHolder<ItemH5GiftListBinding> card = binder.createViewHolder(inflater, new FrameLayout(activity));
+        binder.bindGift(card, bean);
+        card.getBinding().expandText.performClick();
+        assertEquals(5, card.getBinding().giftRecyclerView.getAdapter().getItemCount());
+        card = binder.createViewHolder(inflater, new FrameLayout(activity));
+        binder.bindGift(card, bean);
+        assertEquals(5, card.getBinding().giftRecyclerView.getAdapter().getItemCount());
     }
 }
