@@ -13,11 +13,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -26,6 +28,8 @@ import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
 import com.quasanex.game.floating.bean.FloatingBean;
+import com.quasanex.game.floating.viewbinder.ItemNewUserFloatGameViewBinder;
+import com.quasanex.game.home.bean.GameDataBean;
 import com.quasanex.game.ui.WebViewActivity;
 
 import org.junit.After;
@@ -34,12 +38,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.Collections;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /** The home feed's popups and floating ad (modules 2009-2012), the download prompt and the back-to-game button. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,5 +219,23 @@ public class FloatingJobsTest {
 
         // Started normally, the button stays hidden.
         assertEquals(View.GONE, StartApp.start(null).findViewById(R.id.float_back_sdk_view).getVisibility());
+    }
+
+    /** A game unticked in the new-user window stays unticked when its row is bound again. */
+    @Test
+    public void newUserGameUntickedStaysUntickedWhenBoundAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameDataBean game = new Gson().fromJson("{\"game_id\":\"9101\",\"gamename\":\"G\"}", GameDataBean.class);
+        ItemNewUserFloatGameViewBinder binder = new ItemNewUserFloatGameViewBinder();
+        MultiTypeAdapter adapter = new MultiTypeAdapter(Collections.singletonList(game));
+        adapter.register(GameDataBean.class, binder);
+        ViewGroup parent = new FrameLayout(activity);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.item_newuser_float_game_ckb).performClick();
+        row = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertFalse(((CheckBox) row.itemView.findViewById(R.id.item_newuser_float_game_ckb)).isChecked());
+        assertFalse(binder.getCheckedGames().stream().anyMatch(g -> "9101".equals(g.getGameid()) && g.isChecked()));
     }
 }

@@ -63,12 +63,12 @@ public class ItemNewUserFloatGameViewBinder extends ItemViewBinder {
         }
 
         // Games are matched by game id, not object identity. The first bind of an id checks the
-        // game and caches it; later binds mark the cached entry checked again.
+        // game and caches it; later binds take the cached entry's checked state.
         boolean cacheFlag = false;
         for (GameDataBean bean : checkedGames) {
             if (bean.getGameid().equals(game.getGameid())) {
                 cacheFlag = true;
-                bean.setChecked(true);
+                game.setChecked(bean.isChecked());
             }
         }
 
@@ -93,6 +93,7 @@ public class ItemNewUserFloatGameViewBinder extends ItemViewBinder {
                 }
             }
         });
+        holder.getBinding().checkBox.setChecked(game.isChecked());
     }
 
 }
