@@ -3,7 +3,10 @@ package com.quasanex.game.search;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +75,17 @@ public class SearchGuessKeywordsViewBinder extends ItemViewBinder<SearchGuessKey
         } else {
             SpannableStringBuilder spannableStringBuilder = null;
             for (String hightLightKw : highLightKwList) {
-                spannableStringBuilder = StringUtil.highLightKeyWord(hightLightKw, R.color.text_gray, R.color.orange, binder.getResultKw());
+                SpannableStringBuilder pass = StringUtil.highLightKeyWord(hightLightKw, R.color.text_gray, R.color.orange, binder.getResultKw());
+                // Each pass starts from the plain keyword, so the first is kept and the matches of
+                // each later term (the ranges of its StyleSpans) are highlighted on it.
+                if (spannableStringBuilder == null) {
+                    spannableStringBuilder = pass;
+                    continue;
+                }
+                for (StyleSpan match : pass.getSpans(0, pass.length(), StyleSpan.class)) {
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(holder.getContext2().getResources().getColor(R.color.orange)),
+                            pass.getSpanStart(match), pass.getSpanEnd(match), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
 
             holder.getBinding().tvKeyword.setText(spannableStringBuilder);

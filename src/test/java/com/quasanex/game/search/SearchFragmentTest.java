@@ -7,19 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quasanex.game.MainActivity;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
+import com.quasanex.game.adapter.base.BaseViewHolder;
 import com.quasanex.game.base.AppManager;
 import com.quasanex.game.bean.DataBean;
+import com.quasanex.game.databinding.ViewSearchGuessKeywordsBinding;
 import com.quasanex.game.http.HttpResultCallBack;
 import com.quasanex.game.http.NetworkApi;
+import com.quasanex.game.search.bean.SearchGuessKeywordsBeanBinder;
 import com.quasanex.game.ui.game.details.GameDetailsFragment;
 import com.quasanex.game.util.SearchGameHistoryUtil;
 import com.quasanex.game.welfare.WelfareJobsTest;
@@ -31,12 +39,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The search page's hot words, results by keyword, the nothing-found block and the kept history. */
+/** The search page's hot words, results by keyword, the guessed keywords, the nothing-found block and the kept history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SearchFragmentTest {
@@ -174,5 +183,22 @@ public class SearchFragmentTest {
         StartApp.settle(8);
         assertTrue(page.getView().findViewById(R.id.home_layout).isShown());
         assertFalse(page.getView().findViewById(R.id.result_layout).isShown());
+    }
+
+    /** A guessed keyword row colours every highlight term, not just the last. */
+    @Test
+    public void guessedKeywordRowHighlightsEachTerm() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SearchGuessKeywordsViewBinder binder = new SearchGuessKeywordsViewBinder(null);
+        BaseViewHolder<ViewSearchGuessKeywordsBinding> row = binder.inflateViewHolder(LayoutInflater.from(activity), new FrameLayout(activity));
+        SearchGuessKeywordsBeanBinder item = new SearchGuessKeywordsBeanBinder();
+        item.setResultKw("星河远征");
+        item.setHighLightKw(new String[]{"星河", "远征"});
+        binder.bindGuessKeywords(row, item);
+        Spanned text = (Spanned) row.getBinding().tvKeyword.getText();
+        for (int at : new int[]{0, 2}) {
+            ForegroundColorSpan[] colours = text.getSpans(at, at + 1, ForegroundColorSpan.class);
+            assertEquals(activity.getResources().getColor(R.color.orange), colours[colours.length - 1].getForegroundColor());
+        }
     }
 }
