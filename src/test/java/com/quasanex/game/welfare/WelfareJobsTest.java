@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bralenia.sdk.library.stat.Stat;
 import com.quasanex.app.hs_recyclerview.recyclerview.HFRecyclerAdapter;
 import com.quasanex.game.R;
 import com.quasanex.game.StartApp;
@@ -40,6 +41,7 @@ import com.quasanex.game.ui.webview.ZkyWebView;
 import com.quasanex.game.ui.webview.api.IZkyJsBridgeApi;
 import com.quasanex.game.ui.welfare.WelfareDetailsActivity;
 import com.quasanex.game.util.LoginControl;
+import com.quasanex.game.view.widget.BGABanner;
 import com.quasanex.game.view.widget.GiftGetButton;
 import com.quasanex.game.view.widget.MenuTabView;
 import com.quasanex.game.welfare.center.ItemFreeGiftViewBinder;
@@ -473,5 +475,25 @@ public class WelfareJobsTest {
         Dialog claim = ShadowDialog.getLatestDialog();
         assertTrue(claim != null && claim.isShowing());
         assertEquals("请安装《方块农场》后再使用券", ((TextView) claim.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** A tap on the welfare banner is reported as a click on its page. */
+    @Test
+    public void welfareBannerTapIsReportedAsAClick() {
+        Activity activity = welfareTab();
+        StartApp.account.getTrackLogs().clear();
+        BGABanner banner = find(activity.findViewById(R.id.welfare_rv), BGABanner.class, new ArrayList<>()).get(0);
+        banner.getViewPager().getChildAt(0).performClick();
+        StartApp.settle(2);
+        // What the stats heartbeat does every 2 minutes: store the queued events and upload them.
+        Stat.triggerPersist();
+        Stat.upload(1);
+        String report = null;
+        for (int i = 0; i < 20 && report == null; i++) {
+            StartApp.settle(2);
+            report = StartApp.account.getTrackLogs().stream()
+                    .filter(log -> log.contains("每日签到领金币") && log.contains("block_")).findFirst().orElse(null);
+        }
+        assertTrue(String.valueOf(report), report != null && report.contains("block_click"));
     }
 }

@@ -91,7 +91,7 @@ public class WelfareBannerViewBinder extends ItemViewBinder<WelfareBannerBeanBin
                     RouterManager.getInstance().jumpTarget(model.getJumpTarget(), model.getTitle());
                     // Reported after the jump starts, with the model id converted to a string as
                     // the item key.
-                    WelfareFunTags.reportModuleExposure(banner.getContext(), bannerBean,
+                    WelfareFunTags.reportModuleEvent(banner.getContext(), bannerBean,
                             Integer.toString(model.getId()), model.getTitle());
                 }
             }
