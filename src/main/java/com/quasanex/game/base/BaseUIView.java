@@ -72,15 +72,18 @@ public abstract class BaseUIView<VDB extends ViewDataBinding> extends FrameLayou
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        // A view reattached after a detach registers again; the first attach finds the
+        // registration made in initView.
+        if(isBinderEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Guarded by the same check as the call in initView, so isBinderEventBus must return the
-        // same value both times. Registration happens only at construction, so a reattached view
-        // is not registered again.
+        // Guarded by the same check as the calls in initView and onAttachedToWindow, so
+        // isBinderEventBus must return the same value each time.
         if(isBinderEventBus()) {
             EventBus.getDefault().unregister(this);
         }

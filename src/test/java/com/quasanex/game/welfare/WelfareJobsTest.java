@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ import com.quasanex.game.welfare.gamezone.GameGiftPacksFragment;
 import com.quasanex.game.welfare.signincoin.SignInWelfareView;
 import com.quasanex.game.welfare.signincoin.WelfareSignInFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -475,6 +477,20 @@ public class WelfareJobsTest {
         Dialog claim = ShadowDialog.getLatestDialog();
         assertTrue(claim != null && claim.isShowing());
         assertEquals("请安装《方块农场》后再使用券", ((TextView) claim.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** A gift button taken off the screen and put back listens for the login again. */
+    @Test
+    public void giftButtonPutBackOnTheScreenListensAgain() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        GiftGetButton button = new GiftGetButton(activity);
+        frame.addView(button);
+        frame.removeView(button);
+        frame.addView(button);
+        assertTrue(EventBus.getDefault().isRegistered(button));
+        frame.removeView(button);
     }
 
     /** A tap on the welfare banner is reported as a click on its page. */

@@ -314,8 +314,7 @@ public class GiftGetButton extends BaseUIView implements View.OnClickListener {
         BackupParams.sCurButton = btn;
         BackupParams.sGetWelfareBean = mGetWelfareBean;
         BackupParams.sWelfareLayoutType = mWelfareType;
-        // Only this instance replays the claim, and a view reattached after detaching (a recycled
-        // list row) is no longer registered.
+        // Only this instance replays the claim.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
