@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.logDebug(TAG, "shouldOverrideUrlLoading url = " + url);
                 if (!(url.contains("http:") || url.contains("https:") ||
-                        url.contains("ftp:")) || !isSameHost(url)) {
+                        url.contains("ftp:")) || !isSameHost(WebViewActivity.this.url, url)) {
                     try {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -235,7 +235,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding>
         }
     }
 
-    private boolean isSameHost(String link) {
+    public static boolean isSameHost(String url, String link) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

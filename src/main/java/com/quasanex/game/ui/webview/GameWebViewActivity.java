@@ -23,6 +23,7 @@ import com.quasanex.game.base.BaseActivity;
 import com.quasanex.game.databinding.ActivityGameWebviewBinding;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.sdk.SdkNativeConstant;
+import com.quasanex.game.ui.WebViewActivity;
 import com.quasanex.game.ui.mine.LoginActivity;
 import com.quasanex.game.util.LoginControl;
 import com.zenrotor.sdkweb.js.JSCommonApi;
@@ -97,7 +98,7 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
             @Override
             public boolean shouldOverrideUrlLoading(
                     WebView view, String targetUrl) {
-                if (!(targetUrl.startsWith("http:") || targetUrl.startsWith("https:") || targetUrl.startsWith("ftp:")) || !isSameHost(targetUrl)) {
+                if (!(targetUrl.startsWith("http:") || targetUrl.startsWith("https:") || targetUrl.startsWith("ftp:")) || !WebViewActivity.isSameHost(url, targetUrl)) {
                     Uri uri = Uri.parse(targetUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
@@ -124,14 +125,6 @@ public class GameWebViewActivity extends BaseActivity<ActivityGameWebviewBinding
         } else {
             binding.webView.loadDataWithBaseURL(null, webData, "text/html", "utf-8", null);
         }
-    }
-
-    private boolean isSameHost(String link) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        String home = Uri.parse(url).getHost();
-        return home != null && home.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     private void loadContentOrShowError() {
