@@ -103,8 +103,11 @@ public class TasksManager {
         LogUtil.logInfo(TAG, "addTask ...");
         try {
             if (getDownLib() != null) {
-                if (getDownLib().getDownloadedSize(tasksManagerModel) != 0)
+                if (getDownLib().getDownloadedSize(tasksManagerModel) != 0) {
+                    // A task started again gets a new id: the row kept under its old id goes.
+                    dbController.deleteTask((int) tasksManagerModel.getId());
                     tasksManagerModel.setId(getDownLib().getDownloadedSize(tasksManagerModel));
+                }
             }
             LogUtil.logInfo(TAG, "create new task tasksManagerModel id = " + tasksManagerModel.getId());
             // An id of 0 means the task is not stored. The model is returned without a DB insert.

@@ -1,6 +1,7 @@
 package com.quasanex.game.down;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,27 @@ public class DownloadEngineTest {
         Thread.sleep(3500);
         assertTrue(errors.toString(), errors.isEmpty());
         assertNull(TasksManager.getInstance().findTaskByGameId("3"));
+    }
+
+    /** A failed download that the monitor starts again keeps one record, so deleting it leaves none. */
+    @Test
+    public void aRetriedDownloadKeepsOneRecord() throws Exception {
+        TasksManager.getInstance().init();
+        // Nothing listens on port 1: the download fails and the monitor starts it again as a new task.
+        String url = "http://127.0.0.1:1/down/5.apk";
+        TasksManagerModel model = new TasksManagerModel();
+        model.setGameId("5");
+        model.setUrl(url);
+        model.setSavePath(DownloadHelper.getTaskSavePath(url));
+        DownloadHelper.startDirectDownload(model);
+        for (int i = 0; i < 80 && TasksManager.getInstance().findTaskByGameId("5").getTaskId() == model.getTaskId(); i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        TasksManagerModel retried = TasksManager.getInstance().findTaskByGameId("5");
+        assertNotEquals(model.getTaskId(), retried.getTaskId());
+        TasksManager.getInstance().deleteTask(retried);
+        assertNull(TasksManager.getInstance().findTaskByGameId("5"));
     }
 
     public static class StatusEvents {
