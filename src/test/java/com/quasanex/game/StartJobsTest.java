@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bralenia.sdk.library.network.http.HttpRequest;
 import com.quasanex.game.base.HuoApplication;
 import com.quasanex.game.http.PhoneInfoMap;
 import com.quasanex.game.listener.ForegroundSwitchUpMonitor;
@@ -157,6 +158,13 @@ public class StartJobsTest {
         assertTrue(launch.get().isFinishing());
         launch.pause().stop().destroy();
         LoginControl.logout();
+    }
+
+    /** A reply with a server error reaches the stats SDK's request as its status, not as a timeout. */
+    @Test
+    public void e_serverErrorReachesTheRequestAsItsStatus() {
+        StartApp.start(null);
+        assertEquals(500, new HttpRequest().setUrl(StartApp.account.getAddress() + "/log.track.up").send("{}".getBytes()).getCode());
     }
 
     /** Each test stands for a new process: the next test's application runs its once-per-process init again. */

@@ -182,10 +182,11 @@ public class HttpRequest {
 
         int netCode = connection.getResponseCode();
 
-        // For status codes of 400 and above getInputStream throws IOException, so only non-error
-        // replies reach ofBody.
-        byte[] data = readStream(connection.getInputStream());
-        connection.getInputStream().close();
+        // For status codes of 400 and above getInputStream throws IOException, so the reply is read
+        // from the error stream (null when it has no body) and the real status reaches ofBody.
+        InputStream in = netCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        byte[] data = in == null ? null : readStream(in);
+        StreamUtil.close(in);
 
         return HttpResponse.ofBody(netCode, data);
     }
