@@ -106,9 +106,9 @@ public class HttpRequest {
      */
     public HttpResponse execute(byte[] bodyData) {
         // Result codes: -3 means no network and is checked before any connection is opened; -11
-        // means an IOException after cancel(); -5 covers every other IOException, including the
-        // one HttpURLConnection throws from getInputStream() for 4xx and 5xx replies; -20 means an
-        // empty URL. Runtime exceptions propagate to the caller.
+        // means an IOException after cancel(); -5 covers every other IOException; -20 means an
+        // empty URL. 4xx and 5xx replies keep their status. Runtime exceptions propagate to the
+        // caller.
         HttpResponse response;
         if (NetworkUtil.isNetworkAvailable()) {
             try {
@@ -218,8 +218,11 @@ public class HttpRequest {
         dataOutputStream.close();
 
         int responseCode = connection.getResponseCode();
-        byte[] body = readFully(connection.getInputStream());
-        connection.getInputStream().close();
+        // A 4xx or 5xx reply is read from the error stream (null when it has no body), because
+        // getInputStream() throws for it.
+        InputStream in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        byte[] body = in == null ? null : readFully(in);
+        StreamUtil.closeQuietly(in);
         response = HttpResponse.fromBody(responseCode, body);
 
         return response;

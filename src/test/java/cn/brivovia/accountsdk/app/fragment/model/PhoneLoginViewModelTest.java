@@ -30,6 +30,7 @@ import cn.brivovia.accountsdk.app.fragment.view.sms.ISmsCodeLoginView;
 import cn.brivovia.accountsdk.core.ILoginCallback;
 import cn.brivovia.accountsdk.core.config.IStorageExecutor;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
+import cn.brivovia.accountsdk.library.network.http.HttpRequest;
 import cn.brivovia.accountsdk.library.network.stat.Stat;
 
 import com.quasanex.game.stubaccount.StubAccountServer;
@@ -149,6 +150,12 @@ public class PhoneLoginViewModelTest {
         assertEquals("sent", sendCode(model));
         String wrong = "000000".equals(server.getSmsCode(MOBILE)) ? "111111" : "000000";
         assertEquals(50050, login(model, wrong));
+    }
+
+    @Test
+    public void serverErrorKeepsItsStatus() {
+        initSdk();
+        assertEquals(500, new HttpRequest().setUrl(server.getAddress() + "/account.basic.login").execute("{}".getBytes()).getStatusCode());
     }
 
     @Test
