@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.belrador.genericframework.basic.Environment;
+import cn.belrador.genericframework.basic.Notification;
 import cn.belrador.genericframework.module.ModuleCenter;
 import cn.belrador.genericframework.module.ModulePreloader;
 import cn.belrador.genericframework.ui.ActivityContextWrapper;
+import cn.belrador.genericframework.ui.BaseFragment;
+import cn.belrador.genericframework.ui.FragmentCenter;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -55,5 +59,32 @@ public class GenericFrameworkTest {
         assertSame(activity.getTheme(), wrapper.getTheme());
         assertSame(wrapper, LayoutInflater.from(wrapper).getContext());
         assertNotNull(wrapper.getSystemService(Context.WINDOW_SERVICE));
+    }
+
+    public static class NoTargetFragment extends BaseFragment {
+        @Override
+        public Class getTargetClass() {
+            return null;
+        }
+
+        @Override
+        public void onNotify(Notification notification) {
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    /** A fragment opened with flags while no activity is current, and naming no target, is dropped. */
+    @Test
+    public void fragmentOpenedWithoutAnActivityIsDropped() {
+        Environment environment = (Environment) Proxy.newProxyInstance(Environment.class.getClassLoader(),
+                new Class<?>[]{Environment.class}, (proxy, method, args) ->
+                        method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
+        FragmentCenter center = new FragmentCenter();
+        center.setModuleCenter(new ModuleCenter());
+        center.setEnvironment(environment);
+        center.startFragmentWithFlags(NoTargetFragment.class.getName(), null, false, 0);
     }
 }

@@ -344,13 +344,17 @@ public class FragmentCenter {
 
     /**
      * Always starts a new activity. It uses the current activity's class when the fragment names
-     * no target. The launch mode is fixed at 0, and the given flags replace the intent's flags.
+     * no target; with no current activity either, the fragment is dropped. The launch mode is
+     * fixed at 0, and the given flags replace the intent's flags.
      */
     private void launchFragment(Activity baseActivity, BaseFragment fragment,
                                 int flags) {
 
         Class targetClass = fragment.getTargetClass();
         if (targetClass == null) {
+            if (baseActivity == null) {
+                return;
+            }
             targetClass = baseActivity.getClass();
         }
         pendingFragments.put(fragment.getClassName(), fragment);
