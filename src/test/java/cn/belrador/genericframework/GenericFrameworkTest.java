@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -76,9 +78,19 @@ public class GenericFrameworkTest {
         }
     }
 
-    /** A fragment opened with flags while no activity is current, and naming no target, is dropped. */
+    public static class TargetFragment extends NoTargetFragment {
+        @Override
+        public Class getTargetClass() {
+            return Activity.class;
+        }
+    }
+
+    /**
+     * A fragment opened with flags while no activity is current starts its target in a new task,
+     * and is dropped when it names no target.
+     */
     @Test
-    public void fragmentOpenedWithoutAnActivityIsDropped() {
+    public void fragmentOpenedWithoutAnActivityStartsItsTargetOrIsDropped() {
         Environment environment = (Environment) Proxy.newProxyInstance(Environment.class.getClassLoader(),
                 new Class<?>[]{Environment.class}, (proxy, method, args) ->
                         method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
@@ -86,5 +98,9 @@ public class GenericFrameworkTest {
         center.setModuleCenter(new ModuleCenter());
         center.setEnvironment(environment);
         center.startFragmentWithFlags(NoTargetFragment.class.getName(), null, false, 0);
+        center.startFragmentWithFlags(TargetFragment.class.getName(), null, false, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Activity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -1,6 +1,7 @@
 package cn.belrador.genericframework.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -358,12 +359,15 @@ public class FragmentCenter {
             targetClass = baseActivity.getClass();
         }
         pendingFragments.put(fragment.getClassName(), fragment);
+        // With no current activity the target is started from the application context, which
+        // requires FLAG_ACTIVITY_NEW_TASK.
+        Context context = baseActivity != null ? baseActivity : environment.getContext();
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setClass(baseActivity, targetClass);
+        intent.setClass(context, targetClass);
         intent.putExtra("ftag", new String[]{fragment.getClassName()});
         intent.putExtra("launcherMode", new int[]{0});
-        intent.setFlags(flags);
-        baseActivity.startActivity(intent);
+        intent.setFlags(baseActivity != null ? flags : flags | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
 
     }
 
