@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.belrador.genericframework.basic.Environment;
 import cn.belrador.genericframework.basic.Notification;
+import cn.belrador.genericframework.config.ModulePathManager;
 import cn.belrador.genericframework.module.ModuleCenter;
+import cn.belrador.genericframework.module.ModuleInfo;
+import cn.belrador.genericframework.module.ModuleLoader;
 import cn.belrador.genericframework.module.ModulePreloader;
 import cn.belrador.genericframework.ui.ActivityContextWrapper;
 import cn.belrador.genericframework.ui.BaseFragment;
 import cn.belrador.genericframework.ui.FragmentCenter;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,5 +107,24 @@ public class GenericFrameworkTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Activity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** A module whose file is missing is not loaded, and loadModule says so by throwing. */
+    @Test
+    public void missingModuleFailsItsLoad() throws Exception {
+        ModulePathManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ModuleInfo info = new ModuleInfo();
+        info.setName("missing");
+        for (String name : new String[]{"version", "signature"}) {
+            Field field = ModuleInfo.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(info, "1");
+        }
+        try {
+            new ModuleLoader().loadModule(RuntimeEnvironment.getApplication(), info);
+            fail("loadModule returned normally");
+        } catch (Exception e) {
+            assertEquals("load module fail, state = -6", e.getMessage());
+        }
     }
 }

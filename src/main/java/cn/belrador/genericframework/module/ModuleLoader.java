@@ -158,9 +158,9 @@ public class ModuleLoader {
     }
 
     /**
-     * Codes -2, -3 and -4 throw only when storage is low, after starting the cache cleaner.
-     * Otherwise they are only reported and loadModule returns normally. -1 always throws, while -6
-     * and any other code return without throwing.
+     * Codes -2, -3 and -4 throw DiskFullException when storage is low, after starting the cache
+     * cleaner; otherwise they are reported and throw like -6 and any other code. -1 throws
+     * DeleteFileException. Every code throws, so the caller's load fails.
      */
     private void handleFailure(int errorCode, ModuleInfo module) throws Exception {
         switch (errorCode) {
@@ -180,6 +180,7 @@ public class ModuleLoader {
             default:
             	break;
         }
+        throw new Exception("load module fail, state = " + errorCode);
     }
 
     /**
