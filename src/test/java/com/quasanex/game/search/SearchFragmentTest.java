@@ -26,8 +26,10 @@ import com.quasanex.game.base.AppManager;
 import com.quasanex.game.bean.DataBean;
 import com.quasanex.game.databinding.ViewSearchGuessKeywordsBinding;
 import com.quasanex.game.http.HttpResultCallBack;
+import com.quasanex.game.home.bean.BaseModuleBean;
 import com.quasanex.game.http.NetworkApi;
 import com.quasanex.game.search.bean.SearchGuessKeywordsBeanBinder;
+import com.quasanex.game.search.viewmodel.SearchDataModel;
 import com.quasanex.game.ui.game.details.GameDetailsFragment;
 import com.quasanex.game.util.SearchGameHistoryUtil;
 import com.quasanex.game.welfare.WelfareJobsTest;
@@ -146,6 +148,16 @@ public class SearchFragmentTest {
         assertFalse(dialog.isShowing());
         String shown = StartApp.texts(AppManager.getTopActivity());
         assertTrue(shown, shown.contains("提交成功"));
+    }
+
+    /** A fresh home answer replaces the kept modules, though it has as many of them. */
+    @Test
+    public void freshHomeModulesReplaceTheKeptOnesOfTheSameCount() {
+        open();
+        ((BaseModuleBean) SearchDataModel.cachedItems.get(0)).setTitle("旧模块");
+        String home = texts(open().getView().findViewById(R.id.home_layout));
+        assertFalse(home, home.contains("旧模块"));
+        assertTrue(home, home.contains("热门游戏"));
     }
 
     /** A GET value with & goes out whole, so the sign holds and the server answers. */

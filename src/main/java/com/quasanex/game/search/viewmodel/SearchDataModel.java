@@ -410,8 +410,9 @@ public class SearchDataModel extends BaseRefreshRvViewModel {
         createSearchResultModule();
 
 
-        if(cachedItems != null && cachedItems.size() == homeItems.size()){
-            //如果和缓存的长度一样，认为就是一样的，没有更新
+        if(cachedItems != null && cachedItems.equals(homeItems)){
+            // Only an equal list counts as unchanged. The binders compare as objects, so a fresh
+            // answer with any module replaces the cache even when the count is the same.
             LogUtil.logDebug(logTag, "same with data no update");
         }else {
             LogUtil.logDebug(logTag, "new data update");
