@@ -204,7 +204,7 @@ public class DownloadHelper {
         boolean stain = model.getWifiTip() == 1;
         if (stain && !NetworkUtils.isWifiConnected()) { //不是wifi并且打开了提示
             DownloadStat.reportSdkEvent(model.getGameId(),new AcParam("download",0,"not wifi connected"));
-            CommonDialog.show(context, "当前未连接wifi，是否使用非wifi下载？",
+            CommonDialog.show(context, null, "当前未连接wifi，是否使用非wifi下载？",
                     context.getString(R.string.confirm),
                     context.getString(R.string.wait_wifi),
                     () -> {

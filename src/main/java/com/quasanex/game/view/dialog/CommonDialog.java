@@ -55,7 +55,8 @@ public class CommonDialog {
     public static void show(Context context,String title,String content,String confirmText,
                             OnClickDialogListener confirmListener,
                             OnClickDialogListener cancelListener){
-        show(context,null,title,content,confirmText,confirmListener,cancelListener);
+        show(context,title,content,confirmText,context.getString(R.string.cancel)
+                ,confirmListener,cancelListener);
     }
 
     public static void show(Context context,String title,

@@ -68,4 +68,18 @@ public class SelectPicDialogTest {
         assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
         CommonDialog.dismiss();
     }
+
+    /** The form with a confirm text and both listeners shows title, content and confirm text in their places. */
+    @Test
+    public void commonDialogWithConfirmTextShowsEachTextInItsPlace() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        CommonDialog.show(controller.setup().get(), "标题", "内容", "好的", null, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("标题", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("内容", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("好的", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        CommonDialog.dismiss();
+    }
 }
