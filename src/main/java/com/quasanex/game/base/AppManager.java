@@ -164,11 +164,11 @@ public class AppManager {
         try {
 
 
-            // For gameId "12", typeName "rpg" and download true, the query is
-            // zkyPageType=game_details&specialId_i=0&gameId_i=12&activityId_i=0&classifyId_i=rpg&download_b=true.
+            // For gameId "12", classifyId 3 and download true, the query is
+            // zkyPageType=game_details&specialId_i=0&gameId_i=12&activityId_i=0&classifyId_i=3&download_b=true.
             // A null gameId is formatted as "null".
-            String gameDetailUrl = String.format("zkyandroid://zkylaunch.app/?zkyPageType=%s&specialId_i=%d&gameId_i=%s&activityId_i=%d&classifyId_i=%s&download_b=%b"
-                    , RouterConstants.ROUTER_PAGE_FRAG_GAME_DETAILS, 0, intentArgsBean.getGameId(), 0, intentArgsBean.getTypeName(), intentArgsBean.isDownloadGame());
+            String gameDetailUrl = String.format("zkyandroid://zkylaunch.app/?zkyPageType=%s&specialId_i=%d&gameId_i=%s&activityId_i=%d&classifyId_i=%d&download_b=%b"
+                    , RouterConstants.ROUTER_PAGE_FRAG_GAME_DETAILS, 0, intentArgsBean.getGameId(), 0, intentArgsBean.getClassifyId(), intentArgsBean.isDownloadGame());
             // Overwrites any start time the caller already set.
             intentArgsBean.setStartTimes(System.currentTimeMillis());
             LogUtil.logDebug("New-GameDetailsFragment", "log- 开始启动优化后的详情页 ");
