@@ -30,6 +30,7 @@ import com.quasanex.game.util.LogUtil;
 import com.quasanex.game.util.LoginControl;
 import com.quasanex.game.util.dialog.DialogFactory;
 import com.quasanex.game.util.dialog.base.DialogManager;
+import com.quasanex.game.view.widget.CommonTaskButton;
 import com.quasanex.game.welfare.banner.WelfareBannerBeanBinder;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -187,6 +188,7 @@ public class TaskCenterFragment extends BaseCommonMRVFragment {
             public void cbSuccess(Object obj) {
 
                 TaskFunTags.reportModuleClickWithTitle(context, mBaseModuleBean, "taskDoneGetCoinSuccess");
+                CommonTaskButton.saveClaimed(argsBean.getActivityType());
                 DialogFactory.toast("已完成任务 +" + argsBean.getDesc() + " 币", DialogManager.ToastTime.LONG);
                 float addGold = Float.parseFloat(argsBean.getDesc());
                 addCoins(addGold);

@@ -250,6 +250,35 @@ public class TasksJobsTest {
         assertEquals(Collections.singletonList(TasksViewModel.TasksHttpMethods.HTTP_GET_COIN.getMethodName()), requests);
     }
 
+    /** A daily install claim that has not succeeded stores no claimed mark, so the next scan claims again. */
+    @Test
+    public void dailyInstallClaimWithoutSuccessIsClaimedAgain() {
+        login("token-daily2");
+        Activity activity = StartApp.start(null);
+        TasksManagerModel task = new TasksManagerModel();
+        task.setId(2);
+        task.setGameId("8");
+        task.setPackageName("org.stubgames.daily2");
+        TasksManager.getInstance().addTask(task);
+        PackageInfo game = new PackageInfo();
+        game.packageName = task.getPackageName();
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.lastUpdateTime = ShadowSystem.currentTimeMillis();
+        shadowOf(activity.getPackageManager()).installPackage(game);
+
+        List<String> requests = new ArrayList<>();
+        for (int scan = 0; scan < 2; scan++) {
+            CommonTaskButton button = new CommonTaskButton(activity);
+            // The request is recorded but never answered, as when the network fails.
+            button.setIReqHttpDataListener((method, args) -> requests.add(method));
+            GiftBean gift = new GiftBean();
+            gift.setActivityName("DownInstallGameEveryday");
+            button.init(ModuleCfg.createModule("1015", "每日安装", 0, 0), gift, null, null, 0);
+        }
+        assertEquals(2, requests.size());
+    }
+
     /** My awards lists an exchanged prize, and its details show the card code. */
     @Test
     public void myAwardsListThePrizeAndItsDetails() throws Exception {

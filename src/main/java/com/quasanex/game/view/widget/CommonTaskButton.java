@@ -37,8 +37,7 @@ public class CommonTaskButton extends CommonButton {
 
     /**
      * SPUtils file holding one int per task name. The value 1 marks a client-side task whose coin
-     * request has already been issued; for the daily task the value is the day (yyyyMMdd) of that
-     * request.
+     * claim has succeeded; for the daily task the value is the day (yyyyMMdd) of that claim.
      */
     private static final String LOCAL_DB_NAME_TASK = "taskInClientSide" ;
     private static final int STATUS_TASK_DONE_IN_SERVER = 1 ;
@@ -196,21 +195,19 @@ public class CommonTaskButton extends CommonButton {
         }
 
         if (TaskInClientSide.DOWNLOAD_INSTALL_GAME.getTaskName().equals(type)) {
-            // -1 means nothing is stored yet. Once 1 is stored under this task name, this branch
-            // never requests the coin again.
+            // -1 means nothing is stored yet. Once a claim has succeeded (saveClaimed stores 1),
+            // this branch never requests the coin again.
             int status = SPUtils.getInstance(LOCAL_DB_NAME_TASK).getInt(type, -1) ;
             LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME " + type + " localValue = " + status);
             if (status == -1) {
                 if (DownLoadViewModel.hasDownloadedGame()) {
                     LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME done");
                     toGetCoinAndUpdateBtn(giftBean) ;
-                    // Stored right after the request is issued, without waiting for its result.
-                    SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, 1);
                 }
                 LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME finish ");
             }
         } else if (TaskInClientSide.DOWNLOAD_INSTALL_GAME_EVERYDAY.getTaskName().equals(type)) {
-            // The stored value is the day of the last request, so it only blocks that day.
+            // The stored value is the day of the last successful claim, so it only blocks that day.
             int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
             int status = SPUtils.getInstance(LOCAL_DB_NAME_TASK).getInt(type, -1) ;
             LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME_EVERYDAY " + type + " localValue = " + status);
@@ -218,7 +215,6 @@ public class CommonTaskButton extends CommonButton {
                 if (DownLoadViewModel.hasGameInstalledToday()) {
                     LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME_EVERYDAY done");
                     toGetCoinAndUpdateBtn(giftBean) ;
-                    SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, today);
                 }
                 LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME_EVERYDAY finish ");
             }
@@ -228,6 +224,18 @@ public class CommonTaskButton extends CommonButton {
                 LogUtil.logDebug(TAG, "getAutoReceive giftId = " + giftBean.getGift_id() + ",activityType =  " + type);
                 toGetCoinAndUpdateBtn(giftBean);
             }
+        }
+    }
+
+    /**
+     * Stores the claimed mark of a client-side task once its coin claim has succeeded: 1, or the
+     * day of the claim for the daily task. Other task types store nothing.
+     */
+    public static void saveClaimed(String type) {
+        if (TaskInClientSide.DOWNLOAD_INSTALL_GAME.getTaskName().equals(type)) {
+            SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, 1);
+        } else if (TaskInClientSide.DOWNLOAD_INSTALL_GAME_EVERYDAY.getTaskName().equals(type)) {
+            SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())));
         }
     }
 
