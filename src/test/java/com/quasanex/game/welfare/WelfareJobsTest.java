@@ -49,6 +49,7 @@ import com.quasanex.game.welfare.center.ItemFreeGiftViewBinder;
 import com.quasanex.game.welfare.center.WelfareCenterBeanBinder;
 import com.quasanex.game.welfare.center.WelfareCenterFragment;
 import com.quasanex.game.welfare.gamezone.GameGiftPacksFragment;
+import com.quasanex.game.welfare.signincoin.CoinTaskViewBinder;
 import com.quasanex.game.welfare.signincoin.SignInWelfareView;
 import com.quasanex.game.welfare.signincoin.WelfareSignInFragment;
 
@@ -491,6 +492,25 @@ public class WelfareJobsTest {
         frame.addView(button);
         assertTrue(EventBus.getDefault().isRegistered(button));
         frame.removeView(button);
+    }
+
+    /** A coin task ready to claim sends its claim once, however often its row is bound. */
+    @Test
+    public void coinTaskRowBoundAgainClaimsOnce() {
+        login("token-cointask");
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> requests = new ArrayList<>();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(HomeMaterielDataBean.class, new CoinTaskViewBinder((method, args) -> requests.add(method), 0));
+        GiftBean gift = new GiftBean();
+        gift.setStatus(1);
+        HomeMaterielDataBean task = new HomeMaterielDataBean();
+        task.setActivityGiftList(Arrays.asList(gift));
+        adapter.setItems(Arrays.asList(task));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(Arrays.asList("reqHttpGetCoin"), requests);
     }
 
     /** A tap on the welfare banner is reported as a click on its page. */

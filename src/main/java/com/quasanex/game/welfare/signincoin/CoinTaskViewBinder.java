@@ -119,8 +119,9 @@ public class CoinTaskViewBinder extends ItemViewBinder<HomeMaterielDataBean, Bas
                     textView.setText( "已完成");
                     textView.setEnabled(false);
                     textView.setAlpha(0.3f);
-                    // Binding itself claims the coins: every bind of a status-1 item sends
-                    // reqHttpGetCoin. With no listener, the button only shows completed.
+                    // Binding itself claims the coins: the first bind of a status-1 item sends
+                    // reqHttpGetCoin and marks the gift claimed (2), so a rebind of the same item
+                    // does not claim again. With no listener, the button only shows completed.
                     if(listener != null){
                         IntentArgsBean bean = new IntentArgsBean();
                         bean.setActivityId(giftBean.getActivityId());
@@ -128,6 +129,7 @@ public class CoinTaskViewBinder extends ItemViewBinder<HomeMaterielDataBean, Bas
                         bean.setDesc(Integer.toString(giftBean.getGolds()));
                         listener.requestHttpData("reqHttpGetCoin",bean);
                         WelfareFunTags.reportModuleClickWithExtra(holder.getContext2(),item,"奖励金币");
+                        giftBean.setStatus(2);
                     }
                     break;
                 case 2:// 已领取
