@@ -68,7 +68,7 @@ class TaskItemViewBinder$1 implements View.OnClickListener {
     private static final void jumpToTaskDetail(TaskItemViewBinder$1 outer, View view, JoinPoint proj) {
         // The click is reported before navigating. The gift id is the only value handed to the
         // detail page.
-        TaskFunTags.reportItemClick(outer.holder.getContext(), outer.binder.moduleBean,
+        TaskFunTags.reportButtonEvent(outer.holder.getContext(), outer.binder.moduleBean,
                 outer.bean.getGift_id() + "", outer.bean.getGame_name());
         IntentArgsBean taskDetail = new IntentArgsBean();
         taskDetail.setGiftId(outer.bean.getGift_id());
