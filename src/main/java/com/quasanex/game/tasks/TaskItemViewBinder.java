@@ -76,7 +76,7 @@ public class TaskItemViewBinder extends ItemViewBinder<GiftBean, BaseViewHolder<
             holder.getBinding().getRoot().setOnClickListener(new TaskItemViewBinder$1(this, holder, item));
             if (trialMode) {
                 // Runs on every bind, so an item scrolled back into view is reported again.
-                TaskFunTags.reportItemShow(holder.getContext(), moduleBean, item.getGift_id() + "",
+                TaskFunTags.reportModuleEvent(holder.getContext(), moduleBean, item.getGift_id() + "",
                         btnStartTask.getBtnText());
                 holder.getBinding().tvRemainCount.setVisibility(View.GONE);
                 // Progress shows only when the button is in trial status and there is text.
