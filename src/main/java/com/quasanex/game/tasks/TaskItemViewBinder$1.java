@@ -59,9 +59,9 @@ class TaskItemViewBinder$1 implements View.OnClickListener {
         // 判断条件，如果是连续点击两次的间隔小于500 则方法不向下执行
         if (!XClickUtil.isFastDoubleClick(view1, 500L)) {
             jumpToTaskDetail(outer, view, joinPoint);
-            LogUtil.i("AOP", "正常点击事件");
+            LogUtil.logInfo("AOP", "正常点击事件");
         } else {
-            LogUtil.i("AOP", "拦截了点击事件");
+            LogUtil.logInfo("AOP", "拦截了点击事件");
         }
     }
 
