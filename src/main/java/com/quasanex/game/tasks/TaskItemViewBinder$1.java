@@ -59,16 +59,16 @@ class TaskItemViewBinder$1 implements View.OnClickListener {
         // 判断条件，如果是连续点击两次的间隔小于500 则方法不向下执行
         if (!XClickUtil.isFastDoubleClick(view1, 500L)) {
             jumpToTaskDetail(outer, view, joinPoint);
-            LogUtil.i("AOP", "正常点击事件");
+            LogUtil.logInfo("AOP", "正常点击事件");
         } else {
-            LogUtil.i("AOP", "拦截了点击事件");
+            LogUtil.logInfo("AOP", "拦截了点击事件");
         }
     }
 
     private static final void jumpToTaskDetail(TaskItemViewBinder$1 outer, View view, JoinPoint proj) {
         // The click is reported before navigating. The gift id is the only value handed to the
         // detail page.
-        TaskFunTags.reportItemClick(outer.holder.getContext(), outer.binder.moduleBean,
+        TaskFunTags.reportButtonEvent(outer.holder.getContext(), outer.binder.moduleBean,
                 outer.bean.getGift_id() + "", outer.bean.getGame_name());
         IntentArgsBean taskDetail = new IntentArgsBean();
         taskDetail.setGiftId(outer.bean.getGift_id());
