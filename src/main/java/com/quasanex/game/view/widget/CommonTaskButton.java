@@ -208,7 +208,7 @@ public class CommonTaskButton extends CommonButton {
             }
         } else if (TaskInClientSide.DOWNLOAD_INSTALL_GAME_EVERYDAY.getTaskName().equals(type)) {
             // The stored value is the day of the last successful claim, so it only blocks that day.
-            int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+            int today = today();
             int status = SPUtils.getInstance(LOCAL_DB_NAME_TASK).getInt(type, -1) ;
             LogUtil.logDebug(TAG, " DOWNLOAD_INSTALL_GAME_EVERYDAY " + type + " localValue = " + status);
             if (status != today) {
@@ -235,8 +235,13 @@ public class CommonTaskButton extends CommonButton {
         if (TaskInClientSide.DOWNLOAD_INSTALL_GAME.getTaskName().equals(type)) {
             SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, 1);
         } else if (TaskInClientSide.DOWNLOAD_INSTALL_GAME_EVERYDAY.getTaskName().equals(type)) {
-            SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())));
+            SPUtils.getInstance(LOCAL_DB_NAME_TASK).put(type, today());
         }
+    }
+
+    /** Today as yyyyMMdd, the value stored for the daily task. */
+    private static int today() {
+        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
     }
 
     /**
