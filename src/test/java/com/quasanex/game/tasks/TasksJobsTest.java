@@ -224,12 +224,34 @@ public class TasksJobsTest {
     /** The daily install task, claimed on an earlier day, claims its coins again for a game installed today. */
     @Test
     public void dailyInstallTaskClaimsAgainOnALaterDay() {
-        login("token-daily");
+        Activity activity = gameInstalledToday("token-daily", 1, "9", "org.stubgames.daily");
+        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        SPUtils.getInstance("taskInClientSide").put("DownInstallGameEveryday", Integer.parseInt(yesterday));
+
+        List<String> requests = new ArrayList<>();
+        scanDailyInstallTask(activity, requests);
+        assertEquals(Collections.singletonList(TasksViewModel.TasksHttpMethods.HTTP_GET_COIN.getMethodName()), requests);
+    }
+
+    /** A daily install claim that has not succeeded stores no claimed mark, so the next scan claims again. */
+    @Test
+    public void dailyInstallClaimWithoutSuccessIsClaimedAgain() {
+        Activity activity = gameInstalledToday("token-daily2", 2, "8", "org.stubgames.daily2");
+        List<String> requests = new ArrayList<>();
+        // The requests are recorded but never answered, as when the network fails.
+        scanDailyInstallTask(activity, requests);
+        scanDailyInstallTask(activity, requests);
+        assertEquals(2, requests.size());
+    }
+
+    /** Logs in, starts the app and records a download task for a game that the device installed today. */
+    private static Activity gameInstalledToday(String token, int taskId, String gameId, String packageName) {
+        login(token);
         Activity activity = StartApp.start(null);
         TasksManagerModel task = new TasksManagerModel();
-        task.setId(1);
-        task.setGameId("9");
-        task.setPackageName("org.stubgames.daily");
+        task.setId(taskId);
+        task.setGameId(gameId);
+        task.setPackageName(packageName);
         TasksManager.getInstance().addTask(task);
         PackageInfo game = new PackageInfo();
         game.packageName = task.getPackageName();
@@ -238,45 +260,16 @@ public class TasksJobsTest {
         // Installed now by the framework's clock, which DateUtils.isToday reads.
         game.lastUpdateTime = ShadowSystem.currentTimeMillis();
         shadowOf(activity.getPackageManager()).installPackage(game);
-        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
-        SPUtils.getInstance("taskInClientSide").put("DownInstallGameEveryday", Integer.parseInt(yesterday));
+        return activity;
+    }
 
+    /** A new daily install task button scans its task, recording each request it sends. */
+    private static void scanDailyInstallTask(Activity activity, List<String> requests) {
         CommonTaskButton button = new CommonTaskButton(activity);
-        List<String> requests = new ArrayList<>();
         button.setIReqHttpDataListener((method, args) -> requests.add(method));
         GiftBean gift = new GiftBean();
         gift.setActivityName("DownInstallGameEveryday");
         button.init(ModuleCfg.createModule("1015", "每日安装", 0, 0), gift, null, null, 0);
-        assertEquals(Collections.singletonList(TasksViewModel.TasksHttpMethods.HTTP_GET_COIN.getMethodName()), requests);
-    }
-
-    /** A daily install claim that has not succeeded stores no claimed mark, so the next scan claims again. */
-    @Test
-    public void dailyInstallClaimWithoutSuccessIsClaimedAgain() {
-        login("token-daily2");
-        Activity activity = StartApp.start(null);
-        TasksManagerModel task = new TasksManagerModel();
-        task.setId(2);
-        task.setGameId("8");
-        task.setPackageName("org.stubgames.daily2");
-        TasksManager.getInstance().addTask(task);
-        PackageInfo game = new PackageInfo();
-        game.packageName = task.getPackageName();
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.lastUpdateTime = ShadowSystem.currentTimeMillis();
-        shadowOf(activity.getPackageManager()).installPackage(game);
-
-        List<String> requests = new ArrayList<>();
-        for (int scan = 0; scan < 2; scan++) {
-            CommonTaskButton button = new CommonTaskButton(activity);
-            // The request is recorded but never answered, as when the network fails.
-            button.setIReqHttpDataListener((method, args) -> requests.add(method));
-            GiftBean gift = new GiftBean();
-            gift.setActivityName("DownInstallGameEveryday");
-            button.init(ModuleCfg.createModule("1015", "每日安装", 0, 0), gift, null, null, 0);
-        }
-        assertEquals(2, requests.size());
     }
 
     /** My awards lists an exchanged prize, and its details show the card code. */

@@ -58,28 +58,30 @@ public class SelectPicDialogTest {
     /** CommonDialog's title, content and confirm-listener form shows each text in its place. */
     @Test
     public void commonDialogShowsTitleContentAndBothButtons() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        CommonDialog.show(controller.setup().get(), "标题", "内容", null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("标题", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("内容", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("确定", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
-        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
-        CommonDialog.dismiss();
+        CommonDialog.show(themedActivity(), "标题", "内容", null);
+        assertShownTexts("标题", "内容", "确定", "取消");
     }
 
     /** The form with a confirm text and both listeners shows title, content and confirm text in their places. */
     @Test
     public void commonDialogWithConfirmTextShowsEachTextInItsPlace() {
+        CommonDialog.show(themedActivity(), "标题", "内容", "好的", null, null);
+        assertShownTexts("标题", "内容", "好的", "取消");
+    }
+
+    private static AppCompatActivity themedActivity() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        CommonDialog.show(controller.setup().get(), "标题", "内容", "好的", null, null);
+        return controller.setup().get();
+    }
+
+    /** Checks the shown dialog's title, content, confirm and cancel texts, then dismisses it. */
+    private static void assertShownTexts(String title, String content, String confirm, String cancel) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("标题", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("内容", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("好的", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
-        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(content, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(confirm, ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals(cancel, ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
         CommonDialog.dismiss();
     }
 }
